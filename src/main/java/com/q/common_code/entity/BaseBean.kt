@@ -1,0 +1,11 @@
+package com.q.common_code.entity
+
+/**
+ * The data payload stays a raw string; callers parse it themselves.
+ */
+class BaseBean {
+    var code: Int = 0
+    var time: String? = null
+    var msg: String? = null
+    var data: String? = null
+}

@@ -1,0 +1,105 @@
+package com.q.common_code.popup.app;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.q.common_code.R;
+import com.q.common_code.R2;
+import com.q.common_code.util.KeyBoradUtil;
+import com.q.jack_util.callback.SimpleIntCallback1;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Bottom sheet choosing between two options and reporting 1 or 2 through the callback when
+ * confirmed.
+ */
+public class Popup_Bottom_WorkType extends BasePopupWindow {
+    /**
+     * Starts at 1, so confirming without tapping either button reports 1.
+     */
+    private int mSelectType = 1;
+
+    @BindView(R2.id.rb_worktype1)
+    RadioButton mRbWorktype1;
+    @BindView(R2.id.rb_worktype2)
+    RadioButton mRbWorktype2;
+    @BindView(R2.id.bt_ok)
+    TextView mBtOk;
+    @BindView(R2.id.popup_anima)
+    CardView mPopupAnima;
+    @BindView(R2.id.ll_pop_bg)
+    View bgView;
+    private View mView;
+
+    @Override
+    public View onCreateContentView() {
+        mView = createPopupById(R.layout.popup_bottom_worktype);
+        ButterKnife.bind(this, mView);
+        return mView;
+    }
+
+    @Override
+    protected View onCreateAnimateView() {
+        return mPopupAnima;
+    }
+
+
+    public Popup_Bottom_WorkType(Activity context, SimpleIntCallback1 callback) {
+        super(context);
+        setBackgroundColor(0);
+        setPopupWindowFullScreen(true);
+
+        // The callback runs before dismiss, with whatever value the last tapped radio button set.
+        mBtOk.setOnClickListener(v -> {
+            callback.onCallback(mSelectType);
+            dismiss();
+        });
+        // Only taps change the value; the radio buttons' initial checked state in the layout is
+        // never read.
+        mRbWorktype1.setOnClickListener(v -> mSelectType = 1);
+        mRbWorktype2.setOnClickListener(v -> mSelectType = 2);
+        // Tapping the backdrop dismisses without calling the callback.
+        bgView.setOnClickListener(v -> dismiss());
+    }
+
+
+    @Override
+    public Animator onCreateShowAnimator() {
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(
+                ObjectAnimator.ofFloat(mPopupAnima, "translationY", 950f, 0f).setDuration(400),
+                ObjectAnimator.ofFloat(bgView, "alpha", 0.2f, 1f).setDuration(500));
+        return set;
+    }
+
+    @Override
+    public Animator onCreateDismissAnimator() {
+        AnimatorSet set = new AnimatorSet();
+        // The set's 300 ms overrides each child, so the 350 ms backdrop fade also runs 300 ms.
+        set.setDuration(300);
+        set.playTogether(
+                ObjectAnimator.ofFloat(mPopupAnima, "translationY", 0f, 850f).setDuration(300),
+                ObjectAnimator.ofFloat(bgView, "alpha", 1f, 0f).setDuration(350)
+        );
+        return set;
+    }
+
+
+
+    @Override
+    public void showPopupWindow() {
+        super.showPopupWindow();
+        KeyBoradUtil.closeKey(getContext());
+    }
+}
