@@ -1,0 +1,8 @@
+// Stand-in for NoHttp Binary: a file part of a multipart request.
+package com.yanzhenjie.nohttp;
+
+import java.io.File;
+
+public interface Binary {
+    File getFile();
+}

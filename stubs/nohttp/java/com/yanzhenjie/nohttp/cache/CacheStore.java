@@ -1,0 +1,5 @@
+// Stand-in for NoHttp CacheStore.
+package com.yanzhenjie.nohttp.cache;
+
+public interface CacheStore<T> {
+}

@@ -1,0 +1,8 @@
+// Stand-in for WheelView's WheelAdapter (com.contrarywind:wheelview): the items a WheelView shows.
+package com.contrarywind.adapter;
+
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+}
