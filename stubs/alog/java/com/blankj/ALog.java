@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class ALog {
-    public static final int V = Log.VERBOSE, D = Log.DEBUG, I = Log.INFO, W = Log.WARN, E = Log.ERROR, A = Log.ASSERT;
+    public static final int V = Log.VERBOSE;
     private static final Config CONFIG = new Config();
 
     private ALog() {

@@ -85,10 +85,6 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return mContext;
     }
 
-    public View getContentView() {
-        return mContentView;
-    }
-
     private void animateView() {
         if (!mAnimateViewMade) {
             mAnimateViewMade = true;

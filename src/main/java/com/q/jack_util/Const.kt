@@ -23,10 +23,6 @@ object Const {
     var mLoginClass: Class<*>? = null
     var mMainClass: Class<*>? = null
     @Volatile
-    private var isPush: Boolean? = null
-    @Volatile
-    private var isAudioOpen: Boolean? = null
-    @Volatile
     private var isLogin: Boolean = false
     private var mUserInfo: Bean_UserInfo.DataBean? = null
     var mUmengToken: String = ""
@@ -35,38 +31,37 @@ object Const {
     /**
      * A null value throws NullPointerException; a non-null value updates both the cache and
      * storage, so it survives a restart.
-     */
-    fun setPush(value: Boolean?) {
-        if (value != null) {
-            isPush = value
-            Value.setOpenPush(value)
-        } else {
-            throw NullPointerException("u cant set NULL")
-        }
-    }
-
-    /**
      * The in-memory value wins once set; before that the stored value is read, which is true if
      * nothing was ever stored.
      */
-    fun isPush(): Boolean? = isPush ?: Value.isOpenPush()
-
-
-    fun setAudioOpen(value: Boolean?) {
-        if (value != null) {
-            isAudioOpen = value
-            Value.setOpenAudio(value)
-        } else {
-            throw NullPointerException("u cant set NULL")
+    @Volatile
+    var isPush: Boolean? = null
+        get() = field ?: Value.isOpenPush()
+        set(value) {
+            if (value != null) {
+                field = value
+                Value.setOpenPush(value)
+            } else {
+                throw NullPointerException("u cant set NULL")
+            }
         }
-    }
 
     /**
-     * Same lookup as isPush(): cached value first, then storage, which is true if never stored.
+     * Same lookup as isPush: cached value first, then storage, which is true if never stored.
      */
-    fun isAudioOpen() = if (isAudioOpen == null) {
-        Value.isOpenAudio()
-    } else isAudioOpen
+    @Volatile
+    var isAudioOpen: Boolean? = null
+        get() = if (field == null) {
+            Value.isOpenAudio()
+        } else field
+        set(value) {
+            if (value != null) {
+                field = value
+                Value.setOpenAudio(value)
+            } else {
+                throw NullPointerException("u cant set NULL")
+            }
+        }
 
     object Value {
         internal fun setOpenAudio(value: Boolean) = MMKV_Util.setBoolean(Key.KEY_IS_OPEN_AUDIO, value)
@@ -108,10 +103,17 @@ object Const {
 
     }
 
+    // Property form (Const.userInfo) of getUserInfo()/setUserInfo(); a null value is ignored.
+    var userInfo: Bean_UserInfo.DataBean?
+        get() = getUserInfo()
+        set(value) = setUserInfo(value)
+
+    @JvmName("getUserInfoFun")
     @Synchronized
     fun getUserInfo(): Bean_UserInfo.DataBean? = mUserInfo
 
 
+    @JvmName("setUserInfoFun")
     @Synchronized
     fun setUserInfo(dataBean: Bean_UserInfo.DataBean?) {
         dataBean?.let {
@@ -145,13 +147,13 @@ object Const {
      * mLocation lives only in memory, but the coordinates persist. A null location stores 0.0 for
      * both, so getLocationPoint() then returns (0.0, 0.0) rather than null.
      */
-    fun setLocation(aMapLocation: AMapLocation?) {
-        mLocation = aMapLocation
-        MMKV_Util.setDouble(Key.KEY_LAT, aMapLocation?.latitude ?: 0.0)
-        MMKV_Util.setDouble(Key.KEY_LNG, aMapLocation?.longitude ?: 0.0)
-    }
-
-    fun getLocation() = mLocation
+    var location: AMapLocation?
+        get() = mLocation
+        set(aMapLocation) {
+            mLocation = aMapLocation
+            MMKV_Util.setDouble(Key.KEY_LAT, aMapLocation?.latitude ?: 0.0)
+            MMKV_Util.setDouble(Key.KEY_LNG, aMapLocation?.longitude ?: 0.0)
+        }
 
     /**
      * Reads the stored coordinates, so this still works after a restart when mLocation is null.

@@ -235,7 +235,7 @@ class Helper_Common {
                                 var mTimeFragment1 = mTimeFragment
                                 // The view and fragment are read again on every tick, so a view
                                 // rebound through setTimeView after recreation keeps counting.
-                                if (mTimeFragment1 != null && !mTimeFragment1!!.isDestory() && mTimeView != null) {
+                                if (mTimeFragment1 != null && !mTimeFragment1!!.isDestory && mTimeView != null) {
                                     mTimeView!!.setEnabled(false)
                                     if (mTimeView != null) {
                                         mTimeView!!.setTextColor(

@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 public class SupportActivity extends AppCompatActivity {
-    private FragmentAnimator mAnimator;
-
     public void loadRootFragment(int containerId, ISupportFragment to) {
         loadRootFragment(containerId, to, true, false);
     }
@@ -25,10 +23,6 @@ public class SupportActivity extends AppCompatActivity {
         if (top != null) FragStack.start((Fragment) top, to);
     }
 
-    public void pop() {
-        FragStack.pop(getSupportFragmentManager());
-    }
-
     public void popTo(Class<?> target, boolean includeTarget) {
         FragStack.popTo(getSupportFragmentManager(), target, includeTarget);
     }
@@ -41,17 +35,9 @@ public class SupportActivity extends AppCompatActivity {
         return FragStack.top(getSupportFragmentManager(), 0);
     }
 
+    /** Transition animations are not played here; the animator is only a holder. */
     public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
-    }
-
-    public FragmentAnimator getFragmentAnimator() {
-        if (mAnimator == null) mAnimator = onCreateFragmentAnimator();
-        return mAnimator;
-    }
-
-    public void setFragmentAnimator(FragmentAnimator animator) {
-        mAnimator = animator;
     }
 
     @Override
@@ -61,7 +47,7 @@ public class SupportActivity extends AppCompatActivity {
 
     /** Pops the top fragment, or finishes when only the root is left. */
     public void onBackPressedSupport() {
-        if (FragStack.canPop(getSupportFragmentManager())) pop();
+        if (FragStack.canPop(getSupportFragmentManager())) FragStack.pop(getSupportFragmentManager());
         else ActivityCompat.finishAfterTransition(this);
     }
 }

@@ -130,13 +130,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         mResultData = bundle;
     }
 
+    /** Transition animations are not played here; the animator is only a holder. */
     public FragmentAnimator onCreateFragmentAnimator() {
-        return _mActivity != null ? _mActivity.getFragmentAnimator() : new FragmentAnimator();
-    }
-
-    public FragmentAnimator getFragmentAnimator() {
-        if (mAnimator == null) mAnimator = onCreateFragmentAnimator();
-        return mAnimator;
+        return new FragmentAnimator();
     }
 
     public void setFragmentAnimator(FragmentAnimator animator) {

@@ -11,7 +11,7 @@ import android.util.Base64;
 import java.util.Set;
 
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1, MULTI_PROCESS_MODE = 2;
+    public static final int MULTI_PROCESS_MODE = 2;
     private static Context sContext;
     private final SharedPreferences mPrefs;
 

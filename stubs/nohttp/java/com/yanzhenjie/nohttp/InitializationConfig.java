@@ -7,13 +7,11 @@ import com.yanzhenjie.nohttp.cache.CacheEntity;
 import com.yanzhenjie.nohttp.cache.CacheStore;
 
 public final class InitializationConfig {
-    final Context context;
     final NetworkExecutor executor;
     final int connectTimeout, readTimeout, retry;
     final CacheStore<CacheEntity> cacheStore;
 
     private InitializationConfig(Builder b) {
-        context = b.context;
         executor = b.executor != null ? b.executor : new OkHttpNetworkExecutor();
         connectTimeout = b.connectTimeout;
         readTimeout = b.readTimeout;
@@ -22,17 +20,15 @@ public final class InitializationConfig {
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final Context context;
         private NetworkExecutor executor;
         private int connectTimeout = 10000, readTimeout = 10000, retry;
         private CacheStore<CacheEntity> cacheStore;
 
-        private Builder(Context context) {
-            this.context = context == null ? null : context.getApplicationContext();
+        private Builder() {
         }
 
         public Builder networkExecutor(NetworkExecutor executor) {

@@ -19,7 +19,6 @@ public class PushAgent {
     private final Map<String, String> mAliases = new HashMap<>();
     private UmengMessageHandler mMessageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler mClickHandler = new UmengNotificationClickHandler();
-    private int mDisplayNumber;
 
     private PushAgent(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -58,7 +57,6 @@ public class PushAgent {
     }
 
     public void setDisplayNotificationNumber(int number) {
-        mDisplayNumber = number;
     }
 
     public void setAlias(String alias, String type, UTrack.ICallBack callback) {

@@ -7,5 +7,7 @@ class BaseBean {
     var code: Int = 0
     var time: String? = null
     var msg: String? = null
+    @get:JvmName("data")
     var data: String? = null
+    fun getData() = data // PopUp_Helper calls getData()
 }

@@ -12,6 +12,7 @@ import com.q.common_code.constant.Url_Final
 import com.q.common_code.entity.BaseBean
 import com.q.common_code.entity.Bean_CheckVersion
 import com.q.common_code.entity.Bean_Clause
+import com.q.common_code.entity.Bean_MyOrderDetail
 import com.q.common_code.popup.system.Popup_Toast
 import com.q.jack_util.Bean_UserInfo
 import com.q.jack_util.Const
@@ -508,6 +509,14 @@ object Helper_QuickHttp {
                     }
                 })
 
+    }
+
+    /**
+     * 抢单（订单列表按钮）：同 lobby_Grab_a_single_Order，达到接单上限时只提示
+     * @param isLobby 来自接单大厅
+     */
+    fun do_GrabOrder(any: BaseFragment?, isLobby: Boolean, bean: Bean_MyOrderDetail.DataBean?, simpleStringCallback: SimpleStringCallback3?) {
+        lobby_Grab_a_single_Order(any, bean?.id.toString(), null, simpleStringCallback ?: SimpleStringCallback3 { _, _, _ -> })
     }
 
     /**

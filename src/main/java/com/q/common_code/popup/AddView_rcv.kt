@@ -92,14 +92,14 @@ class AddView_rcv(
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
                 // The adapter is flagged while the animation runs and cleared when it ends.
-                mAdapter?.setMIsOnAnimStart(true)
+                mAdapter?.mIsOnAnimStart = true
             }
 
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                mAdapter?.setMIsOnAnimStart(false)
+                mAdapter?.mIsOnAnimStart = false
             }
 
             override fun onAnimationCancel(animation: Animator?) {
@@ -120,14 +120,14 @@ class AddView_rcv(
         val animator3: Animator = ObjectAnimator.ofFloat(mLlBg, "alpha", 1f,0f).setDuration(250)
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
-                mAdapter?.setMIsOnAnimStart(true)
+                mAdapter?.mIsOnAnimStart = true
             }
 
             override fun onAnimationRepeat(animation: Animator?) {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                mAdapter?.setMIsOnAnimStart(false)
+                mAdapter?.mIsOnAnimStart = false
                     // The view is hidden only after the fade ends, so a later show() can make it
                     // visible again.
                     mView?.visibility = View.GONE

@@ -70,7 +70,7 @@ class Adapter_Select_Image(
      * Counts items whose path is not null, which skips the add slot. With two images and the
      * trailing slot it returns 2, which is also the slot's index.
      */
-    fun getRealSize(): Int {
+    val realSize: Int get() {
         var count = 0
         for (i in mData) {
             if (isNullImage(i)) {
@@ -94,7 +94,7 @@ class Adapter_Select_Image(
             override fun onClick(v: View?) {
                 // Only the trailing add slot opens the picker, because it sits at index
                 // getRealSize(). Taps on real images do nothing here.
-                if (helper.layoutPosition == getRealSize()) {
+                if (helper.layoutPosition == realSize) {
                     mPosition = helper.layoutPosition
                     mListener?.ShowBottom(helper.layoutPosition, mTag, this@Adapter_Select_Image)
                 }
@@ -234,13 +234,13 @@ class Adapter_Select_Image(
         val size = mData.size
         if (size != mSize) {
             if (size == 0) {
-                mData.add(LocalMedia(null, 0L, 0, null))
+                mData.add(LocalMedia())
             } else {
                 //获取到最后一个数据
                 val localMedia = mData[mData.size - 1]
                 val path = localMedia.path
                 if (!path.isNullOrEmpty()) {
-                    mData.add(LocalMedia(null, 0L, 0, null))
+                    mData.add(LocalMedia())
                 }
             }
         }

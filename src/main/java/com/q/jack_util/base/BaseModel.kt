@@ -13,7 +13,7 @@ abstract class BaseModel<T :BaseFragment>:IBaseModel<T> {
      */
     fun  mFragment():T?{
         return if(mFragmentReference?.get()!=null ){
-            if (mFragmentReference?.get()?.isDestory()?:throw NullPointerException())null else mFragmentReference?.get()
+            if (mFragmentReference?.get()?.isDestory?:throw NullPointerException())null else mFragmentReference?.get()
         }else{
             null
         }
@@ -21,7 +21,7 @@ abstract class BaseModel<T :BaseFragment>:IBaseModel<T> {
     }
     fun mActivity(): BaseActivity? {
         val fragment = mFragment()
-        return fragment?.getMActivity()
+        return fragment?.mActivity
     }
     /**
      * Returns this so setup calls can be chained.

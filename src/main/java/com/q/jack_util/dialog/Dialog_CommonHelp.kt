@@ -26,6 +26,6 @@ class Dialog_CommonHelp(
         setWindows(1f, 0.7f, Gravity.BOTTOM)
         t(findViewById<TextView>(R.id.tv_help_detail),text)
         t(findViewById<TextView>(R.id.tv_title),title)
-        findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
+        findViewById<ImageView>(R.id.iv_close)?.setOnClickListener { dismiss() }
     }
 }

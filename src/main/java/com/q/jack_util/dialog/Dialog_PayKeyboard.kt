@@ -16,23 +16,23 @@ class Dialog_PayKeyboard(activity: Activity?,  var mCallBack: onKeyOverListener?
 
     override fun setData() {
         setWindows(width = 1f, height = 0f, gravity = Gravity.BOTTOM)
-        findViewById<Keyboard>(R.id.kv_dialog_keyboard).setKeyboardKeys(KEY)
+        findViewById<Keyboard>(R.id.kv_dialog_keyboard)?.setKeyboardKeys(KEY)
         initEvent()
-        findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_dialog_close)?.setOnClickListener {
             dismiss() } }
 
     private fun initEvent() {
-        findViewById<Keyboard>(R.id.kv_dialog_keyboard).setOnClickKeyboardListener(object : Keyboard.OnClickKeyboardListener {
+        findViewById<Keyboard>(R.id.kv_dialog_keyboard)?.setOnClickKeyboardListener(object : Keyboard.OnClickKeyboardListener {
             override fun onKeyClick(position: Int, value: String) {
                 // Positions 0–8 and 10 add their digit, 9 does nothing and 11 removes the last
                 // character.
                 if (position < 11 && position != 9) {
-                    findViewById<PayEditText>(R.id.kv_dialog_edit).add(value)
+                    findViewById<PayEditText>(R.id.kv_dialog_edit)?.add(value)
                 } else if (position != 9 && position == 11) {
-                    findViewById<PayEditText>(R.id.kv_dialog_edit).remove()
+                    findViewById<PayEditText>(R.id.kv_dialog_edit)?.remove()
                 }
             } })
-        findViewById<PayEditText>(R.id.kv_dialog_edit).setOnInputFinishedListener(object : PayEditText.OnInputFinishedListener {
+        findViewById<PayEditText>(R.id.kv_dialog_edit)?.setOnInputFinishedListener(object : PayEditText.OnInputFinishedListener {
             // The dialog closes before the callback. isOk is always true.
             override fun onInputFinished(password: String) { dismiss();
                 if (mCallBack!=null) mCallBack?.onOk(true,password) } }) }

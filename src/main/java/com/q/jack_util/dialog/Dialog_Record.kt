@@ -20,8 +20,8 @@ class Dialog_Record(
 
     override fun setData() {
         setWindows(width = 1f, gravity = Gravity.CENTER,height=1f)
-        findViewById<MP3RecordView>(R.id.view_record).setRootView(findViewById<ImageView>(R.id.iv_torecord))
-        findViewById<MP3RecordView>(R.id.view_record).setTouchListener(object:
+        findViewById<MP3RecordView>(R.id.view_record)?.setRootView(findViewById<ImageView>(R.id.iv_torecord))
+        findViewById<MP3RecordView>(R.id.view_record)?.setTouchListener(object:
             MP3RecordView.onTouchViewListener{
             override fun onTouchUp() {
                 // Back and outside taps can dismiss the dialog again once the press ends.
@@ -35,7 +35,7 @@ class Dialog_Record(
                 setCanceledOnTouchOutside(false)
             }
         })
-        findViewById<MP3RecordView>(R.id.view_record).setOnRecordCompleteListener(object : MP3RecordView.OnRecordCompleteListener{
+        findViewById<MP3RecordView>(R.id.view_record)?.setOnRecordCompleteListener(object : MP3RecordView.OnRecordCompleteListener{
             override fun onComplete(recordFilePath: String?, time: Int) {
                 // time is in milliseconds and is truncated to whole seconds, e.g. 2999 gives 2.
                 val i = time/1000
@@ -47,7 +47,7 @@ class Dialog_Record(
             }
 
         })
-        findViewById<LinearLayout>(R.id.ll_bbbb_record).setOnClickListener {
+        findViewById<LinearLayout>(R.id.ll_bbbb_record)?.setOnClickListener {
             dismiss()
 
         }

@@ -73,22 +73,22 @@ abstract class Super_AlertDialog(
     /**
      * 设置窗口
      */
-    protected open fun setWindows(w: Float, h: Float, gravity: Int) {
+    protected open fun setWindows(width: Float, height: Float, gravity: Int) {
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val defaultDisplay = wm.defaultDisplay
         val dm = DisplayMetrics()
         defaultDisplay.getMetrics(dm)
         val window = window
         val p = window.attributes
-        // -2 is WRAP_CONTENT, and a fraction of 0 keeps it. Example: w = 0.8 on a screen 1080 px
+        // -2 is WRAP_CONTENT, and a fraction of 0 keeps it. Example: width = 0.8 on a screen 1080 px
         // wide gives 864 px.
         p.width = -2
         p.height = -2
-        if (w != 0f) {
-            p.width = (dm.widthPixels * w).toInt()
+        if (width != 0f) {
+            p.width = (dm.widthPixels * width).toInt()
         }
-        if (h != 0f) {
-            p.height = (dm.heightPixels * h).toInt()
+        if (height != 0f) {
+            p.height = (dm.heightPixels * height).toInt()
         }
         p.gravity = gravity
         window.attributes = p

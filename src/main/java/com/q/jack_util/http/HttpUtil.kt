@@ -3,6 +3,7 @@ package com.q.jack_util.http
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.blankj.ALog
+import com.q.jack_util.Const
 import com.q.jack_util.http.listener.HttpListener
 import com.q.jack_util.http.request.JavaBeanRequest
 import com.yanzhenjie.nohttp.FileBinary
@@ -153,6 +154,8 @@ class HttpUtil{
         mHeaderMap.forEach {entry ->
             request?.setHeader(entry.key,entry.value)
         }
+        // The login token saved by Const.saveUserInfo goes with every request while there is one.
+        Const.Value.token?.takeIf { it.isNotEmpty() }?.let { request?.setHeader(JavaBeanRequest.HEADER_TOKEN, it) }
     }
 
     fun downLoad(isDeleteOld:Boolean,url:String?,name:String?,upLoadListener: UpLoadListener) {

@@ -37,6 +37,9 @@ import me.yokeyword.fragmentation.SupportFragment
 object Image_Util {
     val loadDrawable = R.color.background
     val errorDrawable = R.drawable.load_failed
+    // Function form of the errorDrawable getter, for callers that write getErrorDrawable().
+    @JvmName("errorDrawableRes")
+    fun getErrorDrawable() = errorDrawable
 
     fun simpleLoad(url: Any?, imageView: ImageView?, isCenter: Boolean) {
         // A null url prints as "null", which is not blank, so it skips this branch and matches

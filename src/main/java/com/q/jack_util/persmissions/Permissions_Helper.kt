@@ -16,6 +16,14 @@ import com.yanzhenjie.permission.RationaleListener
  * describe：辅助申请权限的工具
  **/
 object Permissions_Helper {
+    const val WRITE_READ = 701//读写
+    const val LOCATION = 702//位置
+    const val CAMERA = 703//相机
+    const val LOCATION_READ = 706//位置读写
+    const val PHONE_STATE = 705//电话状态
+    const val POLICY = 707//系统策略
+    const val CALLPHONE = 708//拨打电话
+
     /**
      * Maps each request code below to the permissions it asks for. A code not listed here gives
      * null.
@@ -23,8 +31,8 @@ object Permissions_Helper {
     private val mMap = HashMap<Int, Array<String>>()
 
     /**
-     * The codes are compile-time constants, so filling the map before they are declared still uses
-     * their values.
+     * The codes are the compile-time constants declared above; Kotlin rejects reading them in an
+     * initializer placed before their declarations.
      */
     init {
         mMap[WRITE_READ] =
@@ -51,13 +59,6 @@ object Permissions_Helper {
             arrayOf(Permission.CALL_PHONE)
     }
 
-    const val WRITE_READ = 701//读写
-    const val LOCATION = 702//位置
-    const val CAMERA = 703//相机
-    const val LOCATION_READ = 706//位置读写
-    const val PHONE_STATE = 705//电话状态
-    const val POLICY = 707//系统策略
-    const val CALLPHONE = 708//拨打电话
 
     /***
      * 取出权限申请
@@ -209,11 +210,11 @@ object Permissions_Helper {
                 if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
 
                     val dialog = Permission_Dialog(activity, requestCode)
-                    dialog.getBuilder()
+                    dialog.builder
                         .setNegativeButton(
                             R.string.permission_cancel,
                             DialogInterface.OnClickListener { _, _ ->
-                                dialog.getSettingService()!!.cancel()
+                                dialog.settingService!!.cancel()
                                 // Cancelling the settings dialog asks again with the same code,
                                 // flag and callback.
                                 getPerMission(
@@ -238,11 +239,11 @@ object Permissions_Helper {
                     // The dialog needs the host Activity, so the Fragment must be attached at this
                     // point.
                     val dialog = Permission_Dialog(activity!!, requestCode)
-                    dialog.getBuilder()
+                    dialog.builder
                         .setNegativeButton(
                             R.string.permission_cancel,
                             DialogInterface.OnClickListener { _, _ ->
-                                dialog.getSettingService()!!.cancel()
+                                dialog.settingService!!.cancel()
                                 // Same as the Activity branch: cancelling asks again through the
                                 // Fragment overload.
                                 getPerMission(

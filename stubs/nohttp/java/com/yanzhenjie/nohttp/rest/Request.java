@@ -60,10 +60,6 @@ public abstract class Request<T> {
         return this;
     }
 
-    public Request<T> add(String key, String value) {
-        return param(key, value);
-    }
-
     public Request<T> add(String key, Binary binary) {
         return param(key, binary);
     }
@@ -154,6 +150,6 @@ public abstract class Request<T> {
             error = NoHttp.error(e);
             Logger.e(mUrl + ": " + e);
         }
-        return new Response<>(this, code, headers, result, error);
+        return new Response<>(code, headers, result, error);
     }
 }

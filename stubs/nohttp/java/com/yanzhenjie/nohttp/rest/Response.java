@@ -4,21 +4,18 @@ package com.yanzhenjie.nohttp.rest;
 import com.yanzhenjie.nohttp.Headers;
 
 public class Response<T> {
-    private final Request<T> mRequest;
     private final int mCode;
     private final Headers mHeaders;
     private final T mResult;
     private final Exception mException;
 
-    Response(Request<T> request, int code, Headers headers, T result, Exception exception) {
-        mRequest = request;
+    Response(int code, Headers headers, T result, Exception exception) {
         mCode = code;
         mHeaders = headers;
         mResult = result;
         mException = exception;
     }
 
-    public Request<T> request() { return mRequest; }
     public int responseCode() { return mCode; }
     public Headers getHeaders() { return mHeaders; }
     public T get() { return mResult; }

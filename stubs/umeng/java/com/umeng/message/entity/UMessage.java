@@ -1,4 +1,4 @@
-// Stand-in for Umeng UMessage: a push message read from its JSON ({"body":{"title","text","custom"},"extra":{..}}).
+// Stand-in for Umeng UMessage: a push message read from its JSON ({"body":{"title","text"},"extra":{..}}).
 package com.umeng.message.entity;
 
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class UMessage {
-    public String title, text, custom;
+    public String title, text;
     public Map<String, String> extra = new HashMap<>();
     private final JSONObject mRaw;
 
@@ -18,7 +18,6 @@ public class UMessage {
         if (body != null) {
             title = body.optString("title", null);
             text = body.optString("text", null);
-            custom = body.optString("custom", null);
         }
         JSONObject ex = raw.optJSONObject("extra");
         if (ex != null) for (Iterator<String> it = ex.keys(); it.hasNext(); ) {

@@ -31,7 +31,7 @@ import razerdp.basepopup.BasePopupWindow
  * 设置点击回调
  */
 
-class Popup_Simple_Rcv(var mActivity: Activity?,
+open class Popup_Simple_Rcv(var mActivity: Activity?,
                        var mColumns: Int,
                        var mList: List<IBeanSelectRcv>?,
                        var mOnClickListener: SimpleStringCallback3?) : BasePopupWindow(mActivity) {

@@ -115,7 +115,7 @@ class JavaBeanRequest<T> constructor(
             classTag: String?,
             url: String,
             method: RequestMethod,
-            downMap: Map<String, Any>?
+            downMap: Map<String, Any?>?
     ):JavaBeanRequest<T> {
         var params = StringBuffer()
         mLogJsonObj.put("来自", classTag);

@@ -1,0 +1,19 @@
+package com.q.common_code.entity;
+
+// answer of HttpMap.messageDetail
+public class Bean_MessageDetail extends BaseResponse {
+    private DataBean data;
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+    public static class DataBean {
+        private String title;
+        private String content;
+        private String image;
+        public String getTitle() { return title; }
+        public void setTitle(String title) { this.title = title; }
+        public String getContent() { return content; }
+        public void setContent(String content) { this.content = content; }
+        public String getImage() { return image; }
+        public void setImage(String image) { this.image = image; }
+    }
+}

@@ -1,0 +1,32 @@
+package com.q.common_code.entity;
+
+import java.util.List;
+
+// answer of HttpMap.hotGoods, shopSearch / homeshopSearch (goods)
+public class Bean_Search_Goods extends BaseResponse {
+    private DataBean data;
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
+    public static class DataBean {
+        private List<ArrayProductBean> array_product;
+        public List<ArrayProductBean> getArray_product() { return array_product; }
+        public void setArray_product(List<ArrayProductBean> array_product) { this.array_product = array_product; }
+        public static class ArrayProductBean {
+            private int product_id;
+            private String image;
+            private String store_name;
+            private String price;
+            private String sales;
+            public int getProduct_id() { return product_id; }
+            public void setProduct_id(int product_id) { this.product_id = product_id; }
+            public String getImage() { return image; }
+            public void setImage(String image) { this.image = image; }
+            public String getStore_name() { return store_name; }
+            public void setStore_name(String store_name) { this.store_name = store_name; }
+            public String getPrice() { return price; }
+            public void setPrice(String price) { this.price = price; }
+            public String getSales() { return sales; }
+            public void setSales(String sales) { this.sales = sales; }
+        }
+    }
+}

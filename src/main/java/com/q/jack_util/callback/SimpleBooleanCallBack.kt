@@ -1,0 +1,5 @@
+package com.q.jack_util.callback
+
+fun interface SimpleBooleanCallBack {
+    fun onOk(data: Boolean)
+}
