@@ -22,7 +22,7 @@ import com.cy.decorate.adapter.HomeAdapter;
 import com.cy.decorate.adapter.HomeMasterAdapter;
 import com.cy.decorate.csx.ImageUtil;
 import com.cy.decorate.csx.TestKt;
-import com.cy.decorate.csx.WebActivity;
+import com.q.jack_util.webview.Activity_WEBVIEW;
 import com.cy.decorate.module1_decorate.company.Fragment1_Company_Detail;
 import com.cy.decorate.module1_decorate.company.Fragment1_Company_List;
 import com.cy.decorate.module1_decorate.rendering.Fragment1_Rendering_Detail;
@@ -233,7 +233,7 @@ public class Fragment_TAB1new extends BaseFragment {
                 }else if (slide_type ==4){
                     baseStart(Fragment1_Store_Detail.Companion.newInstance(Integer.valueOf(bean_generalBannerBean.getSlide_value())));
                 }else if (slide_type==5){
-                    WebActivity.Launch(_mActivity,bean_generalBannerBean.getSlide_value());
+                    Activity_WEBVIEW.Companion.Launch(_mActivity,null,bean_generalBannerBean.getSlide_value(),null);
                 }
             }
         });
@@ -253,7 +253,7 @@ public class Fragment_TAB1new extends BaseFragment {
                 }else if (slide_type ==4){
                     baseStart(Fragment1_Store_Detail.Companion.newInstance(Integer.valueOf(bean_generalBannerBean.getSlide_value())));
                 }else if (slide_type==5){
-                    WebActivity.Launch(_mActivity,bean_generalBannerBean.getSlide_value());
+                    Activity_WEBVIEW.Companion.Launch(_mActivity,null,bean_generalBannerBean.getSlide_value(),null);
                 }
             }
         });

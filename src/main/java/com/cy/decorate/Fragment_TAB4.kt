@@ -182,7 +182,7 @@ class Fragment_TAB4 : BaseFragment() {
                 Activity_Login.Launch(mActivity)
             }
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item1), R.mipmap.me_icon_xx2, "个人信息", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item1), R.mipmap.me_icon_xx2, "个人信息", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -193,7 +193,7 @@ class Fragment_TAB4 : BaseFragment() {
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item2), R.mipmap.me_icon_rz2, "服务入驻", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item2), R.mipmap.me_icon_rz2, "服务入驻", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -216,7 +216,7 @@ class Fragment_TAB4 : BaseFragment() {
 
         })
         //商家入驻
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item2_1), com.q.common_code.R.mipmap.icon_mine_sjrz, "商家入驻", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item2_1), com.q.common_code.R.mipmap.icon_mine_sjrz, "商家入驻", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toast_Long("请先登录")
@@ -229,7 +229,7 @@ class Fragment_TAB4 : BaseFragment() {
 
         })
         //消息
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item2_2), com.q.common_code.R.mipmap.icon_mine_xiaoxi, "消息", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item2_2), com.q.common_code.R.mipmap.icon_mine_xiaoxi, "消息", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toast_Long("请先登录")
@@ -242,7 +242,7 @@ class Fragment_TAB4 : BaseFragment() {
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item3), R.mipmap.me_icon_al2, "案例", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item3), R.mipmap.me_icon_al2, "案例", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -261,7 +261,7 @@ class Fragment_TAB4 : BaseFragment() {
 
         //开通VIP
         requireView().findViewById<Common_Layout>(R.id.cl_me_item_vip).visibility = View.GONE
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item_vip), R.mipmap.me_icon_xx2, "VIP会员", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item_vip), R.mipmap.me_icon_xx2, "VIP会员", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -272,7 +272,7 @@ class Fragment_TAB4 : BaseFragment() {
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item4), R.mipmap.me_icon_qb2, "建家立业钱包", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item4), R.mipmap.me_icon_qb2, "建家立业钱包", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -283,7 +283,7 @@ class Fragment_TAB4 : BaseFragment() {
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item5), R.mipmap.me_icon_yhj2, "优惠券", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item5), R.mipmap.me_icon_yhj2, "优惠券", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -294,7 +294,7 @@ class Fragment_TAB4 : BaseFragment() {
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item6), R.mipmap.me_icon_pj2, "评价", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item6), R.mipmap.me_icon_pj2, "评价", object : View.OnClickListener {
             override fun onClick(view: View?) {
 
                 if (Const.Value.token.isNullOrEmpty()) {
@@ -308,7 +308,7 @@ class Fragment_TAB4 : BaseFragment() {
         })
         //邀请好友
         requireView().findViewById<Common_Layout>(R.id.cl_me_item_yapqing).visibility = View.GONE
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item_yapqing), com.q.jack_util.R.mipmap.icon_yaoqinghaoyou, "邀请好友", object : View.OnClickListener{
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item_yapqing), com.q.jack_util.R.mipmap.icon_yaoqinghaoyou, "邀请好友", object : View.OnClickListener{
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -319,7 +319,7 @@ class Fragment_TAB4 : BaseFragment() {
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item7), R.mipmap.me_icon_hmd2, "黑名单", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item7), R.mipmap.me_icon_hmd2, "黑名单", object : View.OnClickListener {
             override fun onClick(view: View?) {
 
                 if (Const.Value.token.isNullOrEmpty()) {
@@ -332,7 +332,7 @@ class Fragment_TAB4 : BaseFragment() {
 
         })
         // Feedback opens without a login check.
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item8), R.mipmap.me_icon_fk2, "帮助反馈", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item8), R.mipmap.me_icon_fk2, "帮助反馈", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 baseStart(Fragment4_FeedBack.newInstance())
             }
@@ -342,13 +342,13 @@ class Fragment_TAB4 : BaseFragment() {
         //联系我们
         requireView().findViewById<Common_Layout>(R.id.cl_me_item10).visibility = View.GONE
         // Contact-us also skips the login check; the item starts hidden.
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item10), com.q.jack_util.R.mipmap.me_icon_lxwo, "联系我们", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item10), com.q.jack_util.R.mipmap.me_icon_lxwo, "联系我们", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 baseStart(Fragment4_CallPhone.newInstance())
             }
 
         })
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item9), R.mipmap.me_icon_sz2, "设置", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item9), R.mipmap.me_icon_sz2, "设置", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")
@@ -361,7 +361,7 @@ class Fragment_TAB4 : BaseFragment() {
         })
         //收藏
         requireView().findViewById<Common_Layout>(R.id.cl_me_item11).visibility = View.GONE
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.cl_me_item11), com.q.jack_util.R.mipmap.erqi_favorite, "收藏", object : View.OnClickListener {
+        initCl(requireView().findViewById<Common_Layout>(R.id.cl_me_item11), com.q.jack_util.R.mipmap.erqi_favorite, "收藏", object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (Const.Value.token.isNullOrEmpty()) {
                     toastLong("请先登录")

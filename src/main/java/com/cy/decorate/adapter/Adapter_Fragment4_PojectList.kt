@@ -37,7 +37,7 @@ class Adapter_Fragment4_PojectList(var mIsCanEdit: Boolean, var mFragment: BaseF
             // cells. The 4f passed here must match the 4 grid columns.
             it.post {
                 it.setNestedScrollingEnabled(false)
-                val mAdapter = Adapter_Common_ImageList(mRecyclerView?.width, 4f, item.image)
+                val mAdapter = Adapter_Common_ImageList(it.width, 4f, item.image)
                 BaseMethod_Helper.bindRecycleview(mRecyclerView, mAdapter, GridLayoutManager(mContext, 4))
                 mAdapter.isUseEmpty(false)
             }

@@ -135,21 +135,21 @@ class Adapter_Fragment_2_OrderList(
             Image_Util.loadImageCircle(it.headimg, helper.getView(R.id.iv_item_2ol_head))
 
             Helper_buttonColor.todoIt(mFragment, mType == Helper_buttonColor.maGongtype,
-                button1 = helper.getView(R.id.bt_item_2ol_1button1),
-                button2 = helper.getView(R.id.bt_item_2ol_1button2),
-                button3 = helper.getView(R.id.bt_item_2ol_1button3),
-                button4 = helper.getView(R.id.bt_item_2ol_1button4),
-                canButton = helper.getView(R.id.tv_item_2ol_item0),
-                it = it, mType = mType)
+                helper.getView(R.id.bt_item_2ol_1button1),
+                helper.getView(R.id.bt_item_2ol_1button2),
+                helper.getView(R.id.bt_item_2ol_1button3),
+                helper.getView(R.id.bt_item_2ol_1button4),
+                helper.getView(R.id.tv_item_2ol_item0),
+                it, mType)
 
             Helper_buttonColor.setButtonClick(mType == Helper_buttonColor.maGongtype, this,
                     helper.p(),
-                    mFragment, it = it,
-                    button1 = helper.getView(R.id.bt_item_2ol_1button1),
-                    button2 = helper.getView(R.id.bt_item_2ol_1button2),
-                    button3 = helper.getView(R.id.bt_item_2ol_1button3),
-                    button4 = helper.getView(R.id.bt_item_2ol_1button4),
-                    canButton = helper.getView(R.id.tv_item_2ol_item0))
+                    mFragment, it,
+                    helper.getView(R.id.bt_item_2ol_1button1),
+                    helper.getView(R.id.bt_item_2ol_1button2),
+                    helper.getView(R.id.bt_item_2ol_1button3),
+                    helper.getView(R.id.bt_item_2ol_1button4),
+                    helper.getView(R.id.tv_item_2ol_item0))
 
             // mContext is cast to Activity, so the list has to be built from an Activity context
             // or this throws.

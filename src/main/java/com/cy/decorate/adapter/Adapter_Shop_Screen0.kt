@@ -13,7 +13,7 @@ import com.q.jack_util.kotlin.dp2px
 import com.q.jack_util.kotlin.p
 import io.reactivex.annotations.Nullable
 
-class Adapter_Shop_Screen0(@Nullable data: MutableList<Bean_ShopList.DataBean.SearchCityBean>?) :
+class Adapter_Shop_Screen0(@Nullable data: List<Bean_ShopList.DataBean.SearchCityBean?>?) :
         BaseQuickAdapter<Bean_ShopList.DataBean.SearchCityBean, BaseViewHolder>(
                 R.layout.item_shop_screen,
                 data

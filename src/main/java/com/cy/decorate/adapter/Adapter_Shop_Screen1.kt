@@ -71,7 +71,7 @@ class Adapter_Shop_Screen1(data: MutableList<Bean_ShopList.DataBean.SearchCityBe
             // starting value -1 matches no row.
             mTv.setBackgroundResource(if (selectPosition == helper.layoutPosition) com.q.jack_util.R.drawable.shape_theme_radius5 else com.q.jack_util.R.drawable.shape_gray_radius5)
             mTv.setTextColor(ContextCompat.getColor(mContext, if (selectPosition != helper.layoutPosition) com.q.common_code.R.color.textcolor_black_3 else R.color.white))
-            mTv.setOnClickListener {
+            mTv.setOnClickListener { _ ->
                 selectPosition = p(helper)
 
                 mId = it.city_id.toString()

@@ -16,7 +16,7 @@ import com.q.jack_util.base.ActivityManager
 import com.q.jack_util.kotlin.dp2px
 import com.q.jack_util.kotlin.p
 
-class Adapter_Shop_Screen2_ver(data: MutableList<Bean_ShopList.DataBean.SearchAutoBean>?) :
+class Adapter_Shop_Screen2_ver(data: List<Bean_ShopList.DataBean.SearchAutoBean?>?) :
     BaseQuickAdapter<Bean_ShopList.DataBean.SearchAutoBean, BaseViewHolder>(R.layout.item_shop_screen_ver, data) {
     var mListener: AdapterView.OnItemClickListener? = null
     /**

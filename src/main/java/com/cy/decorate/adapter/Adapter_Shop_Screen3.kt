@@ -16,7 +16,7 @@ import com.q.jack_util.kotlin.dp2px
 import com.q.jack_util.kotlin.p
 
 
-class Adapter_Shop_Screen3(data: MutableList<Bean_ShopList.DataBean.SearchManagementBean>?) :
+class Adapter_Shop_Screen3(data: List<Bean_ShopList.DataBean.SearchManagementBean?>?) :
     BaseQuickAdapter<Bean_ShopList.DataBean.SearchManagementBean, BaseViewHolder>(
         R.layout.item_shop_screen,
         data

@@ -109,7 +109,7 @@ class Adapter_Tab1_Top(var main: Fragment_TAB1?, data: List<Bean_Home_Module.Dat
 
                 }
             })
-            recdialog?.setMDismissListener(object : Dialog_zherenXuZhi.onMyDismissListener {
+            recdialog?.mDismissListener = (object : Dialog_zherenXuZhi.onMyDismissListener {
                 override fun onClikc() {
                     (mContext as BaseActivity?)?.popTo(MainFragment::class.java, false)
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jack.ma.decorate.R
-import com.q.common_code.util.KeyBoradUtil
+import com.q.jack_util.KeyBoradUtil
 import com.q.common_code.util.SimpleAnimationUtil
 import com.q.jack_util.base.BaseActivity
 import com.q.jack_util.base.BaseFragment
@@ -229,7 +229,7 @@ class AddView_Screen_Shop(
          */
         fun dissMissAndShow(
             showDialog: AddView_Screen_Shop?,
-            vararg value: AddView_Screen_Shop
+            vararg value: AddView_Screen_Shop?
         ) {
             if (showDialog != null) {
                 // If the target is already showing, it is hidden and the others are left as they

@@ -15,7 +15,7 @@ import com.jack.ma.decorate.R
 import com.q.common_code.constant.HttpMap
 import com.q.common_code.entity.Bean_BankList
 import com.q.common_code.entity.Bean_CityData
-import com.q.common_code.util.KeyBoradUtil
+import com.q.jack_util.KeyBoradUtil
 import com.q.jack_util.base.BaseFragment
 import com.q.jack_util.dialog.Super_AlertDialog
 import com.q.jack_util.http.HttpUtil
@@ -67,11 +67,11 @@ class Dialog_City(fragment: BaseFragment?) :
         mCityPicker?.let { dis->
             dis.dialog?.let {
                 it.window?.let {
-                    it.type=WindowManager.LayoutParams.TYPE_STATUS_BAR
+                    it.setType(WindowManager.LayoutParams.TYPE_STATUS_BAR)
                 }
             }
         }
-        findViewById<TextView>(R.id.tv_select_city).setOnClickListener {
+        findViewById<TextView>(R.id.tv_select_city)!!.setOnClickListener {
             KeyBoradUtil.closeInDialog(mActivity, this)
             mCityPicker?.show()
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.luck.picture.lib.tools.ScreenUtils
-import com.q.common_code.util.KeyBoradUtil
+import com.q.jack_util.KeyBoradUtil
 import com.q.common_code.util.SimpleAnimationUtil
 import com.q.jack_util.R
 import com.q.jack_util.base.BaseActivity

@@ -8,7 +8,7 @@ import com.q.jack_util.callback.SimpleStringCallback3
  * Confirm handler for firing a worker. It only acts on the right button and needs owner.item and
  * its id to be non-null.
  */
-class FireConfirmListener(private val owner: FireClickListener) : PopUp_Helper.pupUpListener {
+class FireConfirmListener(private val owner: ButtonClickListener3) : PopUp_Helper.pupUpListener {
 
     override fun isRight(isRight: Boolean) {
         if (!isRight) return

@@ -50,7 +50,7 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
     constructor(fragment: BaseFragment?, recycleView: RecyclerView?, allSize: Int, lineSize: Int) {
         mFragment = fragment
         mClickImageAdapter = Adapter_Select_Image(this, null)
-        mClickImageAdapter?.setMSize(allSize)
+        mClickImageAdapter?.mSize = allSize
         mFragment?.run {
             bindRecycleview(recycleView, mClickImageAdapter, GridLayoutManager(mActivity,lineSize))
         }
@@ -136,7 +136,7 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
                     HttpUtil.UPLOAD_IMAGE, 0,
                     Url_Final.getUrl("napi/tool/uploadImage"),
                     it,
-                    object : HttpUtil.UpLoadListener() {
+                    object : HttpUtil.UpLoadListener {
                         override fun uploadSuccess(flag: Int, url: String) {
                             mIsUploadSize++
                             mOkList.add(url)
@@ -166,7 +166,7 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
     /**
      * 获取 真实大小
      */
-    fun getRealSize() = mClickImageAdapter?.realSize ?: 0
+    val realSize get() = mClickImageAdapter?.realSize ?: 0
     fun getRealList() = mClickImageAdapter?.realList
 
 
@@ -195,7 +195,7 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
     fun setJustLook(isJustLook: Boolean, isShowClose: Boolean) {
         // The size guard keeps removeAt from running on an empty list.
         if ((mClickImageAdapter?.data?.size ?: 0) > 0) {
-            mClickImageAdapter?.setMShowClose(isShowClose)
+            mClickImageAdapter?.mShowClose = isShowClose
             if (isJustLook) {
                 mClickImageAdapter?.data?.removeAt((mClickImageAdapter?.data?.size ?: 1) - 1)
                 mClickImageAdapter?.notifyDataSetChanged()
@@ -207,13 +207,13 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
     }
 
     fun setScale(scale:Double){
-        mClickImageAdapter?.setMScale(scale)
-        mClickImageAdapter?.setMWidth(-1000)
+        mClickImageAdapter?.mScale = scale
+        mClickImageAdapter?.mWidth = -1000
         mClickImageAdapter?.notifyDataSetChanged()
     }
 
     fun setDefaultImg(defaultImg:Int){
-        mClickImageAdapter?.setMDefaultImg(defaultImg)
+        mClickImageAdapter?.mDefaultImg = defaultImg
         mClickImageAdapter?.notifyDataSetChanged()
     }
 

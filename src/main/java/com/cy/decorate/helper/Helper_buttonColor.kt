@@ -27,7 +27,7 @@ import java.util.TimeZone
  */
 object Helper_buttonColor {
 
-    var MaGongtype = -100
+    var maGongtype = -100
         private set
     /**
      * All labels are assigned in init, which runs on first access to this object, so these
@@ -104,7 +104,7 @@ object Helper_buttonColor {
         private set
 
     init {
-        MaGongtype = -100
+        maGongtype = -100
         m接单大厅_抢单 = "抢单"
         m接单大厅_取消抢单 = "取消抢单"
         m接单_待处理_接单 = "接单"
@@ -139,7 +139,7 @@ object Helper_buttonColor {
         m发单_待处理_立即支付 = "立即支付"
         m发单_待处理_分享订单 = "分享订单"
         m发单_已承接_申请解雇 = "申请解雇"
-        MaGongtype = -100
+        maGongtype = -100
         m接单大厅_抢单 = "抢单"
         m接单大厅_取消抢单 = "取消抢单"
         m接单_待处理_接单 = "接单"
@@ -277,7 +277,7 @@ object Helper_buttonColor {
 
 
     fun toAgainOrder(baseFragment: BaseFragment?, id: Int) {
-        baseFragment?.baseStart(Fragment5_Receipt.newInstance(id) as BaseFragment?)
+        baseFragment?.baseStart(Fragment5_Receipt.newInstance(id) as BaseFragment)
     }
 
 
@@ -329,7 +329,7 @@ object Helper_buttonColor {
     /**
      * 取消订单 发单
      */
-    fun cancelOrder(fragment: BaseFragment, adapter: Adapter_Fragment_2_OrderList, position: Int, id: Int?, orderId: String) {
+    fun cancelOrder(fragment: BaseFragment?, adapter: Adapter_Fragment_2_OrderList?, position: Int, id: Int?, orderId: String?) {
         Dialog_Input(fragment, "取消订单", "请输入取消订单理由", "确定", "取消", RecDialogListener(fragment, id, orderId, adapter, position)).show()
     }
 

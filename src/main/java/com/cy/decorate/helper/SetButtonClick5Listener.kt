@@ -9,14 +9,14 @@ import com.q.jack_util.callback.SimpleStringCallback3
   * page is then refreshed whether or not it succeeded.
   */
  class SetButtonClick5Listener
-internal constructor(final private val outer: SetButtonClick5 ) : PopUp_Helper.pupUpListener {
+internal constructor(final private val outer: ButtonClickListener5 ) : PopUp_Helper.pupUpListener {
     override fun isRight(is1: Boolean) {
         if (!is1) {
             return
         }
-        Helper_QuickHttp.workFinish(outer.fragment, outer.item?.id.toString() ?: "", object : SimpleStringCallback3 {
+        Helper_QuickHttp.workFinish(outer.fragmentXX, outer.item?.id.toString() ?: "", object : SimpleStringCallback3 {
             override fun onCallback(data: String?, msg: String?, isSuccess: Boolean) {
-                Helper_buttonColor.refreshFragment(outer.adapter, outer.fragment)
+                Helper_buttonColor.refreshFragment(outer.adapter, outer.fragmentXX)
             }
         })
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 
 import com.cy.decorate.Fragment_TAB1
-import com.cy.decorate.csx.WebActivity
+import com.q.jack_util.webview.Activity_WEBVIEW
 import com.cy.decorate.module1_decorate.company.Fragment1_Company_Detail
 import com.cy.decorate.module1_decorate.rendering.Fragment1_Rendering_Detail
 import com.cy.decorate.module1_decorate.shop.Fragment1_Store_Detail
@@ -78,7 +78,7 @@ class BannerViewHolder(var mFragment: BaseFragment?, var mBanner: MZBannerView<B
                         )
                     } else if (data.slide_type == 5) {
                         //H5
-                        WebActivity.Launch(mFragment?.mActivity, data.slide_value)
+                        Activity_WEBVIEW.Launch(mFragment?.mActivity, null, data.slide_value, null)
                     }
                 }
             })

@@ -22,7 +22,7 @@ import com.q.jack_util.kotlin.setColorBlue
 import com.q.jack_util.kotlin.t
 
 fun Fragment_TAB1.Ex_initRcv() {
-    stateBarColorWhite = false
+    setStateBarColorWhite(false)
     //头部view
     mHeadView = LayoutInflater.from(mActivity).inflate(Fragment_TAB1.HEAD_VIEW, null)
     //初始化adapter

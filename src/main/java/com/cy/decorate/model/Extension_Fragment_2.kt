@@ -18,7 +18,7 @@ fun Fragment_TAB2.Ex_initFragment() {
         Fragment2_OrderList_Father.newInstance(false),
         Fragment2_OrderList_Father.newInstance(true)
     )
-    stateBarColorWhite = false
+    setStateBarColorWhite(false)
     loadMultipleRootFragment(R.id.fl_fragment2, 0, *mFragments)
     view!!.findViewById<TextView>(R.id.tv_f2_t1).setOnClickListener {
         scrollToLeft()

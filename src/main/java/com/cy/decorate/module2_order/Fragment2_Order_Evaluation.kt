@@ -20,6 +20,7 @@ import com.q.jack_util.kotlin.find
 import com.q.jack_util.kotlin.str
 import com.q.jack_util.kotlin.t
 import com.q.jack_util.weidgt.MyStarBar
+import com.q.jack_util.weidgt.autoFlow.AutoFlowLayout_radio
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
 
 import kotlinx.android.synthetic.main.fragment_2_order_evaluation.*
@@ -116,7 +117,7 @@ class Fragment2_Order_Evaluation : BaseFragment() {
         afl_o_evaluation.clearViews()
         // getView() indexes the same list chosen here, so both expressions must stay in step or
         // positions will map to the wrong labels.
-        afl_o_evaluation.setAdapter(object : FlowAdapter<String>(
+        (afl_o_evaluation as AutoFlowLayout_radio<String>).setAdapter(object : FlowAdapter<String>(
             if (mIsWorkerToCustomer) mWorkerNames else mCustomerNames
         ) {
             override fun getView(position: Int): View {
@@ -159,7 +160,7 @@ class Fragment2_Order_Evaluation : BaseFragment() {
                                 // With no photos the comment is sent at once with an empty image
                                 // field. Otherwise the photos are uploaded first and the comment
                                 // is sent only from the upload callback.
-                                if (mHelperSelectphoto?.getRealSize() == 0) {
+                                if (mHelperSelectphoto?.realSize == 0) {
                                     HttpUtil().setRequest(
                                         this@Fragment2_Order_Evaluation,
                                         HttpMap.comment(

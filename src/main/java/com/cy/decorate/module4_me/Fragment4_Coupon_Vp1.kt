@@ -33,7 +33,7 @@ class Fragment4_Coupon_Vp1 : BaseFragment() {
 
         mAdapter = Adapter_Fragment4_Coupon_vp1(mType, mFragment, null).apply {
             // The !! throws if the base layout gives no recycler view.
-            mBaseRecycleView!!.bindRecycleview(this, LinearLayoutManager(mActivity))
+            bindRecycleview(mBaseRecycleView!!, this, LinearLayoutManager(mActivity))
         }
 
         Helper_RecycleView.initSmart(mBaseSmartRefreshLayout) {

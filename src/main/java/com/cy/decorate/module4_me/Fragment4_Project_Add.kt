@@ -164,7 +164,7 @@ class Fragment4_Project_Add : BaseFragment() {
                     // Photos are uploaded first, and only the list returned by the upload reaches
                     // toCommit, which joins it with commas.
                     mHelperSelectphoto?.toUpload(this@Fragment4_Project_Add, object : Helper_SelectPhoto.UploadListener {
-                        override fun onUploadOk(list: ArrayList<String?>?) {
+                        override fun onUploadOk(list: ArrayList<String>?) {
                             toCommit(list)
                         }
                     })

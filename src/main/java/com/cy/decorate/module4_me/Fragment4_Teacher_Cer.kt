@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @BindLayout(R.layout.fragment_4_teacher_cer)
-class Fragment4_Teacher_Cer : BaseFragment() {
+open class Fragment4_Teacher_Cer : BaseFragment() {
     private var mCityPicker: OptionsPickerView<Any>? = null
     var pvTime: TimePickerView? = null
 
@@ -134,12 +134,12 @@ class Fragment4_Teacher_Cer : BaseFragment() {
                 rcv_cer_idcard_img2, 9, 3
         )
 
-        helper.scale=0.7
+        helper.setScale(0.7)
         helper.setDefaultImg(com.q.jack_util.R.mipmap.sfrz_gzzs_image)
 
         mHelperSelectphoto=helper
 
-        Ex_getWorkTypeList(this)
+        Ex_getWorkTypeList()
     }
 
 
@@ -171,7 +171,7 @@ class Fragment4_Teacher_Cer : BaseFragment() {
     when (v.id) {
 
       R.id.ll_cer_sex-> {
-          ShowSex(this)
+          ShowSex()
 
       }
 
@@ -182,14 +182,14 @@ class Fragment4_Teacher_Cer : BaseFragment() {
       }
       R.id.iv_cer_idcard_img-> {//身份证正面
 
-          Ex_ShowIdCardCamera(this)
+          Ex_ShowIdCardCamera()
 
       }
 
       R.id.iv_cer_idcard_img2-> {//身份证反面
 
 
-          Ex_ShowIdCardCameraBack(this)
+          Ex_ShowIdCardCameraBack()
 
       }
 
@@ -201,7 +201,7 @@ class Fragment4_Teacher_Cer : BaseFragment() {
                   override fun isRight(isRight: Boolean) {
                       if (isRight){
                           // Upload only runs after the user confirms the dialog.
-                          toUploadSingle((this@Fragment4_Teacher_Cer))
+                          this@Fragment4_Teacher_Cer.toUploadSingle()
                       }
                   }
 
@@ -292,7 +292,7 @@ class Fragment4_Teacher_Cer : BaseFragment() {
         }
         // The "arealist" extra must be present, because !! throws when it is missing.
         mCityList = data.getParcelableArrayListExtra("arealist")!!
-        Ex_initAutoView(this)
+        Ex_initAutoView()
       }
       else -> {
       }

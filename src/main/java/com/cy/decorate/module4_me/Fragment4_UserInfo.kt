@@ -55,7 +55,7 @@ class Fragment4_UserInfo : BaseFragment() {
                 view!!.findViewById<TextView>(R.id.tv_userinfo_address)?.text = address
             }
         })
-        getUserData(this)//初始界面
+        getUserData()//初始界面
 
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_address).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -75,7 +75,7 @@ class Fragment4_UserInfo : BaseFragment() {
                             if (isRight) {
                                 // Upload runs only on the right-hand confirm; any other answer
                                 // leaves the data unsaved.
-                                toUpload(this@Fragment4_UserInfo)
+                                this@Fragment4_UserInfo.toUpload()
                             }
                         }
                     })
@@ -84,27 +84,27 @@ class Fragment4_UserInfo : BaseFragment() {
 
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_nick).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showInputDialog(this@Fragment4_UserInfo, "昵称",  view!!.findViewById<TextView>(R.id.tv_userinfo_nick))
+                this@Fragment4_UserInfo.showInputDialog("昵称",  view!!.findViewById<TextView>(R.id.tv_userinfo_nick))
             }
         })
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_realname).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showInputDialog(this@Fragment4_UserInfo, "真实姓名",  view!!.findViewById<TextView>(R.id.tv_userinfo_realname))
+                this@Fragment4_UserInfo.showInputDialog("真实姓名",  view!!.findViewById<TextView>(R.id.tv_userinfo_realname))
             }
         })
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_sign).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showInputDialog(this@Fragment4_UserInfo, "个性签名",  view!!.findViewById<TextView>(R.id.tv_userinfo_sign))
+                this@Fragment4_UserInfo.showInputDialog("个性签名",  view!!.findViewById<TextView>(R.id.tv_userinfo_sign))
             }
         })
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_phone).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                showInputDialog(this@Fragment4_UserInfo, "电话",  view!!.findViewById<TextView>(R.id.tv_userinfo_phone))
+                this@Fragment4_UserInfo.showInputDialog("电话",  view!!.findViewById<TextView>(R.id.tv_userinfo_phone))
             }
         })
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_sex).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ShowSex(this@Fragment4_UserInfo)
+                this@Fragment4_UserInfo.ShowSex()
             }
         })
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_birthday).setOnClickListener(object : View.OnClickListener {
@@ -114,7 +114,7 @@ class Fragment4_UserInfo : BaseFragment() {
         })
         view!!.findViewById<LinearLayout>(R.id.ll_userinfo_head).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                ShowBottom(this@Fragment4_UserInfo)
+                this@Fragment4_UserInfo.ShowBottom()
             }
         })
     }

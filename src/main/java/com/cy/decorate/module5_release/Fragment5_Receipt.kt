@@ -47,7 +47,7 @@ import com.q.common_code.entity.Bean_SkillList
 import com.q.common_code.entity.FileUploadBean
 import com.q.common_code.helper.Helper_QuickHttp
 import com.q.common_code.helper.PopUp_Helper
-import com.q.common_code.util.KeyBoradUtil
+import com.q.jack_util.KeyBoradUtil
 import com.q.common_code.util.RecycleViewUtil
 import com.q.common_code.util.ValidatorUtil
 import com.q.jack_util.RealUtil
@@ -274,7 +274,7 @@ class Fragment5_Receipt : BaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_receipt_allmoney2).setVisibility(View.INVISIBLE)
                         requireView().findViewById<LinearLayout>(R.id.ll_fuwufei).setVisibility(View.VISIBLE)
                         // Reloads the skill list for this type; code "1" goes with selectType 2.
-                        Ex_getWorkTypeList(this@Fragment5_Receipt, "1")
+                        this@Fragment5_Receipt.Ex_getWorkTypeList("1")
 
                         selectType = 2
                         requireView().findViewById<Common_Layout>(R.id.rb_receipt_xuqiugongzhong).set_Left("需求工种")
@@ -340,7 +340,7 @@ class Fragment5_Receipt : BaseFragment() {
                             .setVisibility(View.INVISIBLE)
                         requireView().findViewById<LinearLayout>(R.id.ll_fuwufei)
                             .setVisibility(View.VISIBLE)
-                        Ex_getWorkTypeList(this@Fragment5_Receipt, "3")
+                        this@Fragment5_Receipt.Ex_getWorkTypeList("3")
                         changeMoney(true)
                         if (!mIsEditOrder)
                             requireView().findViewById<MyButton>(R.id.bt_receipt_bottom).t("费用托管")
@@ -389,7 +389,7 @@ class Fragment5_Receipt : BaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_receipt_allmoney).setVisibility(View.INVISIBLE)
                         requireView().findViewById<TextView>(R.id.tv_receipt_allmoney2).setVisibility(View.INVISIBLE)
                         requireView().findViewById<LinearLayout>(R.id.ll_fuwufei).setVisibility(View.VISIBLE)
-                        Ex_getWorkTypeList(this@Fragment5_Receipt, "2")
+                        this@Fragment5_Receipt.Ex_getWorkTypeList("2")
                         changeMoney(true)
                         if (!mIsEditOrder)
                             requireView().findViewById<MyButton>(R.id.bt_receipt_bottom).t("提交需求")
@@ -406,8 +406,8 @@ class Fragment5_Receipt : BaseFragment() {
      * The first load asks for type "1", matching the default selectType 2 (rb_receipt_t_1).
      */
     override fun getData() {
-        Ex_getWorkTypeList(this, "1")
-        Ex_getDanwei(this)
+        Ex_getWorkTypeList("1")
+        Ex_getDanwei()
         // A non-zero id means an existing order is loaded into the form.
         if (mOldId != 0) {
             HttpUtil().setRequest(this, HttpMap.getOrderDetail(false, mOldId)).startFragmentMap(
@@ -483,7 +483,7 @@ class Fragment5_Receipt : BaseFragment() {
                                     )
                                     audioBean = AudioBean(1, it.info_file, it.info_file, "点击播放", "00:00")
                                     Helper_PlayAudio.mPlayingId = 0
-                                    External_initAudio(this@Fragment5_Receipt)
+                                    this@Fragment5_Receipt.External_initAudio()
                                 }
                                 if (!it.info_image.isNullOrEmpty() && mIsEditOrder) {
                                     // Created lazily because only an edited order with images
@@ -566,7 +566,7 @@ class Fragment5_Receipt : BaseFragment() {
                                                 .setVisibility(
                                                     View.INVISIBLE
                                                 )
-                                            Ex_getWorkTypeList(this@Fragment5_Receipt, "1")
+                                            this@Fragment5_Receipt.Ex_getWorkTypeList("1")
                                             requireView().findViewById<LinearLayout>(R.id.ll_fuwufei)
                                                 .setVisibility(
                                                     View.VISIBLE
@@ -642,7 +642,7 @@ class Fragment5_Receipt : BaseFragment() {
                                                 .setVisibility(
                                                     View.INVISIBLE
                                                 )
-                                            Ex_getWorkTypeList(this@Fragment5_Receipt, "3")
+                                            this@Fragment5_Receipt.Ex_getWorkTypeList("3")
                                             if (!mIsEditOrder)
                                                 requireView().findViewById<MyButton>(R.id.bt_receipt_bottom).t("费用托管")
                                             requireView().findViewById<LinearLayout>(R.id.ll_fuwufei)
@@ -727,7 +727,7 @@ class Fragment5_Receipt : BaseFragment() {
                                                 .setVisibility(
                                                     View.INVISIBLE
                                                 )
-                                            Ex_getWorkTypeList(this@Fragment5_Receipt, "2")
+                                            this@Fragment5_Receipt.Ex_getWorkTypeList("2")
                                             requireView().findViewById<LinearLayout>(R.id.ll_fuwufei)
                                                 .setVisibility(
                                                     View.VISIBLE
@@ -933,7 +933,7 @@ class Fragment5_Receipt : BaseFragment() {
                 showDial()
             }
         })
-        initCl(this@Fragment5_Receipt, requireView().findViewById<Common_Layout>(R.id.rb_receipt_xuqiugongzhong), "需求工种",
+        this@Fragment5_Receipt.initCl(requireView().findViewById<Common_Layout>(R.id.rb_receipt_xuqiugongzhong), "需求工种",
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The skill list depends on rb_receipt_s_1: mWorkTypesList when it is checked,
@@ -966,9 +966,9 @@ class Fragment5_Receipt : BaseFragment() {
                 .set_RightTextColor(com.q.jack_util.R.color.textcolor_black_2)
         }
 
-        initCl(this, requireView().findViewById<Common_Layout>(R.id.rb_receipt_day), "用人时长", DayClickListener())
+        initCl(requireView().findViewById<Common_Layout>(R.id.rb_receipt_day), "用人时长", DayClickListener())
         initCl(
-            this, requireView().findViewById<Common_Layout>(R.id.rb_receipt_file), "相关文件",
+            requireView().findViewById<Common_Layout>(R.id.rb_receipt_file), "相关文件",
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (mIsEditOrder) {
@@ -995,16 +995,16 @@ class Fragment5_Receipt : BaseFragment() {
             }
             )
         initCl(
-            this, requireView().findViewById<Common_Layout>(R.id.rb_receipt_gohome_time), "上门时间",
+            requireView().findViewById<Common_Layout>(R.id.rb_receipt_gohome_time), "上门时间",
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     KeyBoradUtil.hideSoftInput(mActivity as Activity?)
-                    initCustomOptionPicker(this@Fragment5_Receipt)
+                    this@Fragment5_Receipt.initCustomOptionPicker()
                 }
             }
         )
         initCl(
-            this, requireView().findViewById<Common_Layout>(R.id.rb_receipt_gohome_address), "上门地点",
+            requireView().findViewById<Common_Layout>(R.id.rb_receipt_gohome_address), "上门地点",
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     startForResult(Fragment_Map_Search.newInstance() as ISupportFragment?, CODE_REQUEST)
@@ -1137,10 +1137,10 @@ class Fragment5_Receipt : BaseFragment() {
                                 }
                             }
                         } else {
-                            toCheck(this@Fragment5_Receipt)
+                            this@Fragment5_Receipt.toCheck()
                         }
                     } else {
-                        toCheck(this@Fragment5_Receipt)
+                        this@Fragment5_Receipt.toCheck()
                     }
                 }
             }
@@ -1401,7 +1401,7 @@ class Fragment5_Receipt : BaseFragment() {
                 // has an entry, so it fires exactly once per complete batch.
                 if (filePath.size == PickerManager.getInstance().files.size) {
                     hideProgress()
-                    toCheck(this@Fragment5_Receipt)
+                    this@Fragment5_Receipt.toCheck()
                 }
             }
 
@@ -1425,7 +1425,7 @@ class Fragment5_Receipt : BaseFragment() {
      */
     fun initSelector(bean: List<Bean_BankList.DataBean>?) {
         pvOptions = OptionsPickerBuilder(mActivity, OnOptionsSelectListener { option1, option2, options3, v ->
-            requireView().findViewById<TextView>(R.id.tv_danwei).text = bean!![option1].name
+            requireView().findViewById<TextView>(R.id.tv_danwei).text = bean!![option1].bank
             mDanWeiId = bean.get(option1).id.toString()
         }).setDecorView((mView?.parent as ViewGroup?)).build()
         pvOptions?.setPicker(bean)

@@ -89,7 +89,7 @@ class Fragment5_Receipt_Pay : Base_PayFragment() {
             }
         });
 
-        getMPayAliText();
+        mPayAliText;
     }
 
     override fun initClick() {

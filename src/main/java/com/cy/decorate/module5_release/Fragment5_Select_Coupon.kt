@@ -46,19 +46,19 @@ class Fragment5_Select_Coupon : BaseFragment() {
     override fun initView(mBundle: Bundle) {
         mSelectMoney = mBundle.getInt(get_CODE_MONEY)
         settitleText("优惠券选择", "");
-        getMBaseSmartRefreshLayout()?.setBackgroundResource(com.q.common_code.R.color.background);
-        getMBaseRecycleView()?.setBackgroundResource(R.color.white);
+        mBaseSmartRefreshLayout?.setBackgroundResource(com.q.common_code.R.color.background);
+        mBaseRecycleView?.setBackgroundResource(R.color.white);
 
         val coupon_vp = Adapter_Fragment4_Coupon_vp1(0, mFragment = mFragment, null)
         bindRecycleview(
-            getMBaseRecycleView()!!, coupon_vp,
+            mBaseRecycleView!!, coupon_vp,
             LinearLayoutManager(mActivity)
         );
-        coupon_vp.setMAdapterSelectMoney(mSelectMoney)
-        coupon_vp.setMOldId(mBundle.getInt("ID"))
+        coupon_vp.mAdapterSelectMoney = mSelectMoney.toDouble()
+        coupon_vp.mOldId = mBundle.getInt("ID")
         mAdapter = coupon_vp;
 
-        Helper_RecycleView.initSmart(getMBaseSmartRefreshLayout()) {
+        Helper_RecycleView.initSmart(mBaseSmartRefreshLayout) {
             getData()
         }
         mAdapter?.setOnItemClickListener { _, _, position ->
@@ -90,14 +90,14 @@ class Fragment5_Select_Coupon : BaseFragment() {
         // initSmart triggers.
         HttpUtil().setRequest(
             this,
-            HttpMap.couponList(page = getMBaseSmartRefreshLayout().getPageNum(), 0)
+            HttpMap.couponList(page = mBaseSmartRefreshLayout.getPageNum(), 0)
         )
             .setDialog(true, "", false)
             .startFragmentMap(object :
                 HttpListener<Bean_Coupon_List>() {
                 override fun on_StateSuccess(url: String?, bean: Bean_Coupon_List?) {
                     Helper_RecycleView.adapterChange(
-                        getMBaseSmartRefreshLayout(),
+                        mBaseSmartRefreshLayout,
                         mAdapter,
                         bean?.data?.data
                     )
@@ -107,7 +107,7 @@ class Fragment5_Select_Coupon : BaseFragment() {
                 // when the request does not succeed.
                 override fun onFinish(what: Int) {
                     super.onFinish(what)
-                    getMBaseSmartRefreshLayout().finishAll()
+                    mBaseSmartRefreshLayout.finishAll()
                 }
             })
 

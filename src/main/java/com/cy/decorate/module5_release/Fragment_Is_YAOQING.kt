@@ -69,22 +69,22 @@ class Fragment_Is_YAOQING : BaseFragment() {
         // The adapter works on a shared static list, so selections made here are seen by the other
         // pages. Reset mode uses the reset list; otherwise it uses Fragment5_Receipt's list.
         val mAdapter = Adapter_Search_Worker_yaoqing(
-            mFragment = mFragment,
+            mFragment,
             if (mIsRest) {
                 Fragment5_Release_Search.mResetWorkerList
             } else {
                 Fragment5_Receipt.mCheckWorkerList
             }
         )
-        bindRecycleview(getMBaseRecycleView()!!, mAdapter)
+        bindRecycleview(mBaseRecycleView!!, mAdapter)
         this.mAdapter = mAdapter
 
         // Toolbar back goes through onBackPressedSupport, so pending resets are confirmed there
         // too.
-        getMBase_back()?.setOnClickListener {
+        mBase_back?.setOnClickListener {
             onBackPressedSupport()
         }
-        getMBase_Title2()?.setOnClickListener {
+        mBase_Title2?.setOnClickListener {
 
             if (!mIsRest) {
                 popTo(Fragment5_Receipt::class.java, false);

@@ -57,12 +57,12 @@ class Fragment_Worker_Detail : BaseFragment() {
         // On the user's own profile the blacklist action is blanked and disabled. The listener
         // below is still attached, but a disabled view does not fire clicks.
         if (Const.userInfo?.getId() == str2Int(mId)) {
-            t(getMBase_Title2(), "")
-            getMBase_Title2()?.setEnabled(false)
+            t(mBase_Title2, "")
+            mBase_Title2?.setEnabled(false)
         }
-        textColor(getMBase_Title2(), com.q.common_code.R.color.textcolor_black_3)
-        getMBase_Title2()?.setTextSize(13f)
-        getMBase_Title2()?.setOnClickListener {
+        textColor(mBase_Title2, com.q.common_code.R.color.textcolor_black_3)
+        mBase_Title2?.setTextSize(13f)
+        mBase_Title2?.setOnClickListener {
             PopUp_Helper.show2ButtonSimple(mActivity, "是否将此师傅拉入黑名单?", object : PopUp_Helper.pupUpListener {
                 override fun isRight(b: Boolean) {
                     if (b) {

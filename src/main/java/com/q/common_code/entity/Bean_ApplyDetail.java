@@ -1,8 +1,16 @@
 package com.q.common_code.entity;
 
-// files of an order apply entry (only ApplyFileBean is used)
+import java.util.List;
+
+// answer of HttpMap.applyDetail (files of an apply entry; GrantDetailFragment)
 public class Bean_ApplyDetail extends BaseResponse {
+    private DataBean data;
+    public DataBean getData() { return data; }
+    public void setData(DataBean data) { this.data = data; }
     public static class DataBean {
+        private List<ApplyFileBean> apply_file;
+        public List<ApplyFileBean> getApply_file() { return apply_file; }
+        public void setApply_file(List<ApplyFileBean> apply_file) { this.apply_file = apply_file; }
         public static class ApplyFileBean {
             private String file_name;
             private String file_url;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.q.common_code.R
 import com.q.common_code.entity.Bean_Test
 import com.q.common_code.popup.app.adapter.Adapter_Pop_select_rcv
-import com.q.common_code.util.KeyBoradUtil
+import com.q.jack_util.KeyBoradUtil
 import com.q.jack_util.base.BaseMethod_Helper
 import com.q.jack_util.callback.SimpleStringCallback3
 

@@ -55,6 +55,10 @@ public abstract class BasePickerView {
         });
     }
 
+    public Dialog getDialog() {
+        return dialog;
+    }
+
     /** A wheel of the layout, styled from the options. */
     protected WheelView wheel(int id) {
         WheelView w = content.findViewById(id);

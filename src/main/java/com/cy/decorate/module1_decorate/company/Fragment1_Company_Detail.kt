@@ -72,7 +72,7 @@ class Fragment1_Company_Detail : BaseFragment() {
                     oldScrollX: Int,
                     oldScrollY: Int
                 ) {
-                    if (isDestory()) { return }
+                    if (isDestory) { return }
                     /*吸附*/
                     if (scrollY <= itemHeight) {
                         // A view can have only one parent, so rg_dd is removed from its current

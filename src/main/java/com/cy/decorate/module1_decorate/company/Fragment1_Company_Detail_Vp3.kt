@@ -27,17 +27,17 @@ class Fragment1_Company_Detail_Vp3 : BaseFragment() {
         // an empty list shows "(0)".
         mBean = mBundle.getParcelableArrayList<Bean_Pinglun.DataBeanX.DataBean>(ARGS_BEAN)?:ArrayList()
 
-        view.findViewById<RecyclerView>(R.id.rcv_ddv1)?.isNestedScrollingEnabled=false
+        view!!.findViewById<RecyclerView>(R.id.rcv_ddv1)?.isNestedScrollingEnabled=false
 
         // The adapter is built only when mFragment is non-null; otherwise mAdapter stays null and
         // the list gets no adapter.
         mAdapter = mFragment?.let {
             val adapter = Adapter_Fragment1_Decorate_Detail_vp3(it, mBean)
-            bindRecycleview(view.findViewById<RecyclerView>(R.id.rcv_ddv1), adapter)
+            bindRecycleview(view!!.findViewById<RecyclerView>(R.id.rcv_ddv1), adapter)
             adapter
         }
 
-        view.findViewById<TextView>(R.id.tv_size).t(
+        view!!.findViewById<TextView>(R.id.tv_size).t(
             "(${mBean?.size})"
         )
 
@@ -77,7 +77,7 @@ class Fragment1_Company_Detail_Vp3 : BaseFragment() {
     }
 
     override fun getData() {
-        view.findViewById<TextView>(R.id.tv_more).setOnClickListener {
+        view!!.findViewById<TextView>(R.id.tv_more).setOnClickListener {
             baseStart(Fragment1_Company_Evaluation_List.newInstance(mBundle.getInt("ID")))
         }
     }

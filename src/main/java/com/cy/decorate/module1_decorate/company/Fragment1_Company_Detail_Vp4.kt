@@ -38,34 +38,34 @@ class Fragment1_Company_Detail_Vp4 : BaseFragment() {
         mBean3= mBundle.getParcelableArrayList<Bean_Decorate_Detail.DataBeanXX.ServiceBean>(ARGS_BEAN_3)?:ArrayList()
 
         val adapter = Adapter_Fragment1_Decorate_Detail_vp4(false, mBean1)
-        bindRecycleview(view.findViewById<RecyclerView>(R.id.rcv_ddv1),adapter, LinearLayoutManager(mActivity).apply { orientation=RecyclerView.HORIZONTAL })
+        bindRecycleview(view!!.findViewById<RecyclerView>(R.id.rcv_ddv1),adapter, LinearLayoutManager(mActivity).apply { orientation=RecyclerView.HORIZONTAL })
         // The empty view is off; an empty list hides the whole ll_f1 section instead.
         adapter.isUseEmpty(false) //不使用空布局
             if(mBean1?.size==0){
-                view.findViewById<LinearLayout>(R.id.ll_f1).visibility=View.GONE
+                view!!.findViewById<LinearLayout>(R.id.ll_f1).visibility=View.GONE
             }
         mAdapter=adapter
 
         val adapter2 = Adapter_Fragment1_Decorate_Detail_vp4(false, mBean2)
-        bindRecycleview(view.findViewById<RecyclerView>(R.id.rcv_ddv2),adapter2, LinearLayoutManager(mActivity).apply { orientation=RecyclerView.HORIZONTAL })
+        bindRecycleview(view!!.findViewById<RecyclerView>(R.id.rcv_ddv2),adapter2, LinearLayoutManager(mActivity).apply { orientation=RecyclerView.HORIZONTAL })
         adapter2.isUseEmpty(false) //不使用空布局
         if(mBean2?.size==0){
-            view.findViewById<LinearLayout>(R.id.ll_f2).visibility=View.GONE
+            view!!.findViewById<LinearLayout>(R.id.ll_f2).visibility=View.GONE
         }
         mAdapter2=adapter2
 
         val adapter3 = Adapter_Fragment1_Decorate_Detail_vp4(false, mBean3)
-        bindRecycleview(view.findViewById<RecyclerView>(R.id.rcv_ddv3),adapter3, LinearLayoutManager(mActivity).apply { orientation=RecyclerView.HORIZONTAL })
+        bindRecycleview(view!!.findViewById<RecyclerView>(R.id.rcv_ddv3),adapter3, LinearLayoutManager(mActivity).apply { orientation=RecyclerView.HORIZONTAL })
         adapter3.isUseEmpty(false) //不使用空布局
         if(mBean3?.size==0){
-            view.findViewById<LinearLayout>(R.id.ll_f3).visibility=View.GONE
+            view!!.findViewById<LinearLayout>(R.id.ll_f3).visibility=View.GONE
         }
         mAdapter3=adapter3
 
         // Counts are set even for hidden sections, so a missing list shows "(0)".
-        view.findViewById<TextView>(R.id.tv_size).t("(${mBean1?.size})")
-        view.findViewById<TextView>(R.id.tv_size2).t("(${mBean2?.size})")
-        view.findViewById<TextView>(R.id.tv_size3).t("(${mBean3?.size})")
+        view!!.findViewById<TextView>(R.id.tv_size).t("(${mBean1?.size})")
+        view!!.findViewById<TextView>(R.id.tv_size2).t("(${mBean2?.size})")
+        view!!.findViewById<TextView>(R.id.tv_size3).t("(${mBean3?.size})")
     }
     companion object {
 

@@ -48,7 +48,7 @@ class Fragment1_Company_Evaluation_List : BaseFragment() {
         HttpUtil()
             .setRequest(this, HttpMap.getPingjia(mId,mType
                 ,getPageNum(mBaseSmartRefreshLayout)))
-            .startFragmentMap(object : HttpListener<Bean_Pinglun> {
+            .startFragmentMap(object : HttpListener<Bean_Pinglun>() {
                 override fun on_StateSuccess(url: String?, bean: Bean_Pinglun?) {
                     Helper_RecycleView.adapterChange(mBaseSmartRefreshLayout, mAdapter, bean?.data?.data)
                 }
@@ -94,7 +94,7 @@ class Fragment1_Company_Evaluation_List : BaseFragment() {
         if (requestCode == REQUEST_CODE && resultCode == Fragment1_Company_Evaluation_To.RESULT_CODE) {
 
             //点评完成后回到第一个筛选并刷新
-            view.findViewById<RadioButton>(R.id.rb_pingjia_1).performClick()
+            view!!.findViewById<RadioButton>(R.id.rb_pingjia_1).performClick()
 
         }
     }

@@ -53,7 +53,7 @@ class Fragment1_Company_List : BaseFragment() {
         setStateBarColorWhite(false)
         // The tab views are used right after this call; with ?. a view that is still null simply
         // gets no click listener.
-        Ex_initRcv(this)
+        Ex_initRcv()
         mTvTab1?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 baseStart(Fragment1_Rendering.newInstance(mCityCode))
@@ -124,7 +124,7 @@ class Fragment1_Company_List : BaseFragment() {
     }
 
     override fun getData() {
-        Ex_getSearch(this)
+        Ex_getSearch()
 
     }
 

@@ -40,7 +40,7 @@ class Fragment1_Company_Message : BaseFragment() {
             val newBitmap = BlurBitmap.blur(mActivity, resource)
             // The blur can finish after the fragment is destroyed. No view will then hold the new
             // bitmap, so it is recycled at once.
-            if (isDestory()) {
+            if (isDestory) {
                 newBitmap.recycle()
                 return
             }
@@ -59,7 +59,7 @@ class Fragment1_Company_Message : BaseFragment() {
                     arrayListOf<BaseFragment>(
                             Fragment1_Company_Message_VP1.newInstance(mId),
                             Fragment1_Company_Message_VP2.newInstance(mId)),
-                    therme = true, resetViewpager = true)
+                    true, true)
         }
     }
 

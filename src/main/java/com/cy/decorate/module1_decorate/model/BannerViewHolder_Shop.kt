@@ -27,9 +27,9 @@ class BannerViewHolder_Shop(var mCityId: String?, var mBanner: MZBannerView<Bean
         // The corner radius is fixed once, when the view is created: 10dp when misRound, square
         // otherwise. onBind never changes it.
         if (misRound) {
-            mImageView?.cornerRadius = dp2px(10f)
+            mImageView?.cornerRadius = dp2px(10f).toFloat()
         } else {
-            mImageView?.cornerRadius = dp2px(0f)
+            mImageView?.cornerRadius = dp2px(0f).toFloat()
         }
         return view
     }

@@ -1,5 +1,6 @@
 package com.cy.decorate.module1_decorate.model
 
+import android.widget.AdapterView
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -242,7 +243,7 @@ fun Fragment1_Shop_List.Ex_initRcv() {
     // Init runs only once. mAdapter is assigned below and acts as the guard, so later calls only
     // push the current city into the top grid adapter and return without rebinding anything.
     if (mAdapter!=null){
-        mTOPadapter?.setMNowCity(mNowCity)
+        mTOPadapter?.mNowCity = mNowCity
         return
     }
 
@@ -323,7 +324,7 @@ fun Fragment1_Shop_List.Ex_initRcv() {
 
 
 
-            if(isDestory()) return@setOnScrollChangeListener
+            if(isDestory) return@setOnScrollChangeListener
 
             // While a refresh is running the offset counts as 0, so the fade and the pinned bar
             // reset.
@@ -511,7 +512,7 @@ fun Fragment1_Shop_List.initScreenDialog(open_city: List<Bean_ShopList.DataBean.
         }
         if (z) {
 
-            adapter1?.setSelectPosition(0)
+            adapter1?.selectPosition = 0
         }
 
         adapter1?.setNewData(tList)
@@ -529,7 +530,7 @@ fun Fragment1_Shop_List.initScreenDialog(open_city: List<Bean_ShopList.DataBean.
 
     mDialog0 = AddView_Screen_Shop(1, mFragment, mView?.findViewById(R.id.rl_bsdsd), adapter0)
 
-    adapter0?.setMListener { parent, view, position, id ->
+    adapter0?.mListener = AdapterView.OnItemClickListener { parent, view, position, id ->
 
         mDialog0?.hide(true) {
             // The action runs only when hide reports true.
@@ -554,12 +555,12 @@ fun Fragment1_Shop_List.initScreenDialog(open_city: List<Bean_ShopList.DataBean.
     }
 
     mDialog1 = AddView_Screen_Shop(3, mFragment, mScreen1, adapter1)
-    adapter1?.setMListener { parent, view, position, id ->
+    adapter1?.mListener = AdapterView.OnItemClickListener { parent, view, position, id ->
         mDialog1?.hide(true) {
             if (!it) return@hide
 
-            mCityId = adapter1?.getMId()
-            mCityStr = adapter1?.getMName()
+            mCityId = adapter1?.mId
+            mCityStr = adapter1?.mName
 
             mScreen1?.t(mCityStr)
             mIsClickScreen = true
@@ -572,7 +573,7 @@ fun Fragment1_Shop_List.initScreenDialog(open_city: List<Bean_ShopList.DataBean.
 
     val adapter_shop_screen2 = Adapter_Shop_Screen2_ver(searchAuto)
     mDialog2 = AddView_Screen_Shop(1, mFragment, mScreen2, adapter_shop_screen2)
-    adapter_shop_screen2?.setMListener { parent, view, position, id ->
+    adapter_shop_screen2?.mListener = AdapterView.OnItemClickListener { parent, view, position, id ->
 
         mDialog2?.hide(true) {
             mTuijianfangshiId = adapter_shop_screen2.getData()[position].auto_type.toString()
@@ -598,7 +599,7 @@ fun Fragment1_Shop_List.initScreenDialog(open_city: List<Bean_ShopList.DataBean.
     val adapter_shop_screen3 = Adapter_Shop_Screen3(searchManagement)
 
     mDialog3 = AddView_Screen_Shop(3, mFragment, mScreen3, adapter_shop_screen3)
-    adapter_shop_screen3?.setMListener { parent, view, position, id ->
+    adapter_shop_screen3?.mListener = AdapterView.OnItemClickListener { parent, view, position, id ->
         mDialog3?.hide(true) {
             mType1 = adapter_shop_screen3.getData()[position].id
 

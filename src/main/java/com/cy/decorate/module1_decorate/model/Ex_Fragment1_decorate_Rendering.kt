@@ -40,7 +40,7 @@ fun Fragment1_Rendering.Ex_getHttpData(isRefresh:Boolean,style:String?,room:Stri
         setPageNum(mBaseSmartRefreshLayout, 1)
     }
     HttpUtil().setRequest(this,HttpMap.caseSearch(null, cost,getPageNum(mBaseSmartRefreshLayout),style, room, size,type1))
-        .startFragmentMap(object : HttpListener<Bean_Rendering> {
+        .startFragmentMap(object : HttpListener<Bean_Rendering>() {
             override fun on_StateSuccess(url: String?, bean: Bean_Rendering?) {
                 Helper_RecycleView.adapterChange(mBaseSmartRefreshLayout,
                     mAdapter,
@@ -58,15 +58,15 @@ fun Fragment1_Rendering.Ex_getHttpData(isRefresh:Boolean,style:String?,room:Stri
 
 fun Fragment1_Rendering.Ex_getSearch(){
     HttpUtil().setRequest(mFragment,HttpMap.companySearch("1"))
-        .startFragmentMap(object : HttpListener<Bean_Decorate_Search> {
+        .startFragmentMap(object : HttpListener<Bean_Decorate_Search>() {
             override fun on_StateSuccess(url: String?, bean: Bean_Decorate_Search?) {
                 // Built before the null check on bean, so the screen helper exists even when the
                 // response has no data. Each filter change reruns the search.
                 mHelpScreen = Helper_Screen3(
                     mView?.findViewById<View>(com.q.common_code.R.id.ll_inc_screen2),
-                    view.findViewById<LinearLayout>(com.jack.ma.decorate.R.id.ll_dr_father)
+                    view!!.findViewById<LinearLayout>(com.jack.ma.decorate.R.id.ll_dr_father)
                 ) { isRefresh, style, room, size, cost, type ->
-                    Ex_getHttpData(isRefresh, style, room, size, cost, type)
+                    Ex_getHttpData(isRefresh!!, style, room, size, cost, type!!)
                 }
                 // Each list gets an extra entry with id 0, appended after the server's items.
                 bean?.data?.let {data ->

@@ -78,24 +78,24 @@ class Fragment1_Shop_List : BaseFragment() {
 
     override fun initView(mBundle: Bundle) {
 
-        mScreen1 = getMView()?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen1) as TextView?
-        mScreen2 = getMView()?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen2) as TextView?
-        mScreen3 = getMView()?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen3) as TextView?
-        mScreenLayout = getMView()?.findViewById<View>(com.q.jack_util.R.id.ll_inc_screen)
-        mAreaView = getMView()?.findViewById<View>(R.id.tv_city) as TextView?
-        mAreaView2 = getMView()?.findViewById<View>(R.id.tv_city2) as TextView?
-        mRcvTejia = getMView()?.findViewById<View>(R.id.rcv_tejia) as RecyclerView?
-        mScrollTejia = getMView()?.findViewById<View>(R.id.tv_scroll_tejia) as TextView?
-        mLLScrollTejia = getMView()?.findViewById<View>(R.id.ll_scroll_tejia) as LinearLayout?
-        mRcvShangjia = getMView()?.findViewById<View>(R.id.rcv_tuijianshangjia) as RecyclerView?
-        mLlTejia = getMView()?.findViewById<View>(R.id.ll_tejia)
-        mLlTuijianShangjia = getMView()?.findViewById<View>(R.id.ll_tuijianshangjia)
+        mScreen1 = mView?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen1) as TextView?
+        mScreen2 = mView?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen2) as TextView?
+        mScreen3 = mView?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen3) as TextView?
+        mScreenLayout = mView?.findViewById<View>(com.q.jack_util.R.id.ll_inc_screen)
+        mAreaView = mView?.findViewById<View>(R.id.tv_city) as TextView?
+        mAreaView2 = mView?.findViewById<View>(R.id.tv_city2) as TextView?
+        mRcvTejia = mView?.findViewById<View>(R.id.rcv_tejia) as RecyclerView?
+        mScrollTejia = mView?.findViewById<View>(R.id.tv_scroll_tejia) as TextView?
+        mLLScrollTejia = mView?.findViewById<View>(R.id.ll_scroll_tejia) as LinearLayout?
+        mRcvShangjia = mView?.findViewById<View>(R.id.rcv_tuijianshangjia) as RecyclerView?
+        mLlTejia = mView?.findViewById<View>(R.id.ll_tejia)
+        mLlTuijianShangjia = mView?.findViewById<View>(R.id.ll_tuijianshangjia)
 
-        mBanner = getMView()?.findViewById<View>(R.id.home_banner_top) as MZBannerView<Bean_ShopList.DataBean.SlideUpBean>?
-        mBanner2 = getMView()?.findViewById<View>(R.id.mzb_shop_banner2) as MZBannerView<Bean_ShopList.DataBean.SlideUpBean>?
+        mBanner = mView?.findViewById<View>(R.id.home_banner_top) as MZBannerView<Bean_ShopList.DataBean.SlideUpBean>?
+        mBanner2 = mView?.findViewById<View>(R.id.mzb_shop_banner2) as MZBannerView<Bean_ShopList.DataBean.SlideUpBean>?
 
-        mFatherOutside = getMView()?.findViewById<View>(R.id.ll_outside) as ViewGroup?
-        mFatherInside = getMView()?.findViewById<View>(R.id.ll_decorate_parentview) as ViewGroup?
+        mFatherOutside = mView?.findViewById<View>(R.id.ll_outside) as ViewGroup?
+        mFatherInside = mView?.findViewById<View>(R.id.ll_decorate_parentview) as ViewGroup?
 
         mAreaView.t(Fragment_TAB1new.mCityNmae)
         mAreaView2.t(Fragment_TAB1new.mCityNmae)
@@ -139,12 +139,12 @@ class Fragment1_Shop_List : BaseFragment() {
 
         // Posted so it runs after the view is laid out, when the base app bar and title row can be
         // restyled. The title row height is forced to 35dp.
-        getMView()?.post {
-            getMBase_AppBar()?.setBackgroundResource(com.q.jack_util.R.color.transparent)
-            getMView()?.setBackgroundResource(com.q.common_code.R.color.view_color)
-            val rl = getMBase_Rl()
+        mView?.post {
+            mBase_AppBar?.setBackgroundResource(com.q.jack_util.R.color.transparent)
+            mView?.setBackgroundResource(com.q.common_code.R.color.view_color)
+            val rl = mBase_Rl
             if (rl != null) {
-                val lp = getMBase_Rl()?.layoutParams
+                val lp = mBase_Rl?.layoutParams
                 if (lp != null) {
                     lp.height = 35f.dp2px()
                 }
@@ -155,13 +155,13 @@ class Fragment1_Shop_List : BaseFragment() {
         setStateBarColorWhite(false) // 设置状态栏图标统一为黑色
 
 
-        getMBase_back()?.text = ""
-        getMBase_back()?.setCompoundDrawablesWithIntrinsicBounds(com.q.jack_util.R.drawable.ic_arrow_back_white_24dp, 0, 0, 0)
+        mBase_back?.text = ""
+        mBase_back?.setCompoundDrawablesWithIntrinsicBounds(com.q.jack_util.R.drawable.ic_arrow_back_white_24dp, 0, 0, 0)
 
 
         val tv_shop = view!!.findViewById<View>(R.id.tv_search_shoplist) as TextView?
         tv_shop?.setOnClickListener { baseStart(Fragment_Shop_Search.newInstance()) }
-        getMBase_back()?.setOnClickListener { onBackPressedSupport() }
+        mBase_back?.setOnClickListener { onBackPressedSupport() }
     }
 
     override fun getData() {
@@ -181,13 +181,13 @@ class Fragment1_Shop_List : BaseFragment() {
                 // While the refresh layout is loading, only Ex_getHttpData runs again. Headers,
                 // banners and dialogs are not rebuilt.
                 if (refreshLayout != null && refreshLayout.isLoading) {
-                    Ex_getHttpData(this@Fragment1_Shop_List, false, mCityId, mTuijianfangshiId, mType1)
+                    this@Fragment1_Shop_List.Ex_getHttpData(false, mCityId, mTuijianfangshiId, mType1)
                 } else if (data != null) {
                     val mData = data.getData()
                     if (mData != null) {
                         // mStoreId keeps its -100 default until a response with data arrives.
                         mStoreId = mData.getStore_id()
-                        Ex_initRcv(this@Fragment1_Shop_List)
+                        this@Fragment1_Shop_List.Ex_initRcv()
                         mTejiaAdapter?.setNewData(mData.getRecommend_products())
                         mTuijianShangjiaAdapter?.setNewData(mData.getRecommend_stores())
                         //轮播图
@@ -224,12 +224,11 @@ class Fragment1_Shop_List : BaseFragment() {
                         // The screen dialogs are built from the response city and filter lists
                         // before the first Ex_getHttpData call, which reads mCityId,
                         // mTuijianfangshiId and mType1.
-                        initScreenDialog(this@Fragment1_Shop_List
-                                , mData.getOpen_city()
+                        this@Fragment1_Shop_List.initScreenDialog(mData.getOpen_city()
                                 , mData.getSearch_city()
                                 , mData.getSearch_auto()
                                 , mData.getSearch_management())
-                        Ex_getHttpData(this@Fragment1_Shop_List, false, mCityId, mTuijianfangshiId, mType1)
+                        this@Fragment1_Shop_List.Ex_getHttpData(false, mCityId, mTuijianfangshiId, mType1)
                     }
                 }
             }

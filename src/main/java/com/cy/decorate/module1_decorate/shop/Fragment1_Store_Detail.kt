@@ -86,7 +86,7 @@ class Fragment1_Store_Detail : BaseFragment() {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // Offset callbacks can still arrive while the fragment is being torn down, so skip
                 // them then.
-                if (isDestory())return
+                if (isDestory)return
                     if (verticalOffset == 0)
                     {
                         // Offset 0 means fully expanded. White icons are restored only if the
@@ -265,7 +265,7 @@ class Fragment1_Store_Detail : BaseFragment() {
             val bitmap= BlurBitmap.blur(mActivity,resource)
             // If the fragment was destroyed while blurring, the blurred bitmap has no view to go
             // into, so it is freed here. Without this return, requireView below would throw.
-            if (isDestory()){bitmap.recycle();return}
+            if (isDestory){bitmap.recycle();return}
             requireView().findViewById<ImageView>(R.id.iv_src).setImageBitmap(bitmap)
         }
     }

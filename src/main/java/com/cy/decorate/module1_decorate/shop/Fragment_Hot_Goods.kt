@@ -35,11 +35,11 @@ class Fragment_Hot_Goods : BaseFragment() {
 
     override fun initView(mBundle: Bundle) {
         settitleText("推荐商品", "")
-        val adapter = Adapter_Search_Goods(getMFragment(), null)
-        getMBaseRecycleView()!!.bindRecycleview(adapter)
+        val adapter = Adapter_Search_Goods(mFragment, null)
+        bindRecycleview(mBaseRecycleView!!, adapter)
         // The success callback reads mAdapter, so it must be set before any request.
         mAdapter = adapter
-        Helper_RecycleView.initSmart(getMBaseSmartRefreshLayout()) {
+        Helper_RecycleView.initSmart(mBaseSmartRefreshLayout) {
             getData()
         }
 
@@ -49,7 +49,7 @@ class Fragment_Hot_Goods : BaseFragment() {
         HttpUtil()
             .setRequest(
                 this,
-                HttpMap.hotGoods(getPageNum(getMBaseSmartRefreshLayout()))
+                HttpMap.hotGoods(getPageNum(mBaseSmartRefreshLayout))
             )
             .startFragmentMap(object : HttpListener<Bean_Search_Goods?>() {
                 override fun on_StateSuccess(
@@ -58,13 +58,13 @@ class Fragment_Hot_Goods : BaseFragment() {
                 ) {
                     // A null bean or missing data still reaches adapterChange as null, so the
                     // adapter update is never skipped.
-                    Helper_RecycleView.adapterChange(getMBaseSmartRefreshLayout(),mAdapter,bean?.data?.array_product)
+                    Helper_RecycleView.adapterChange(mBaseSmartRefreshLayout,mAdapter,bean?.data?.array_product)
                 }
 
                 override fun onFinish(what: Int) {
                     // Kept out of on_StateSuccess so that finishing the refresh layout does not
                     // depend on the success callback.
-                    finishAll(getMBaseSmartRefreshLayout())
+                    finishAll(mBaseSmartRefreshLayout)
                 }
             })
     }

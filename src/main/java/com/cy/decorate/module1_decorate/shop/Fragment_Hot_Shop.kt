@@ -145,7 +145,7 @@ class Fragment_Hot_Shop : BaseFragment() {
         adapter1.selectPosition = 0
         adapter1.setNewData(list)
         mDialog1 = AddView_Screen_Shop(3, mFragment, mScreen1, adapter1) //城市筛选 分三块
-        adapter1.setMListener(AdapterView.OnItemClickListener { parent, view, position, id ->
+        adapter1.mListener = (AdapterView.OnItemClickListener { parent, view, position, id ->
             mDialog1?.hide(true, object : SimpleBooleanCallBack {
                 // Filter state changes only once the dialog has finished hiding, and then the list
                 // reloads with every current filter.
@@ -162,7 +162,7 @@ class Fragment_Hot_Shop : BaseFragment() {
 
         val adapter2 = Adapter_Shop_Screen2_ver(searchAuto)
         mDialog2 = AddView_Screen_Shop(1, mFragment, mScreen2, adapter2) //分类筛选 不分块
-        adapter2.setMListener(AdapterView.OnItemClickListener { parent, view, position, id ->
+        adapter2.mListener = (AdapterView.OnItemClickListener { parent, view, position, id ->
             mDialog2?.hide(true, object : SimpleBooleanCallBack {
                 override fun onOk(isSuccess: Boolean) {
                     mConstId = adapter2.data[position].auto_type
@@ -185,7 +185,7 @@ class Fragment_Hot_Shop : BaseFragment() {
        }
         val adapter3 = Adapter_Shop_Screen3(searchManagement)
         mDialog3 = AddView_Screen_Shop(3, mFragment, mScreen3, adapter3) //筛选 分三块
-        adapter3.setMListener(AdapterView.OnItemClickListener { parent, view, position, id ->
+        adapter3.mListener = (AdapterView.OnItemClickListener { parent, view, position, id ->
             mDialog3?.hide(true, object : SimpleBooleanCallBack {
                 override fun onOk(isSuccess: Boolean) {
                     mType = adapter3.data[position].id

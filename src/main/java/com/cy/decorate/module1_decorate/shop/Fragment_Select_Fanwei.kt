@@ -42,7 +42,7 @@ class Fragment_Select_Fanwei : BaseFragment() {
                 return@setOnClickListener
             }
             val bundle = Bundle()
-            val selectBean = mAdapter2?.selectBean
+            val selectBean = mAdapter2?.getSelectBean()
             // This replaces the selected second-level bean's own children, which is the object
             // held by adapter2, with only the checked third-level items.
             selectBean?.children?.clear()

@@ -47,7 +47,7 @@ class Fragment_Shop_Class : BaseFragment() {
     mClassId = mBundle.getInt(CODE_ID)
     settitleText(mTitle, "")
     mAdapter = Adapter_Shop_List(mFragment, null)
-    mBaseRecycleView!!.bindRecycleview(mAdapter!!, GridLayoutManager(mActivity, 2))
+    bindRecycleview(mBaseRecycleView!!, mAdapter!!, GridLayoutManager(mActivity, 2))
     Helper_RecycleView.initSmart(mBaseSmartRefreshLayout) { getData() }
     mScreen1 = mView?.findViewById(R.id.tv_inc_screen1)
     mScreen2 = mView?.findViewById(R.id.tv_inc_screen2)

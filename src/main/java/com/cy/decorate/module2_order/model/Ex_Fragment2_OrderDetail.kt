@@ -25,6 +25,7 @@ import com.q.jack_util.image.Image_Util
 import com.q.jack_util.kotlin.str2Int
 import com.q.jack_util.kotlin.t
 import com.socks.library.KLog
+import kotlinx.android.synthetic.main.fragment_2_order_detail.*
 
 /**
  * Everything optional starts hidden, so a row only appears when the loaded order turns it on; rows

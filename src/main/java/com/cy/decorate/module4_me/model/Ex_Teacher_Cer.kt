@@ -55,7 +55,7 @@ fun Fragment4_Teacher_Cer.toCommit(list: List<String>?) {
         list?.joinToString(","),   //上传图片
         mAreaStr.toString(),  //居住地址
         str(view!!.findViewById<ClearEditText>(com.jack.ma.decorate.R.id.tv_cer_address2))      //详细街道
-    )).startFragmentMap(object : HttpListener<BaseBean?> {
+    )).startFragmentMap(object : HttpListener<BaseBean?>() {
         override fun on_StateSuccess(url: String?, bean: BaseBean?) {
             toastShort("已提交认证!")
             // The page closes only after the server reports success.
@@ -155,7 +155,7 @@ fun Fragment4_Teacher_Cer.toUploadSingle() {
     } else {
         // With no extra photos, the commit gets an empty list, so the uploaded-images field is
         // sent as an empty string.
-        if (null != mHelperSelectphoto && mHelperSelectphoto?.getRealSize() == 0) {
+        if (null != mHelperSelectphoto && mHelperSelectphoto?.realSize == 0) {
             toCommit(ArrayList())
         } else {
             mHelperSelectphoto?.toUpload(mFragment, object : Helper_SelectPhoto.UploadListener {
@@ -176,7 +176,7 @@ fun Fragment4_Teacher_Cer.Ex_getWorkTypeList() {
     HttpUtil()
         .setRequest(this@Ex_getWorkTypeList, HttpMap.unskillList())
         .setDialog(false, null, true)
-        .startFragmentMap(object : HttpListener<Bean_SkillList?> {
+        .startFragmentMap(object : HttpListener<Bean_SkillList?>() {
             override fun on_StateSuccess(url: String?, bean: Bean_SkillList?) {
                 bean?.let { bean_SkillList ->
                     bean_SkillList.data?.let {
@@ -189,7 +189,7 @@ fun Fragment4_Teacher_Cer.Ex_getWorkTypeList() {
     HttpUtil()
         .setRequest(this@Ex_getWorkTypeList, HttpMap.toolskillList())
         .setDialog(false, null, true)
-        .startFragmentMap(object : HttpListener<Bean_SkillList?> {
+        .startFragmentMap(object : HttpListener<Bean_SkillList?>() {
             override fun on_StateSuccess(url: String?, bean: Bean_SkillList?) {
                 bean?.let { bean_SkillList ->
                     bean_SkillList.data?.let {
@@ -201,9 +201,9 @@ fun Fragment4_Teacher_Cer.Ex_getWorkTypeList() {
 }
 
 fun Fragment4_Teacher_Cer.Ex_initAutoView() {
-    view!!.findViewById<AutoFlowLayout_radio>(com.jack.ma.decorate.R.id.afl_cer_range).clearViews()
+    view!!.findViewById<AutoFlowLayout_radio<*>>(com.jack.ma.decorate.R.id.afl_cer_range).clearViews()
     // Clears existing chips before rebinding the adapter to mCityList.
-    view!!.findViewById<AutoFlowLayout_radio>(com.jack.ma.decorate.R.id.afl_cer_range).setAdapter(object : FlowAdapter<CityInfoBean>(mCityList) {
+    view!!.findViewById<AutoFlowLayout_radio<CityInfoBean>>(com.jack.ma.decorate.R.id.afl_cer_range).setAdapter(object : FlowAdapter<CityInfoBean>(mCityList) {
         override fun getView(position: Int): View {
 
             var itemView = layoutInflater.inflate(R.layout.afl_item_cer, null)
@@ -214,7 +214,7 @@ fun Fragment4_Teacher_Cer.Ex_initAutoView() {
             iv_afl_delete.setOnClickListener {
                 // the item's tag holds its position in mCityList
                 var position = itemView.tag.toString().str2Int()
-                this@Ex_initAutoView.view!!.findViewById<AutoFlowLayout_radio>(com.jack.ma.decorate.R.id.afl_cer_range).deleteView(itemView)
+                this@Ex_initAutoView.view!!.findViewById<AutoFlowLayout_radio<*>>(com.jack.ma.decorate.R.id.afl_cer_range).deleteView(itemView)
                 // The chip is removed from the layout before its entry is removed from mCityList.
                 // The index comes from the tag, not from the adapter's position.
                 mCityList.removeAt(position)
@@ -251,7 +251,7 @@ fun Fragment4_Teacher_Cer.Ex_ShowIdCardCamera() {
                     .forResult(PictureConfig.CHOOSE_REQUEST)
             }
             1 -> {
-                Image_Util.initPhotoIdCard(this.mFragment, 3, 2, isCrop = true, isPlayer = false)
+                Image_Util.initPhotoIdCard(this.mFragment, 3, 2, isCrop = true, isFree = false)
             }
             // Cancel only dismisses the dialog.
             2 -> {
@@ -284,7 +284,7 @@ fun Fragment4_Teacher_Cer.Ex_ShowIdCardCameraBack() {
                     .forResult(PictureConfig.CHOOSE_REQUEST)
             }
             1 -> {
-                Image_Util.initPhotoIdCard(this.mFragment, 3, 2, isCrop = true, isPlayer = false)
+                Image_Util.initPhotoIdCard(this.mFragment, 3, 2, isCrop = true, isFree = false)
             }
             2 -> {
             }

@@ -122,7 +122,7 @@ fun Fragment4_UserInfo.toUpload() {
             0,
             Url_Final.getUrl("napi/tool/uploadImage"),
             mLocal_Path,
-            object : HttpUtil.UpLoadListener() {
+            object : HttpUtil.UpLoadListener {
                 override fun uploadSuccess(tag: Int, s: String) {
                     // The returned remote path is stored before committing, so a later retry goes
                     // straight to toCommit without uploading again.
@@ -200,7 +200,7 @@ fun Fragment4_UserInfo.showInputDialog(string: String, tv: TextView?) {
         "",
         "",
         "",
-        object : InputDialogCallback() {
+        object : InputDialogCallback {
             override fun onClick(text: String?, inputNum: Double, isClickOK: Boolean) {
                 if (isClickOK)
                     tv.t(text)

@@ -59,7 +59,7 @@ class Fragment4_Recharge : Base_PayFragment() {
             override fun afterTextChanged(s: Editable?) {
             }
         })
-        getMPayAliText()
+        mPayAliText
     }
 
     override fun initClick() {

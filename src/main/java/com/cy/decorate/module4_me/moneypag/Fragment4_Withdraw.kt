@@ -55,7 +55,7 @@ class Fragment4_Withdraw : BaseFragment() {
     override fun getData() {
         getHint()
         //获取总共可提现金额
-        Helper_QuickHttp.getBalance(mFragment, object : SimpleStringCallback3() {
+        Helper_QuickHttp.getBalance(mFragment, object : SimpleStringCallback3 {
             override fun onCallback(data1: String?, data2: String?, boolean: Boolean) {
                 // The balance also feeds the "withdraw all" button.
                 mAllMoney = data1.str2Double(2)

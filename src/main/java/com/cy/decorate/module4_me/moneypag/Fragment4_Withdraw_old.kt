@@ -85,7 +85,7 @@ class Fragment4_Withdraw_old : BaseFragment() {
                 }
             })
 
-        Helper_QuickHttp.getBalance(mFragment, object : SimpleStringCallback3() {
+        Helper_QuickHttp.getBalance(mFragment, object : SimpleStringCallback3 {
             override fun onCallback(
                 balance: String,
                 data: String,

@@ -39,7 +39,7 @@ class Fragment4_VIP : BaseFragment() {
     override fun initView(mBundle: Bundle) {
 
         settitleText("VIP会员", "")
-        getMView()?.setBackgroundResource(R.color.white)
+        mView?.setBackgroundResource(R.color.white)
 
         setStateBarColorWhite(false)
 

@@ -46,7 +46,7 @@ class Fragment4_Vip_Pay : Base_PayFragment() {
         settitleText("会员充值", "")
 
         // WeChat is the selected channel until the Alipay button is tapped.
-        setMIsClickWx(true)
+        mIsClickWx = true
 
         // A missing name makes getString return null, which toString turns into the text "null". A
         // missing price shows "¥null" the same way.
@@ -57,27 +57,27 @@ class Fragment4_Vip_Pay : Base_PayFragment() {
     }
 
     override fun getData() {
-        getMPayAliText()
+        mPayAliText
     }
 
     override fun initClick() {
 
         //点击微信
         view!!.findViewById<RadioButton>(R.id.rb_vip_pay_wechat).setOnClickListener {
-            setMIsClickWx(true)
+            mIsClickWx = true
         }
 
 
         //点击支付宝
         view!!.findViewById<RadioButton>(R.id.rb_vip_pay_ali).setOnClickListener {
-            setMIsClickWx(false)
+            mIsClickWx = false
         }
 
         //点击支付按钮
         view!!.findViewById<MyButton>(R.id.bt_vip_pay).setOnClickListener {
 
             // A missing "ID" makes getInt return 0, so the request carries plan 0.
-            HttpUtil().setRequest(this, HttpMap.getVipPay(getMBundle().getInt("ID"), getMIsClickWx()))
+            HttpUtil().setRequest(this, HttpMap.getVipPay(mBundle.getInt("ID"), mIsClickWx))
                 .startFragmentMap(object : HttpListener<BaseBean>() {
 
                     override fun on_StateSuccess(url: String?, mJavaBean: BaseBean?) {
@@ -90,9 +90,9 @@ class Fragment4_Vip_Pay : Base_PayFragment() {
 
                         // The same payload is stored for both channels, so it is present whichever
                         // one is selected.
-                        setMPayAliText(mJavaBean?.data)
+                        mPayAliText = mJavaBean?.data
 
-                        setMPayWechatText(mJavaBean?.data)
+                        mPayWechatText = mJavaBean?.data
 
                         toPay()
                     }

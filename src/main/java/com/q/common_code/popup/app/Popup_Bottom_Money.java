@@ -16,7 +16,7 @@ import com.q.common_code.R2;
 import com.q.common_code.constant.HttpMap;
 import com.q.common_code.entity.BaseBean;
 import com.q.common_code.popup.system.Popup_Toast;
-import com.q.common_code.util.KeyBoradUtil;
+import com.q.jack_util.KeyBoradUtil;
 import com.q.jack_util.ToastUtil;
 import com.q.jack_util.base.BaseFragment;
 import com.q.jack_util.http.HttpUtil;

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.q.common_code.R;
 import com.q.common_code.R2;
-import com.q.common_code.util.KeyBoradUtil;
+import com.q.jack_util.KeyBoradUtil;
 import com.q.jack_util.callback.SimpleIntCallback1;
 
 import razerdp.basepopup.BasePopupWindow;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.q.common_code.R;
 import com.q.common_code.R2;
-import com.q.common_code.util.KeyBoradUtil;
+import com.q.jack_util.KeyBoradUtil;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.q.common_code.R;
-import com.q.common_code.util.KeyBoradUtil;
+import com.q.jack_util.KeyBoradUtil;
 import com.q.jack_util.base.BaseFragment;
 
 import razerdp.basepopup.BasePopupWindow;

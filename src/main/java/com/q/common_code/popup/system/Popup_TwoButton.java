@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.q.common_code.R;
-import com.q.common_code.util.KeyBoradUtil;
+import com.q.jack_util.KeyBoradUtil;
 
 import razerdp.basepopup.BasePopupWindow;
 

@@ -6,7 +6,7 @@ import com.q.common_code.helper.Helper_QuickHttp
 import com.q.jack_util.base.BaseFragment
 import com.q.jack_util.callback.SimpleStringCallback3
 
-class CancelOrderDialogListener(
+class RecDialogListener(
     private val fragment: BaseFragment?,
     private val id: Int?,
     private val orderId: String?,

@@ -15,18 +15,17 @@ import com.q.jack_util.base.BaseFragment
 import com.q.jack_util.callback.SimpleStringCallback3
 import com.q.jack_util.kotlin.str
 import com.q.jack_util.weidgt.MyButton
-import kotlin.jvm.internal.Ref
 
 /**
  * Click handler for the gold button. The action is chosen by comparing the button's current text
  * with the Helper_buttonColor labels, so text that matches none of them does nothing.
  */
-internal class SetButtonClick3 (
+class ButtonClickListener3 (
         private val button2_Gold: MyButton, // fragment
-        private val fragment: BaseFragment?, // item
-        private val item: Bean_MyOrderDetail.DataBean?, private val isQiangdan: Boolean,
-        private val activity: Ref.ObjectRef<*>,
-        private val adapter: Adapter_Fragment_2_OrderList) : View.OnClickListener {
+        val fragment: BaseFragment?, // item
+        val item: Bean_MyOrderDetail.DataBean?, private val isQiangdan: Boolean,
+        private val activity: Activity?,
+        val adapter: Adapter_Fragment_2_OrderList?) : View.OnClickListener {
 
     override fun onClick(v: View) {
         if (Helper_buttonColor.m发单_修改订单 == str(button2_Gold)) { // 修改订单
@@ -66,7 +65,7 @@ internal class SetButtonClick3 (
 
             // When isNoShow is set, the notice dialog is skipped and the repeat order starts at
             // once. Otherwise the dialog starts the same action on either button.
-            if (Helper_buttonColor.isNoShow) {
+            if (Helper_buttonColor.isNoShow()) {
                 Helper_buttonColor.toAgainOrder(fragment, item?.id ?: 0)
             } else {
                 jieshao.show()
@@ -91,9 +90,9 @@ internal class SetButtonClick3 (
                     if (applyDetail.size == 0 || is1 == 1) {
 
 
-                        PopUp_Helper.show2ButtonSimple(activity.element as Activity?
+                        PopUp_Helper.show2ButtonSimple(activity
                                 , "您确认在工程尚未开始之前同意雇主解雇？解雇后你将无法获得报酬！"
-                                , SetButtonClick3Listener(this))
+                                , FireConfirmListener(this))
                         // Returning here keeps the request below from going out before the popup
                         // is answered.
                         return

@@ -6,17 +6,15 @@ import com.q.common_code.entity.Bean_MyOrderDetail
 import com.q.common_code.helper.PopUp_Helper
 import com.q.jack_util.Helper_Common
 import com.q.jack_util.base.BaseFragment
-import kotlin.jvm.internal.Ref
 
-class PhoneCallClickListener(
-    private val activity: Ref.ObjectRef<*>,
+class ButtonClickListener1(
+    private val activity: Activity?,
     private val item: Bean_MyOrderDetail.DataBean?,
     private val fragment: BaseFragment?,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Throws if activity.element is null or is not an Activity.
         PopUp_Helper.show2ButtonSimple(
-            activity.element as Activity,
+            activity,
             "确认拨打${item?.phone}？",
             object : PopUp_Helper.pupUpListener {
                 override fun isRight(isRight: Boolean) {

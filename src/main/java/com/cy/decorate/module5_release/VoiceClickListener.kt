@@ -10,7 +10,7 @@ import com.jack.ma.decorate.R
 import com.q.jack_util.audio.AudioBean
 import com.q.jack_util.dialog.Dialog_Record
 
-internal class ReceiptRecordClickListener(private val receipt: Fragment5_Receipt) : View.OnClickListener {
+internal class VoiceClickListener(private val receipt: Fragment5_Receipt) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Returns before any dialog is shown, so audio cannot be recorded for an order being
@@ -34,7 +34,7 @@ internal class ReceiptRecordClickListener(private val receipt: Fragment5_Receipt
                         // Wraps the new local file path and its length in seconds.
                         audioBean = AudioBean(1, null, path, second)
                         Helper_PlayAudio.mPlayingId = 0
-                        External_initAudio(this)
+                        External_initAudio()
                     }
                 }
             })

@@ -22,19 +22,18 @@ import com.q.jack_util.kotlin.str
 import com.q.jack_util.kotlin.toast_Long
 import com.q.jack_util.kotlin.toast_Short
 import com.q.jack_util.weidgt.MyButton
-import kotlin.jvm.internal.Ref
 
 /**
  * Click handler for one order-list button. The action is picked from the button's current label,
  * so every label set by Helper_buttonColor must match one of the constants below exactly, or a
  * click does nothing.
  */
-class ButtonColorClickListener(
+class ButtonClickListener2(
     private val button: MyButton,
     private val fragment: BaseFragment?,
     private val item: Bean_MyOrderDetail.DataBean?,
-    private val adapter: Adapter_Fragment_2_OrderList,
-    private val activity: Ref.ObjectRef<Activity>,
+    private val adapter: Adapter_Fragment_2_OrderList?,
+    private val activity: Activity?,
     private val isQiangdan: Boolean
 ) :
     View.OnClickListener {
@@ -62,10 +61,10 @@ class ButtonColorClickListener(
             //加个协议
             val dialog_zherenXuZhi = Dialog_zherenXuZhi(true, fragment, object : Dialog_zherenXuZhi.OnClickDialogListener {
 
-                override fun onClickRight() {
+                override fun onClikc(isButton1: Boolean) {
                     if (Helper_buttonColor.isNoShow()) {
                         PopUp_Helper.show2ButtonSimple(
-                            activity.element,
+                            activity,
                             "是否抢单？",
                             object : PopUp_Helper.pupUpListener {
                                 override fun isRight(isRight: Boolean) {
@@ -83,8 +82,8 @@ class ButtonColorClickListener(
                                                     // Runs whatever the result, even when netSuccess is
                                                     // false, so the list is reloaded after any reply.
                                                     Helper_buttonColor.refreshFragment(
-                                                        this@ButtonColorClickListener.adapter,
-                                                        this@ButtonColorClickListener.fragment
+                                                        this@ButtonClickListener2.adapter,
+                                                        this@ButtonClickListener2.fragment
                                                     )
                                                 }
                                             })
@@ -100,8 +99,8 @@ class ButtonColorClickListener(
                                     netSuccess: Boolean
                                 ) {
                                     Helper_buttonColor.refreshFragment(
-                                        this@ButtonColorClickListener.adapter,
-                                        this@ButtonColorClickListener.fragment
+                                        this@ButtonClickListener2.adapter,
+                                        this@ButtonClickListener2.fragment
                                     )
                                 }
                             })
@@ -112,7 +111,7 @@ class ButtonColorClickListener(
             // When isNoShow() is true, the agreement dialog is skipped and only the yes/no popup
             // is shown. Cancelling it sends nothing.
             if (Helper_buttonColor.isNoShow()) {
-                PopUp_Helper.show2ButtonSimple(activity.element, "是否抢单？",
+                PopUp_Helper.show2ButtonSimple(activity, "是否抢单？",
                     object : PopUp_Helper.pupUpListener {
                         override fun isRight(isRight: Boolean) {
                             if (!isRight) return
@@ -124,8 +123,8 @@ class ButtonColorClickListener(
                                         netSuccess: Boolean
                                     ) {
                                         Helper_buttonColor.refreshFragment(
-                                            this@ButtonColorClickListener.adapter,
-                                            this@ButtonColorClickListener.fragment
+                                            this@ButtonClickListener2.adapter,
+                                            this@ButtonClickListener2.fragment
                                         )
                                     }
                                 })
@@ -150,8 +149,8 @@ class ButtonColorClickListener(
                         netSuccess: Boolean
                     ) {
                         Helper_buttonColor.refreshFragment(
-                            this@ButtonColorClickListener.adapter,
-                            this@ButtonColorClickListener.fragment
+                            this@ButtonClickListener2.adapter,
+                            this@ButtonClickListener2.fragment
                         )
                     }
 
@@ -222,13 +221,13 @@ class ButtonColorClickListener(
         } else if (text == Helper_buttonColor.m接单_待处理_接单) {
             // One AcceptListener is shared by the agreement dialog and the confirm popup, so both
             // paths accept the same way.
-            val acceptListener = AcceptListener(this)
+            val acceptListener = GrabOrderAction(fragment, item, adapter)
             val dialog_zherenXuZhi =
-                Dialog_zherenXuZhi(true, fragment, AcceptRecDialogListener(acceptListener))
+                Dialog_zherenXuZhi(true, fragment, ConfirmGrabOrderDialogListener(acceptListener))
             if (Helper_buttonColor.isNoShow()) {
                 PopUp_Helper.show2ButtonSimple(
-                    activity.element, "是否确认接取此订单？",
-                    AcceptConfirmListener(acceptListener)
+                    activity, "是否确认接取此订单？",
+                    GrabOrderConfirmListener(acceptListener)
                 )
             } else {
                 dialog_zherenXuZhi.show()
@@ -250,8 +249,8 @@ class ButtonColorClickListener(
         } else if (text == Helper_buttonColor.m接单_已承接_申请验收) {
             // Completion is only sent after the user confirms in this warning popup.
             PopUp_Helper.show2Button(
-                activity.element, "提示", "您真的是否确认服务已完成？过早点击完工可能会导致验收异常！",
-                "还没有", "已确认", VerifyConfirmListener(this)
+                activity, "提示", "您真的是否确认服务已完成？过早点击完工可能会导致验收异常！",
+                "还没有", "已确认", WorkFinishPopUpListener(fragment, item, adapter)
             )
 
         } else if (text == Helper_buttonColor.m接单_已承接_申请工程款) {

@@ -13,14 +13,12 @@ import com.q.jack_util.base.BaseFragment
 import com.q.jack_util.kotlin.str
 import com.q.jack_util.weidgt.MyButton
 
-import kotlin.jvm.internal.Ref
-
-internal class ButtonColorOnClickListener(
+internal class ButtonClickListener5(
     private val button4Blue: MyButton,
-    private val fragmentXX: BaseFragment?,
-    private val item: Bean_MyOrderDetail.DataBean?,
-    private val activity: Ref.ObjectRef<Any?>,
-    private val adapter: Adapter_Fragment_2_OrderList?,
+    val fragmentXX: BaseFragment?,
+    val item: Bean_MyOrderDetail.DataBean?,
+    private val activity: Activity?,
+    val adapter: Adapter_Fragment_2_OrderList?,
     private val isQiangdan: Boolean
 
 ) : View.OnClickListener {
@@ -28,20 +26,18 @@ internal class ButtonColorOnClickListener(
         // The button's visible label is the state key. It is compared against the
         // Helper_buttonColor constants, and a label matching none of them does nothing.
         val s = button4Blue.str()
-        if (s == Helper_buttonColor.M接单_已承接_申请附加费) {
+        if (s == Helper_buttonColor.m接单_已承接_申请附加费) {
             // A null item passes the string "null" as the id here, because toString on a null
             // receiver yields "null".
             if (fragmentXX != null) fragmentXX.baseStart(
                 SurchargeFragment.newInstance(item?.id.toString() + "", item?.work_type, false, null, null, "0")
             )
-        } else if (s == Helper_buttonColor.M接单_已承接_申请验收) {
-            // activity.element is read when the button is clicked, not when the listener is built.
-            // A non-Activity value fails the cast.
+        } else if (s == Helper_buttonColor.m接单_已承接_申请验收) {
             PopUp_Helper.show2Button(
-                activity.element as Activity?, "提示", "您真的是否确认服务已完成？过早点击完工可能会导致验收异常！",
-                "还没有", "已确认", ConfirmListener(this)
+                activity, "提示", "您真的是否确认服务已完成？过早点击完工可能会导致验收异常！",
+                "还没有", "已确认", SetButtonClick5Listener(this)
             )
-        } else if (s == Helper_buttonColor.M发单_修改订单) {
+        } else if (s == Helper_buttonColor.m发单_修改订单) {
             // From the order detail page the editor replaces that page with startWithPop. From
             // anywhere else it is pushed on top. A missing id falls back to 0.
             if (fragmentXX is Fragment2_OrderDetail)
@@ -56,7 +52,7 @@ internal class ButtonColorOnClickListener(
                         item?.id ?: 0
                     )
                 )
-        } else if (s == Helper_buttonColor.M发单_待处理_选择师傅) {
+        } else if (s == Helper_buttonColor.m发单_待处理_选择师傅) {
             fragmentXX?.baseStart(
                 Fragment2_OrderDetail.newInstance(
                     item?.id.toString() + "",

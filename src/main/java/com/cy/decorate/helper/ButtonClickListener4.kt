@@ -16,7 +16,7 @@ import com.q.jack_util.weidgt.MyButton
  * Click handler for the gray button. As with the gold one, the action follows the button's current
  * text, so unmatched text does nothing.
  */
-internal class SetButtonClick4
+internal class ButtonClickListener4
 (
         private val button3_Gray: MyButton, // fragment
         private val fragment: BaseFragment?, private val adapter: Adapter_Fragment_2_OrderList?, // adapter下标

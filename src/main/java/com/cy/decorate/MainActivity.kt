@@ -1,0 +1,41 @@
+package com.cy.decorate
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import com.cy.decorate.umeng.UMeng_PushHelper
+import com.jack.ma.decorate.R
+import com.q.jack_util.base.BaseActivity
+import com.q.jack_util.base.BaseContext
+
+class MainActivity : BaseActivity() {
+    override fun bindLayout(): Int {
+        return R.layout.activity_main
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        if (findFragment(MainFragment::class.java) == null) {
+            loadRootFragment(R.id.fl_main_container, MainFragment.newInstance(), true, false)
+        }
+    }
+
+    override fun getData() {
+        //主页不存在时点击的推送,在这里处理
+        UMeng_PushHelper.startTrigger(this)
+    }
+
+    companion object {
+        /**
+         * 播放推送的提示音,fileName为raw中的文件名(如sf_xddtz),没有该文件则不播放
+         */
+        fun playAudio(fileName: String?) {
+            if (fileName.isNullOrEmpty()) return
+            val context = BaseContext.getContext()
+            val id = context.resources.getIdentifier(fileName, "raw", context.packageName)
+            if (id == 0) return
+            MediaPlayer.create(context, id)?.apply {
+                setOnCompletionListener { it.release() }
+                start()
+            }
+        }
+    }
+}

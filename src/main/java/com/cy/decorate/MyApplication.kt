@@ -1,0 +1,26 @@
+package com.cy.decorate
+
+import com.cy.decorate.umeng.UMeng_PushHelper
+import com.ma.jack.library_login.Activity_Login
+import com.q.jack_util.Const
+import com.q.jack_util.base.BaseApplication
+import com.q.jack_util.base.BaseFragment
+
+class MyApplication : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        //登录页与主页,token失效与登录成功时跳转
+        Const.mLoginClass = Activity_Login::class.java
+        Const.mMainClass = MainActivity::class.java
+        //初始化友盟推送
+        UMeng_PushHelper.initUmeng(UMeng_PushHelper.UM_APPKEY, "Umeng", UMeng_PushHelper.UM_MESSAGE_SECRET)
+    }
+
+    companion object {
+        /**
+         * 测试页(Test_Fragment)要打开的页面
+         */
+        var testFragemt: BaseFragment? = null
+    }
+}

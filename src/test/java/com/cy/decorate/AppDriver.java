@@ -1,0 +1,189 @@
+package com.cy.decorate;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
+
+/** Drives the app as a user would: starts the backend stand-in, launches activities the app starts, runs the looper. */
+public final class AppDriver {
+    public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    public Activity current;
+
+    /** Starts the backend stand-in on data.json (a copy of the sample unless the test hands another file). */
+    public static String backend(String dataFile) throws Exception {
+        return Backend.start(new File(dataFile == null ? "stubs/backend/data.json" : dataFile));
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public AppDriver launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return this;
+    }
+
+    public <T extends Activity> T start(Class<T> cls) {
+        start(new Intent(RuntimeEnvironment.getApplication(), cls));
+        return cls.cast(current);
+    }
+
+    private void start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(c);
+            current = c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for ms of app time, following the activities the app starts. */
+    public AppDriver run(long ms) {
+        for (long t = 0; t <= ms; t += 50) {
+            step(50);
+        }
+        return this;
+    }
+
+    private void step(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            start(next);
+        }
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == current && current.isFinishing()) {
+                for (int i = controllers.size() - 1; i >= 0; i--) {
+                    if (!controllers.get(i).get().isFinishing()) { current = controllers.get(i).get(); break; }
+                }
+                break;
+            }
+        }
+    }
+
+    /** Runs the looper (network answers come on it) until cond holds, at most 10 s of real time. */
+    public AppDriver until(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; screen: " + texts());
+            step(20);
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        return this;
+    }
+
+    public AppDriver untilText(String text) {
+        return until(() -> texts().contains(text));
+    }
+
+    /** The topmost showing dialog, if any. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public View root() {
+        Dialog d = dialog();
+        return d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** The texts of the shown TextViews of the current screen (and of a showing dialog). */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        collect(current.getWindow().getDecorView(), sb);
+        Dialog d = dialog();
+        if (d != null) collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append(t).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /** Finds the shown view with this text on the screen or dialog and clicks it. */
+    public AppDriver click(String text) {
+        View v = find(root(), text);
+        if (v == null && dialog() != null) v = find(current.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no '" + text + "' on screen: " + texts());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return run(100);
+    }
+
+    public AppDriver click(int id) {
+        View v = root().findViewById(id);
+        if (v == null) v = current.findViewById(id);
+        if (v == null) throw new AssertionError("no view " + id + " on screen: " + texts());
+        v.performClick();
+        return run(100);
+    }
+
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Writes the screen (720x1280) as target/screens/name.png. */
+    public File screenshot(String name) throws Exception {
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        draw(root, canvas);
+        Dialog d = dialog();
+        if (d != null) draw(d.getWindow().getDecorView(), canvas);
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+
+    private static void draw(View root, Canvas canvas) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        root.draw(canvas);
+    }
+}
