@@ -426,13 +426,20 @@ public final class Backend {
 
     /** Shops filtered by city and class and sorted by auto_type (1 distance, 2 star, 3 sales). */
     static List<Object> stores(Q q, boolean hot) {
-        String city = q.s("cityId|cityName"), cls = q.s("classId"), mg = q.s("constId|recommendId");
-        int t = q.i("type1|type");
-        List<JSONObject> l = all("stores", s -> (!hot || s.getIntValue("recommend") == 1) && sameCity(s.get("city_id"), city) && (any(cls) || has(s.get("class_ids"), cls)) && (any(mg) || has(s.get("class_ids"), mg)));
+        String[] city = q.s("cityId|cityName").split(",");   // a city, or "city,district" from the area panel
+        String cls = q.s("classId"), mg = q.s("type1|type");   // type1/type: the business-scope class; recommendId/constId: the sort
+        int t = q.i("recommendId|constId");
+        List<JSONObject> l = all("stores", s -> (!hot || s.getIntValue("recommend") == 1) && sameCity(s.get("city_id"), city[0])
+                && (city.length < 2 || eq(s.get("city_id"), city[1])) && (any(cls) || has(s.get("class_ids"), cls)) && (any(mg) || has(s.get("class_ids"), mg)));
         return slice(t == 1 ? sort(l, "distance", 1) : t == 2 ? sort(l, "star", -1) : t == 3 ? sort(l, "sales", -1) : l, q);
     }
 
-    static JSONObject shopPanels(Object... kv) { return cp(o("search_city", cityTree(), "open_city", cityTree(), "search_auto", cfg().get("search_auto"), "search_management", T("classes")), kv); }
+    /** The filter panels; search_city starts with the city the caller names (its districts fill the area panel). */
+    static JSONObject shopPanels(Q q, Object... kv) {
+        List<Object> c = cityTree();
+        c.sort(Comparator.comparing(x -> sameCity(((JSONObject) x).get("city_id"), q.s("cityName")) ? 0 : 1));
+        return cp(o("search_city", c, "open_city", cityTree(), "search_auto", cfg().get("search_auto"), "search_management", T("classes")), kv);
+    }
 
     static Object storeHome(Q q, boolean paged) {
         JSONObject s = need("stores", q.s("storeId"));
@@ -946,7 +953,7 @@ public final class Backend {
             must(!q.s("realName").isEmpty() && !q.s("idCard").isEmpty() && !q.s("provinces").isEmpty() && !q.s("skillIds").isEmpty(), "请填写所有页面信息再进行保存");
             must(split(q.s("idCardImages")).size() >= 2, "请上传身份证正反面照片");
             u.putAll(o("birthday", q.s("birthday"), "idcard_img", split(q.s("idCardImages")), "realname", q.s("realName"), "sex", q.s("sex"), "idcard", q.s("idCard"),
-                    "role", q.s("marriage"), "skill_ids", q.s("skillIds"), "provinces", q.s("provinces"), "seniority", q.s("workAge"), "certificate_img", split(q.s("images")),
+                    "role", q.s("marriage").matches("2|小工") ? "2" : "1", "skill_ids", q.s("skillIds"), "provinces", q.s("provinces"), "seniority", q.s("workAge"), "certificate_img", split(q.s("images")),
                     "live_city", q.s("address"), "street", q.s("street"), "is_apply", 1));
             return ok("已提交认证");
         });
@@ -998,13 +1005,13 @@ public final class Backend {
         r("classes", q -> o("array_classes", T("classes")));
         r("shopList", q -> {   // store_id: the caller's merchant entry: 0 none, its store id when open, -2 rejected, -3 fee unpaid, -4 under review
             JSONObject u = q.who(), a = u == null ? null : first("ruzhu", x -> mine(x, u));
-            return shopPanels("store_id", a == null ? 0 : a.getIntValue("status"), "slide_up", banners("shop_up"), "slide_down", banners("shop_down"), "array_classes", T("classes"),
+            return shopPanels(q, "store_id", a == null ? 0 : a.getIntValue("status"), "slide_up", banners("shop_up"), "slide_down", banners("shop_down"), "array_classes", T("classes"),
                     "recommend_products", map(all("goods", g -> g.getIntValue("recommend") == 1), Backend::goodsRow), "recommend_stores", all("stores", s -> s.getIntValue("recommend") == 1),
                     "stores_list", stores(q, false), "list", stores(q, false));
         });
         r("shopList2", q -> o("list", stores(q, false)));
-        r("shop_class", q -> shopPanels("list", stores(q, false)));
-        r("hotShop", q -> shopPanels("list", stores(q, true)));
+        r("shop_class", q -> shopPanels(q, "list", stores(q, false)));
+        r("hotShop", q -> shopPanels(q, "list", stores(q, true)));
         r("hotGoods", q -> o("array_product", slice(map(sort(all("goods", g -> g.getIntValue("recommend") == 1), "sales", -1), Backend::goodsRow), q)));
         r("shopSearch", q -> {   // answers both goods (array_product) and shops (list) matching the keyword
             must(!q.s("keyword").isEmpty(), "您还未输入搜索内容");

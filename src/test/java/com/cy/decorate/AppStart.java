@@ -9,6 +9,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
 import backend.Backend;
 
 /**
@@ -33,12 +37,22 @@ public class AppStart {
         app.run(3500).click("同意");
         app.run(1500);
         show(app, "2-guide");
-        while (!(app.current instanceof MainActivity)) {
-            app.click(com.jack.ma.decorate.R.id.iv_banner_start).run(1200);
-        }
+        guideToEnd(app);
         app.run(1500);
         show(app, "3-main");
         assertTrue(app.current instanceof MainActivity);
+    }
+
+    /** Swipes the guide to its last page and taps it, as a user leaves the guide. */
+    static void guideToEnd(AppDriver app) {
+        ViewPager pager = AppDriver.first(app.root(), ViewPager.class);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        app.run(200);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i).findViewById(com.jack.ma.decorate.R.id.iv_banner_start);
+            if (page != null && page.hasOnClickListeners()) page.performClick();
+        }
+        app.run(1200);
     }
 
     private static void show(AppDriver app, String name) throws Exception {

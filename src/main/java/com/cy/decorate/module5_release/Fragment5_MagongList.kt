@@ -127,7 +127,7 @@ class Fragment5_MagongList : BaseFragment() {
             MMKV_Util.getInt(Const.Key.KEY_RECEIPT_TIME_MONTH, 0),
             MMKV_Util.getInt(Const.Key.KEY_RECEIPT_TIME_DAY, 0)
         )
-        if (data[0] != today[0] && data[1] != today[1] && data[2] != today[2]) {
+        if (data[0] != today[0] || data[1] != today[1] || data[2] != today[2]) {
             recdialog?.show()
         } else {
             baseStart(Fragment5_Receipt.newInstance(0))

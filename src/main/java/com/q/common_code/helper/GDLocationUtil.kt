@@ -13,6 +13,7 @@ import com.amap.api.navi.AmapNaviPage
 import com.amap.api.navi.AmapNaviParams
 import com.amap.api.navi.AmapNaviTheme
 import com.amap.api.navi.INaviInfoCallback
+import com.amap.api.navi.NaviSetting
 import com.amap.api.navi.model.AMapNaviLocation
 import com.q.jack_util.base.BaseContext
 
@@ -34,7 +35,9 @@ object GDLocationUtil {
     * @param context 上下文
     * */
     fun init(context: Context?) {
-        // 初始化client
+        // 初始化client (定位SDK要求先告知隐私政策已展示并已同意:用户在首次启动的协议弹窗中同意后才能用到这里)
+        AMapLocationClient.updatePrivacyShow(context, true, true)
+        AMapLocationClient.updatePrivacyAgree(context, true)
         mlocationClient = AMapLocationClient(context)
         // 设置定位参数
         mLocationOption = AMapLocationClientOption()
@@ -117,6 +120,8 @@ object GDLocationUtil {
     fun toNavigation(context: Context, latitude: Double, longitude: Double, name: String) {
         // Built-in voice is turned on for the shared navigation instance before the route page
         // opens.
+        NaviSetting.updatePrivacyShow(context, true, true)
+        NaviSetting.updatePrivacyAgree(context, true)
         AMapNavi.getInstance(context)?.setUseInnerVoice(true)
         // LatLng takes latitude first, the same order as this method's parameters.
         val lng = LatLng(latitude, longitude)

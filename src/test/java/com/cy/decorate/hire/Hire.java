@@ -1,0 +1,155 @@
+package com.cy.decorate.hire;
+
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.cy.decorate.AppDriver;
+import com.cy.decorate.MainActivity;
+import com.q.jack_util.Bean_UserInfo;
+import com.q.jack_util.Const;
+import com.q.jack_util.MMKV_Util;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.Backend;
+import me.yokeyword.fragmentation.SupportActivity;
+
+/** Steps the hire tests share: backend with the test's orders, a signed-in user in a located city, popups, toasts. */
+final class Hire {
+    private Hire() {}
+
+    /** Starts the backend on the sample data, its orders replaced by none. */
+    static JSONObject backend() throws Exception {
+        AppDriver.backend(null);
+        Backend.db().put("orders", new JSONArray());
+        return Backend.db();
+    }
+
+    /** Adds an open (paid) order of user 1: work type wt, area, skill and description; kv overrides fields. */
+    static JSONObject order(String wt, String area, String skill, String desc, Object... kv) {
+        JSONArray all = Backend.db().getJSONArray("orders");
+        JSONObject o = JSON.parseObject("{uid:1,st:'open',role_type:'师傅',employer:'张先生',phone:'13800000001',single_budget:'300',total_pay:'315.00',"
+                + "address:'厦门市思明区湖滨南路1号',house_number:'3栋502',lat:24.47,lng:118.1,service_time:'2030-05-02 09:00',order_time:'2030-05-01 10:00:00',"
+                + "pay_time:'2030-05-01 10:01:00',apply_detail:[],masters:[]}");
+        o.putAll(JSON.parseObject("{id:" + (all.size() + 1) + ",order_id:'MG" + (all.size() + 1) + "'}"));
+        o.putAll(JSON.parseObject("{work_type:'" + wt + "',area:'" + area + "',skill:'" + skill + "',info_desc:'" + desc + "'}"));
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        all.add(o);
+        return o;
+    }
+
+    static JSONObject user(int uid) {
+        for (Object x : Backend.db().getJSONArray("users")) if (((JSONObject) x).getIntValue("id") == uid) return (JSONObject) x;
+        return null;
+    }
+
+    /**
+     * Stores user uid's session as a login and a profile load would (a token the backend holds), the device's location
+     * fix in the city with AMap code cityCode, and opens the main screen after the first run.
+     */
+    static AppDriver signIn(int uid, String city, String cityCode) {
+        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
+        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
+        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
+        JSONObject u = user(uid);
+        String token = "hire-test-" + uid;
+        Backend.db().getJSONObject("tokens").put(token, uid);
+        Const.INSTANCE.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), token, u.getString("phone"), "im", "im");
+        Const.INSTANCE.setLogin(true);
+        Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
+        info.setId(uid);
+        info.setPay_password(u.getString("pay_pwd").isEmpty() ? 0 : 1);
+        Const.INSTANCE.setUserInfoFun(info);
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);   // agreed on the first run
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        AMapLocation l = new AMapLocation("gps");
+        l.setCity(city);
+        l.setCityCode(cityCode);
+        l.setLatitude(24.47);
+        l.setLongitude(118.1);
+        Const.INSTANCE.setLocation(l);
+        AppDriver app = new AppDriver();
+        app.start(MainActivity.class);
+        return app.run(500);
+    }
+
+    /** The fragment on top of the app's stack. */
+    static Object top(AppDriver app) {
+        return ((SupportActivity) app.current).getTopFragment();
+    }
+
+    /** Waits until the top fragment is of class c. */
+    static AppDriver on(AppDriver app, Class<?> c) {
+        return app.until(() -> c.isInstance(top(app)));
+    }
+
+    /** The view with this id on the top screen (tabs underneath reuse ids). */
+    static View view(AppDriver app, int id) {
+        View v = ((Fragment) top(app)).requireView().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + id + " on " + top(app));
+        return v;
+    }
+
+    static AppDriver tap(AppDriver app, int id) {
+        view(app, id).performClick();
+        return app.run(300);
+    }
+
+    /** Types into the field with this id on the top screen. */
+    static void type(AppDriver app, int id, String text) {
+        ((TextView) view(app, id)).setText(text);
+    }
+
+    /** The views of every shown window (activity, dialogs, popups), topmost last. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return (List<View>) f.get(WindowManagerGlobal.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the shown view with this text in the topmost window holding one (popups included). */
+    static AppDriver click(AppDriver app, String text) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = AppDriver.find(w.get(i), text);
+            if (v == null) continue;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return app.run(300);
+        }
+        throw new AssertionError("no '" + text + "' shown: " + app.texts());
+    }
+
+    /** Waits until some shown window holds this text. */
+    static AppDriver shown(AppDriver app, String text) {
+        return app.until(() -> windows().stream().anyMatch(v -> AppDriver.find(v, text) != null));
+    }
+
+    /** Asserts the screen shows (or, with no=true, does not show) this text. */
+    static void sees(AppDriver app, String text, boolean... no) {
+        String t = app.texts();
+        if (t.contains(text) == (no.length > 0 && no[0])) throw new AssertionError((no.length > 0 ? "unexpected '" : "no '") + text + "' on screen: " + t);
+    }
+
+    /** Waits until a toast with this text has been shown. */
+    static AppDriver toast(AppDriver app, String text) {
+        return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}

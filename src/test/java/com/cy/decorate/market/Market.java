@@ -1,0 +1,96 @@
+package com.cy.decorate.market;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.WindowManagerGlobal;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
+import com.cy.decorate.AppDriver;
+import com.cy.decorate.MainActivity;
+import com.q.jack_util.Bean_UserInfo;
+import com.q.jack_util.Const;
+import com.q.jack_util.MMKV_Util;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.Backend;
+
+/** Steps the market tests share: the app after a first run, signed in as a sample user, popups, toasts. */
+final class Market {
+    private Market() {}
+
+    /** Starts the backend on the sample data and opens the main screen as the user with this phone (null: signed out). */
+    static AppDriver main(String phone) throws Exception {
+        AppDriver.backend(null);
+        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
+        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
+        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
+        JSONObject u = phone == null ? null : user(phone);
+        String token = u == null ? null : "market-" + phone;
+        if (u != null) Backend.db().getJSONObject("tokens").put(token, u.get("id"));
+        Const.INSTANCE.saveUserInfo(u == null ? 0 : u.getIntValue("id"), "", u == null ? "" : u.getString("nickname"), token, phone, "im", "im");
+        Const.INSTANCE.setLogin(u != null);
+        Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
+        info.setId(u == null ? 0 : u.getIntValue("id"));
+        Const.INSTANCE.setUserInfoFun(info);
+        // the AMap privacy consent a previous run's agreement gave
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
+        AppDriver app = new AppDriver();
+        app.start(MainActivity.class);
+        return app.run(500);
+    }
+
+    static JSONObject user(String phone) {
+        return Backend.db().getJSONArray("users").stream().map(o -> (JSONObject) o).filter(u -> phone.equals(u.getString("phone"))).findFirst().get();
+    }
+
+    /** The views of every shown window (activity, dialogs, popups), topmost last. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return (List<View>) f.get(WindowManagerGlobal.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the shown view with this text in the topmost window holding one (popups included). */
+    static AppDriver click(AppDriver app, String text) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = AppDriver.find(w.get(i), text);
+            if (v == null) continue;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            return app.run(200);
+        }
+        throw new AssertionError("no '" + text + "' shown: " + app.texts());
+    }
+
+    /** The texts of the shown TextViews under the view with this id on the current screen. */
+    static String texts(AppDriver app, int id) {
+        StringBuilder sb = new StringBuilder();
+        collect(app.current.findViewById(id), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** Waits until a toast with this text has been shown. */
+    static AppDriver toast(AppDriver app, String text) {
+        return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+}
