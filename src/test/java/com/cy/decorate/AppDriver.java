@@ -38,6 +38,13 @@ public final class AppDriver {
         return Backend.start(new File(dataFile == null ? "stubs/backend/data.json" : dataFile));
     }
 
+    /** Stores what the first run leaves behind (agreement accepted, guide seen), as a later start finds it. */
+    public static void afterFirstRun() {
+        com.q.jack_util.MMKV_Util.INSTANCE.setInt(com.q.jack_util.Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
+        com.q.jack_util.MMKV_Util.INSTANCE.setBoolean(com.q.jack_util.Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
+        com.q.jack_util.MMKV_Util.INSTANCE.setBoolean(com.q.jack_util.Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
+    }
+
     /** Launches the manifest's launcher activity. */
     public AppDriver launch() {
         Application app = RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ public class AppStart {
     }
 
     /** Swipes the guide to its last page and taps it, as a user leaves the guide. */
-    static void guideToEnd(AppDriver app) {
+    public static void guideToEnd(AppDriver app) {
         ViewPager pager = AppDriver.first(app.root(), ViewPager.class);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         app.run(200);

@@ -161,6 +161,12 @@ class Fragment_Is_YAOQING : BaseFragment() {
                 });
     }
 
+    // Back from the search page, which adds to the shared list: show what it added.
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        mAdapter?.notifyDataSetChanged()
+    }
+
     override fun onBackPressedSupport(): Boolean {
         // Leaving with workers still selected asks first. Declining clears the list before
         // popping.

@@ -1,5 +1,7 @@
 package com.cy.decorate.hire;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
+import com.contrarywind.view.WheelView;
 import com.cy.decorate.MainActivity;
 import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
@@ -112,6 +115,20 @@ final class Hire {
         ((TextView) view(app, id)).setText(text);
     }
 
+    /** Turns the shown picker wheel with this id to item index by tapping the items below the middle, as a finger would. */
+    static void wheel(AppDriver app, int id, int index) {
+        app.run(100);
+        WheelView w = app.current.getWindow().getDecorView().findViewById(id);
+        while (w.getCurrentItem() != index) {
+            int k = Math.max(-3, Math.min(3, index - w.getCurrentItem()));
+            float y = w.getHeight() / 2f + k * w.getHeight() / 7f;
+            long t = SystemClock.uptimeMillis();
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+            app.run(400);
+        }
+    }
+
     /** The views of every shown window (activity, dialogs, popups), topmost last. */
     @SuppressWarnings("unchecked")
     static List<View> windows() {
@@ -150,6 +167,10 @@ final class Hire {
 
     /** Waits until a toast with this text has been shown. */
     static AppDriver toast(AppDriver app, String text) {
-        return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        try {
+            return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast '" + ShadowToast.getTextOfLatestToast() + "' (" + ShadowToast.shownToastCount() + "), not '" + text + "'; " + e.getMessage());
+        }
     }
 }

@@ -76,17 +76,19 @@ final class Market {
         throw new AssertionError("no '" + text + "' shown: " + app.texts());
     }
 
-    /** The texts of the shown TextViews under the view with this id on the current screen. */
+    /** The texts of the shown TextViews under the last shown view with this id (the top screen's). */
     static String texts(AppDriver app, int id) {
+        View[] hit = {null};
         StringBuilder sb = new StringBuilder();
-        collect(app.current.findViewById(id), sb);
+        walk(app.current.getWindow().getDecorView(), v -> { if (v.getId() == id) hit[0] = v; });
+        if (hit[0] != null) walk(hit[0], v -> { if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | "); });
         return sb.toString();
     }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    static void walk(View v, java.util.function.Consumer<View> f) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        f.accept(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), f);
     }
 
     /** Waits until a toast with this text has been shown. */

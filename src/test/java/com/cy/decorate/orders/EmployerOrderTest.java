@@ -78,6 +78,92 @@ public class EmployerOrderTest {
         assertEquals("unpaid", again.getString("st"));
         assertEquals("厨房插座不通电", again.getString("info_desc"));
         assertEquals("11", again.getString("skill_id"));
-        app.untilText("¥315.00");
+        app.untilText("订单支付").untilText("315.00");
+    }
+
+    @Test
+    public void o6RespecifyWorkers() throws Exception {
+        Orders.backend();
+        JSONObject o = Orders.order(1, "open", "1", "2:2", "is_appoint", "1");
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("已拒绝");
+        app.click("已拒绝").untilText("订单编号：MG1");
+        app.click("重新指定").untilText("邀请列表");
+        app.click(R.id.tv_title2);
+        Orders.toast(app, "您还未选择师傅");
+        app.click("继续指定");
+        Orders.type(R.id.et_search_title1, "王");
+        Orders.view(R.id.tv_title2).performClick();
+        app.untilText("王建").click("邀请帮忙").untilText("已邀请");
+        app.current.onBackPressed();
+        app.run(300).untilText("王建").current.onBackPressed();
+        app.run(300);
+        assertTrue(Orders.all().contains("是否重新指定以下1位师傅?\n王建"));
+        Orders.click(app, "确定");
+        app.until(() -> Orders.master(o, 3) != null);
+        assertEquals(0, Orders.master(o, 3).getIntValue("mc"));
+        assertEquals(null, Orders.master(o, 2));
+        app.run(3500).untilText("待师傅确认");
+    }
+
+    @Test
+    public void o7ChooseGrabbingWorker() throws Exception {
+        Orders.backend();
+        JSONObject o = Orders.order(1, "open", "3", "2:-1,3:-1");
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("待选择师傅");
+        app.click("选择师傅").untilText("选择接单师傅（2）");
+        assertTrue(app.texts().contains("最多只能选择1位师傅"));
+        o.getJSONArray("masters").remove(1);
+        app.click("选择");
+        assertTrue(Orders.all().contains("是否指定王建师傅进行服务?"));
+        Orders.click(app, "确定");
+        Orders.toast(app, "请选择抢单的师傅");
+        Orders.<com.scwang.smart.refresh.layout.SmartRefreshLayout>view(R.id.smattt).autoRefresh();
+        app.untilText("选择接单师傅（1）").click("选择");
+        Orders.click(app, "确定");
+        Orders.toast(app, "选择成功");
+        assertEquals("work", o.getString("st"));
+        assertEquals(1, Orders.master(o, 2).getIntValue("mc"));
+        app.untilText("服务中");
+    }
+
+    @Test
+    public void o8FireWorker() throws Exception {
+        Orders.backend();
+        JSONObject o = Orders.order(1, "work", "1", "2:1");
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("服务中");
+        app.click("服务中").untilText("申请解雇").click("申请解雇");
+        assertTrue(Orders.all().contains("是否解雇师傅: 李强?"));
+        Orders.click(app, "确定");
+        app.untilText("解雇").untilText("师傅签到开始服务后2小时内可申请解雇并需支付50元路费，2小时后不能解雇。");
+        Orders.master(o, 2).put("mc", 5);
+        app.click("提交");
+        Orders.toast(app, "该师傅当前不可解雇");
+        Orders.master(o, 2).put("mc", 1);
+        Orders.type(R.id.et_o_gohome, "多次迟到");
+        app.click("提交").until(() -> Orders.all().contains("申请成功"));
+        assertEquals(9, Orders.master(o, 2).getIntValue("mc"));
+        assertEquals("多次迟到", Orders.master(o, 2).getString("fire_reason"));
+        app.run(3500).untilText("解雇中");
+    }
+
+    @Test
+    public void o9AcceptOrRejectFinishedWork() throws Exception {
+        JSONObject users = Orders.backend();
+        JSONObject o = Orders.order(1, "work", "1", "2:5,3:5", "appoint_num", 2);
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("待验收");
+        app.click("确认验收").untilText("验收不通过").click("验收不通过");
+        Orders.input(app, "");
+        Orders.toast(app, "请输入理由");
+        app.click("验收不通过");
+        Orders.input(app, "墙面有裂缝");
+        Orders.toast(app, "操作成功");
+        assertEquals(1, Orders.master(o, 3).getIntValue("mc"));
+        assertEquals("墙面有裂缝", Orders.master(o, 3).getString("refuse_reason"));
+        app.until(() -> app.texts().contains("申请解雇")).click("验收通过");
+        assertTrue(Orders.all().contains("是否验收通过?\n师傅: 李强"));
+        Orders.click(app, "确定");
+        app.until(() -> Orders.master(o, 2).getIntValue("mc") == 6);
+        assertEquals("560.00", users.getJSONArray("users").getJSONObject(1).getString("money"));
+        app.untilText("已验收");
     }
 }
