@@ -81,6 +81,9 @@ public final class Backend {
             } else if (path.endsWith("/captcha")) {
                 out = img(120, 44, 0xe8eef8, true);
                 type = "image/png";
+            } else if (path.startsWith("/rwd/")) {   // the H5 pages (rwd/#/<page>?…): the route after # stays in the browser, whose script shows it
+                out = "<html><head><meta charset=\"utf-8\"></head><body><h3 id=\"r\"></h3><script>r.textContent=decodeURIComponent(location.hash.slice(2))</script></body></html>".getBytes(U);
+                type = "text/html;charset=utf-8";
             } else if (path.startsWith("/page/")) {
                 String n = path.substring(6), body = db.getJSONObject("pages").getString(n);
                 JSONObject s = n.equals("store") ? one("stores", String.valueOf(x.getRequestURI().getQuery()).replaceAll("\\D", "")) : null;
@@ -775,7 +778,10 @@ public final class Backend {
                 return s == q.i("type") ? cp(c, "status", s) : null;
             }), q);
         });
-        r("getPingjiaMy", q -> pg(evs(q.i("type") == 1 ? "from_uid" : "to_uid", q.me().get("id")), q));
+        r("getPingjiaMy", q -> {   // type 1 the reviews I gave: the name shown is the reviewed one's (as the avatar c_headimg)
+            boolean gave = q.i("type") == 1;
+            return pg(map(evs(gave ? "from_uid" : "to_uid", q.me().get("id")), e -> gave ? cp((JSONObject) e, "nickname", ((JSONObject) e).get("c_nickname")) : e), q);
+        });
         r("getVipInfo", q -> { JSONObject u = q.me(); return o("vip_level", u.get("vip_level"), "vip_start_time", u.getLongValue("vip_start_time"), "vip_end_time", u.getLongValue("vip_end_time")); });
         r("getVipList", q -> o("member", T("vip_levels"), "article", o("content", cfg().get("vip_article"))));
         r("getVipPay", q -> trade(q.me(), "vip", num(need("vip_levels", q.s("levelId")).get("level_money")), q.i("levelId"), q.b("isWx")));

@@ -4,6 +4,7 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import com.cy.decorate.umeng.UMeng_PushHelper
 import com.jack.ma.decorate.R
+import com.q.jack_util.MainHandler
 import com.q.jack_util.base.BaseActivity
 import com.q.jack_util.base.BaseContext
 
@@ -19,8 +20,11 @@ class MainActivity : BaseActivity() {
     }
 
     override fun getData() {
-        //主页不存在时点击的推送,在这里处理
-        UMeng_PushHelper.startTrigger(this)
+        //主页不存在时点击的推送,等tab建好后在这里处理一次
+        MainHandler.getInstance().post {
+            UMeng_PushHelper.startTrigger(this)
+            UMeng_PushHelper.mUmengBean = null
+        }
     }
 
     companion object {

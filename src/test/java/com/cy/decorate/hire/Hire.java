@@ -1,5 +1,7 @@
 package com.cy.decorate.hire;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,9 +15,17 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.cy.decorate.AppDriver;
 import com.contrarywind.view.WheelView;
 import com.cy.decorate.MainActivity;
+import com.cy.decorate.module5_release.DoubleRcvFragment;
+import com.cy.decorate.module5_release.Fragment5_Receipt;
+import com.cy.decorate.module5_release.Fragment_Release_Home;
+import com.cy.decorate.module5_release.map_search.Fragment_Map_Search;
+import com.jack.ma.decorate.R;
+import com.q.common_code.helper.GDLocationUtil;
+import com.q.common_code.util.DateUtils;
 import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
@@ -80,9 +90,20 @@ final class Hire {
         AMapLocation l = new AMapLocation("gps");
         l.setCity(city);
         l.setCityCode(cityCode);
+        l.setAdCode(cityCode.equals("0592") ? "350203" : "");
         l.setLatitude(24.47);
         l.setLongitude(118.1);
+        l.setAddress(city + "人民政府");
         Const.INSTANCE.setLocation(l);
+        try {   // the device answers every location request with this fix
+            GDLocationUtil.INSTANCE.setMlocationClient(new AMapLocationClient(RuntimeEnvironment.getApplication()) {
+                @Override public void setLocationListener(AMapLocationListener listener) { new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(l)); }
+                @Override public void startLocation() {}
+                @Override public void stopLocation() {}
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         AppDriver app = new AppDriver();
         app.start(MainActivity.class);
         return app.run(500);
@@ -93,9 +114,9 @@ final class Hire {
         return ((SupportActivity) app.current).getTopFragment();
     }
 
-    /** Waits until the top fragment is of class c. */
+    /** Waits until the top fragment is of class c and has set up its clicks (BaseFragment does so 350 ms after creation). */
     static AppDriver on(AppDriver app, Class<?> c) {
-        return app.until(() -> c.isInstance(top(app)));
+        return app.until(() -> c.isInstance(top(app))).run(400);
     }
 
     /** The view with this id on the top screen (tabs underneath reuse ids). */
@@ -127,6 +148,46 @@ final class Hire {
             w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
             app.run(400);
         }
+    }
+
+    /** From the main screen: hall → 发单 → through the notice → the publish form. */
+    static AppDriver form(AppDriver app) {
+        app.click(R.id.ll_three);
+        on(app, Fragment_Release_Home.class).untilText("发单");
+        app.click("发单").untilText("我知道了");
+        app.click("我知道了");
+        return on(app, Fragment5_Receipt.class).untilText("发单前请确认上门时间与地址，师傅签到后2小时内可申请解雇。");
+    }
+
+    /** Picks the skill (first category unless given) on the skill screen the form's row opens. */
+    static void skill(AppDriver app, String skill, String... category) {
+        tap(app, R.id.rb_receipt_xuqiugongzhong);
+        on(app, DoubleRcvFragment.class);
+        if (category.length > 0) app.click(category[0]);
+        app.click(skill);
+        on(app, Fragment5_Receipt.class);
+    }
+
+    /** Picks tomorrow 09:30 as the visit time and answers it as the form shows it. */
+    static String time(AppDriver app) {
+        tap(app, R.id.rb_receipt_gohome_time);
+        app.click(R.id.rb_mytime2);
+        wheel(app, R.id.options2, 9);
+        wheel(app, R.id.options3, 2);
+        app.click(R.id.tv_ok);
+        return DateUtils.getNdate_Only1(1) + " 09:30";
+    }
+
+    /** On the address screen: picks province/city/district by wheel positions in the city list, types the street, confirms. */
+    static void address(AppDriver app, int province, int city, int district, String street) {
+        on(app, Fragment_Map_Search.class);
+        tap(app, R.id.tv_select_city);
+        wheel(app, R.id.options1, province);
+        wheel(app, R.id.options2, city);
+        wheel(app, R.id.options3, district);
+        app.click(R.id.btnSubmit);
+        type(app, R.id.tv_select_city2, street);
+        tap(app, R.id.bt_cicicicity);
     }
 
     /** The views of every shown window (activity, dialogs, popups), topmost last. */

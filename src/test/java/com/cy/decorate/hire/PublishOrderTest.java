@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
-import com.cy.decorate.module5_release.DoubleRcvFragment;
 import com.cy.decorate.module5_release.Fragment5_Receipt;
 import com.cy.decorate.module5_release.Fragment5_Receipt_Pay;
-import com.cy.decorate.module5_release.Fragment_Release_Home;
-import com.cy.decorate.module5_release.map_search.Fragment_Map_Search;
 import com.jack.ma.decorate.R;
-import com.q.common_code.util.DateUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,34 +25,15 @@ public class PublishOrderTest {
     public void publishesAHelperOrder() throws Exception {
         Hire.backend();
         AppDriver app = Hire.signIn(1, "厦门市", "0592");
-        app.click(R.id.ll_three);
-        Hire.on(app, Fragment_Release_Home.class).untilText("发单");
-        app.click("发单").untilText("我知道了");
-        app.click("我知道了");
-        Hire.on(app, Fragment5_Receipt.class).untilText("发单前请确认上门时间与地址，师傅签到后2小时内可申请解雇。");
+        Hire.form(app);
         app.click("费用托管");
         Hire.toast(app, "您还未选择需求工种");
-
-        Hire.tap(app, R.id.rb_receipt_xuqiugongzhong);
-        Hire.on(app, DoubleRcvFragment.class).click("水电工");
-        Hire.on(app, Fragment5_Receipt.class).untilText("水电-水电工");
-
-        Hire.tap(app, R.id.rb_receipt_gohome_time);
-        app.click(R.id.rb_mytime2);
-        Hire.wheel(app, R.id.options2, 9);
-        Hire.wheel(app, R.id.options3, 2);
-        app.click(R.id.tv_ok);
-        String time = DateUtils.getNdate_Only1(1) + " 09:30";
+        Hire.skill(app, "水电工");
+        Hire.sees(app, "水电-水电工");
+        String time = Hire.time(app);
         Hire.sees(app, time);
-
         Hire.tap(app, R.id.rb_receipt_gohome_address);
-        Hire.on(app, Fragment_Map_Search.class);
-        Hire.tap(app, R.id.tv_select_city);
-        Hire.wheel(app, R.id.options1, 2);
-        Hire.wheel(app, R.id.options2, 1);
-        app.click(R.id.btnSubmit);
-        Hire.type(app, R.id.tv_select_city2, "湖滨南路1号");
-        Hire.tap(app, R.id.bt_cicicicity);
+        Hire.address(app, 2, 1, 0, "湖滨南路1号");
         Hire.on(app, Fragment5_Receipt.class).untilText("福建省厦门市思明区湖滨南路1号");
 
         Hire.type(app, R.id.et_receipt_menpai, "3栋502");

@@ -63,11 +63,16 @@ final class Market {
         }
     }
 
-    /** Clicks the shown view with this text in the topmost window holding one (popups included). */
+    /**
+     * Clicks the shown view with this text in the topmost window holding one (popups included). A view kept in place by a
+     * fill-after animation counts as shown, as Android draws and touches it (the shop filter panels end their show so).
+     */
     static AppDriver click(AppDriver app, String text) {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.find(w.get(i), text);
+            View[] hit = {null};
+            walk(w.get(i), v -> { if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) hit[0] = v; });
+            View v = hit[0];
             if (v == null) continue;
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
@@ -86,7 +91,7 @@ final class Market {
     }
 
     static void walk(View v, java.util.function.Consumer<View> f) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE && v.getAnimation() == null) return;
         f.accept(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), f);
     }

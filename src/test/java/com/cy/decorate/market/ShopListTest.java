@@ -21,6 +21,11 @@ public class ShopListTest {
     @After
     public void stop() { Backend.stop(); }
 
+    /** Opens the filter panel under the bar text and picks the option (the panel closes after an animation). */
+    private static AppDriver pick(AppDriver app, String bar, String option) {
+        return Market.click(Market.click(app, bar).run(500), option).run(500);
+    }
+
     @Test
     public void browseAndFilterShops() throws Exception {
         AppDriver app = Market.main("13800000001");
@@ -30,11 +35,11 @@ public class ShopListTest {
         assertEquals("鹭岛建材 | 经营范围:装饰材料,电工材料 | ｜0.8 | 商家 | 光明灯饰 | 经营范围:灯饰照明 | ｜2.6 | 工厂 | 福州卫浴城 | 经营范围:厨房卫浴 | ｜250 | 商家 | ",
                 Market.texts(app, R.id.base_inc_rcv));
 
-        app.click("距离").click("销量最高").until(() -> Market.texts(app, R.id.base_inc_rcv).startsWith("福州卫浴城"));
-        app.click("区域").click("湖里区").until(() -> Market.texts(app, R.id.base_inc_rcv).matches("鹭岛建材 [^光福]*"));
-        app.click("区域").click("厦门市").click("筛选").click("灯饰照明").until(() -> Market.texts(app, R.id.base_inc_rcv).matches("光明灯饰 [^鹭福]*"));
-        app.click(R.id.tv_city).click("福州市").until(() -> Market.texts(app, R.id.base_inc_rcv).isEmpty());
-        app.click("筛选").click("全部").until(() -> Market.texts(app, R.id.base_inc_rcv).matches("福州卫浴城 [^鹭光]*"));
-        assertTrue(app.texts().contains("鼓楼区") || app.click("区域").texts().contains("鼓楼区"));   // the area panel now lists 福州's districts
+        pick(app, "距离", "销量最高").until(() -> Market.texts(app, R.id.base_inc_rcv).startsWith("福州卫浴城"));
+        pick(app, "区域", "湖里区").until(() -> Market.texts(app, R.id.base_inc_rcv).matches("鹭岛建材 [^光福]*"));
+        pick(pick(app, "区域", "厦门市"), "筛选", "灯饰照明").until(() -> Market.texts(app, R.id.base_inc_rcv).matches("光明灯饰 [^鹭福]*"));
+        pick(app, "城市", "福州市").until(() -> Market.texts(app, R.id.base_inc_rcv).isEmpty());
+        pick(app, "筛选", "全部").until(() -> Market.texts(app, R.id.base_inc_rcv).matches("福州卫浴城 [^鹭光]*"));
+        pick(app, "区域", "鼓楼区").until(() -> Market.texts(app, R.id.base_inc_rcv).startsWith("福州卫浴城"));   // the area panel now lists 福州's districts
     }
 }

@@ -87,8 +87,8 @@ public class EmployerOrderTest {
         JSONObject o = Orders.order(1, "open", "1", "2:2", "is_appoint", "1");
         AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("已拒绝");
         app.click("已拒绝").untilText("订单编号：MG1");
-        app.click("重新指定").untilText("邀请列表");
-        app.click(R.id.tv_title2);
+        app.click("重新指定").untilText("邀请列表").run(500);
+        Orders.view(R.id.tv_title2).performClick();
         Orders.toast(app, "您还未选择师傅");
         app.click("继续指定");
         Orders.type(R.id.et_search_title1, "王");

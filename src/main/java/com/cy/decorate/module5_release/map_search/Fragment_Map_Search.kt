@@ -35,6 +35,7 @@ class Fragment_Map_Search : BaseFragment() {
 
     override fun initView(mBundle: Bundle) {
         requireView().findViewById<TextView>(R.id.tv_input_title).t("上门地点")
+        loadRootFragment(R.id.fl_location, Fragment_Home_Address_Search()) // 当前定位,坐标随结果返回
     }
 
     override fun getData() {
