@@ -377,6 +377,7 @@ public final class Backend {
                 bill(u, -a, "会员充值", g.getString("level_name"), null, id, false);
                 break;
             case "ruzhu": need("ruzhu", t.get("target")).put("status", -4); bill(u, -a, "商户入驻费", "商家入驻", null, id, false); break;
+            case "apply": g = need("orders", t.get("target")); bill(u, -a, "费用托管", "订单" + g.getString("order_id"), g, id, false); applyPaid(g, due(g)); break;
             default: g = need("orders", t.get("target")); paid(g); bill(u, -a, "费用托管", "订单" + g.getString("order_id"), g, id, false);
         }
     }
@@ -537,10 +538,11 @@ public final class Backend {
     // The order "code" (the app's button states, Helper_buttonColor) is computed per viewer: employer, worker on it, or 0 in the hall.
 
     static final String LABELS = "1待付款,2待接单,3已拒绝,4待师傅确认,5待选择师傅,8服务中,11待验收,12已完工,13已取消,16待支付附加费,20已完工,21待支付工程款,"
-            + "44待拨款,23已抢单,24待确认,25服务中,26解雇中,27已结束,28已完工,29已取消,34解雇中,36服务中,38已结束,40已完工,41服务中,42解雇中";
+            + "44待拨款,19待拨款,23已抢单,24待确认,25服务中,26解雇中,27已结束,28已完工,29已取消,30待支付附加费,32服务中,33服务中,34解雇中,35待支付工程款,36服务中,"
+            + "38已结束,39已完工,40已完工,41服务中,42解雇中";
 
     static final JSONObject ORDER_DEFAULTS = o("quantities", "", "coupon_price", "0.00", "mark", "", "info_file", "", "pay_time", "", "start_time", "", "visit", 0,
-            "is_tool", 0, "is_contain", 0, "is_appoint", 0, "master_type", "1", "role_type", "师傅", "work_day", "1", "appoint_num", 1);
+            "is_tool", 0, "is_contain", 0, "is_appoint", 0, "apply_money_rest", "0.00", "master_type", "1", "role_type", "师傅", "work_day", "1", "appoint_num", 1);
 
     static String label(int c) { return Arrays.stream(LABELS.split(",")).filter(s -> s.replaceAll("\\D", "").equals(String.valueOf(c))).map(s -> s.replaceAll("\\d", "")).findFirst().orElse(""); }
 
@@ -589,7 +591,7 @@ public final class Backend {
             case "unpaid": return 1;
             case "open": return anyMc(o, -1) ? 5 : anyMc(o, 0) ? 4 : !l.isEmpty() && l.stream().allMatch(m -> mc(m) == 2) ? 3 : 2;
             case "work": return anyMc(o, 5) ? 11 : "4".equals(pa) && wt.equals("3") ? 16 : "1".equals(pa) && wt.equals("2") ? 21 : pa != null && wt.equals("2") ? 44 : 8;
-            case "done": return wt.equals("2") ? 20 : 12;
+            case "done": return !wt.equals("2") ? 12 : pa != null ? 19 : 20;
             default: return 13;
         }
     }
@@ -600,10 +602,11 @@ public final class Backend {
         switch (mc(m)) {
             case -1: return 23;
             case 0: return 24;
-            case 1: case 3: return w == 1 ? 25 : w == 3 ? 41 : 36;
+            case 1: case 3: return w == 1 ? 25 : w == 3 ? (appl(o, "4", "1") != null ? 30 : appl(o, "4", "2") != null ? 32 : 41)
+                    : appl(o, "1", "1") != null ? 35 : appl(o, "1", "2") != null ? 36 : 33;
             case 9: return w == 1 ? 26 : w == 3 ? 42 : 34;
             case 4: return 29;
-            case 6: case 10: return w == 2 ? 40 : 28;
+            case 6: case 10: return w != 2 ? 28 : appl(o, "3", "12") == null ? 39 : 40;
             default: return w == 2 ? 38 : 27;
         }
     }
@@ -614,11 +617,14 @@ public final class Backend {
         boolean emp = u != null && mine(o, u);
         List<JSONObject> l = ms(o), done = l.stream().filter(m -> mcIn(m, 4, 6, 10)).collect(Collectors.toList());
         int c = emp ? employerCode(o) : mi != null ? workerCode(o, mi) : 0;
+        // the reason the detail shows: the cancellation, or to the worker their firing or refused acceptance
+        String[] why = st(o, "cancel") ? new String[]{"取消理由：", o.getString("cancel_reason")} : mi != null && mc(mi) == 9 ? new String[]{"被解雇理由：", mi.getString("fire_reason")}
+                : mi != null && mcIn(mi, 1, 3) ? new String[]{"验收不通过理由：", mi.getString("refuse_reason")} : new String[2];
         v.putAll(o);
         v.remove("masters");
         v.remove("st");
-        v.putAll(o("nickname", e.get("nickname"), "headimg", e.get("headimg"), "code", c, "status", c == 0 ? "系统派单" : label(c), "is_employer", emp ? "1" : "0",
-                "is_seize", mi != null && mc(mi) == -1 ? "1" : "0", "be_select", anyMc(o, 1, 3, 5, 6, 9, 10) ? "1" : "0", "taking_num", l.stream().filter(m -> mc(m) == -1).count(),
+        v.putAll(o("nickname", e.get("nickname"), "headimg", e.get("headimg"), "code", c, "status", c == 0 ? "系统派单" : label(c), "is_employer", emp ? "1" : "0", "display_title", why[0], "display_reason", why[1],
+                "is_seize", mi != null && mc(mi) == -1 ? "0" : "1", "be_select", anyMc(o, 1, 3, 5, 6, 9, 10) ? "1" : "0", "taking_num", l.stream().filter(m -> mc(m) == -1).count(),
                 "evaluate", mi != null && mi.getIntValue("evaluate") == 1 ? "1" : "0",
                 "employer_evaluate", !done.isEmpty() && done.stream().allMatch(m -> m.getIntValue("employer_evaluate") == 1) ? "1" : "0",
                 "info_image", split(o.get("info_image")), "file", rows(o.getJSONArray("file")), "apply_detail", rows(o.getJSONArray("apply_detail")),
@@ -662,7 +668,7 @@ public final class Backend {
         double cut = edit ? num(o.get("coupon_price")) : c == null ? 0 : num(c.get("coupon_price")), b = num(q.s("single_budget"));
         o.putAll(o("lng", q.s("lan|lng"), "skill_id", q.s("skill"), "skill", skillNames(q.s("skill")), "role_type", q.s("master_type").equals("2") ? "小工" : "师傅",
                 "appoint_num", n, "info_image", split(q.s("info_image")), "coupon_price", m2(cut),
-                "total_pay", m2(wt.equals("1") ? Math.max(0, b * n * 1.05 - cut) : wt.equals("3") ? Math.max(0, b - cut) : 0)));
+                "total_pay", m2(wt.equals("1") ? Math.max(0, b * n - cut) * 1.05 : wt.equals("3") ? Math.max(0, b - cut) : 0)));
         if (q.p.containsKey("file")) o.put("file", map(split(q.s("file")), id -> one("uploads", id)));
         if (c != null) c.put("status", 1);
         if (edit) okMsg = "修改成功";
@@ -674,13 +680,37 @@ public final class Backend {
         return o("id", o.get("id"), "order_id", o.get("order_id"), "total_money", o.get("total_pay"));
     }
 
+    /** The order's first application of type t (any type when null) whose code is one of codes ("1" pending, "2" paid, "3" refused). */
+    static JSONObject appl(JSONObject o, String t, String codes) {
+        return rows(o.getJSONArray("apply_detail")).stream().filter(a -> (t == null || eq(a.get("type"), t)) && codes.contains(a.getString("code"))).findFirst().orElse(null);
+    }
+
+    static JSONObject due(JSONObject o) {
+        JSONObject a = appl(o, null, "1");
+        must(a != null, "没有待支付的申请");
+        return a;
+    }
+
+    static List<JSONObject> appls() { return rows(T("orders")).stream().flatMap(x -> rows(x.getJSONArray("apply_detail")).stream()).collect(Collectors.toList()); }
+
+    /** A paid application: its money goes to the worker who applied; apply_money_rest sums what the order's applications were paid. */
+    static void applyPaid(JSONObject o, JSONObject a) {
+        a.putAll(o("code", "2", "apply_status", "已支付", "pay_time", now()));
+        bill(user(a.get("master_id")), num(a.get("apply_money")), "收入", "订单" + o.getString("order_id") + a.getString("apply_type"), o, null, true);
+        o.put("apply_money_rest", m2(num(o.get("apply_money_rest")) + num(a.get("apply_money"))));
+    }
+
+    static void payPwd(JSONObject u, Q q, double a) {
+        must(!blank(u.get("pay_pwd")), "请先设置支付密码"); must(eq(u.get("pay_pwd"), q.s("password")), "支付密码错误"); must(num(u.get("money")) >= a, "您的余额不足");
+    }
+
     static Object apply(Q q, String type, String name) {
         JSONObject o = ord(q, "orderId"), m = my(o, q, 1, 3, 6, 10);
         must(num(q.s("money")) > 0, "请输入申请金额");
         must(!q.s("reason").isEmpty(), "请输入申请理由");
         if (o.getJSONArray("apply_detail") == null) o.put("apply_detail", new JSONArray());
         JSONArray a = o.getJSONArray("apply_detail");
-        a.add(o("id", a.size() + 1, "type", type, "apply_type", name, "apply_money", m2(num(q.s("money"))), "apply_mes", q.s("reason"), "apply_number", q.s("projectName"),
+        a.add(o("id", appls().stream().mapToInt(x -> x.getIntValue("id")).max().orElse(0) + 1, "type", type, "apply_type", name, "apply_money", m2(num(q.s("money"))), "apply_mes", q.s("reason"), "apply_number", q.s("projectName"),
                 "code", "1", "apply_status", "待处理", "apply_time", now(), "pay_time", "", "master_id", m.get("master_id"), "apply_file", map(split(q.s("fileIds")), id -> one("uploads", id))));
         return ok("申请成功");
     }
@@ -916,8 +946,7 @@ public final class Backend {
         r("receiptPay", q -> {   // type 3 balance (pay password), 2 WeChat, 1 Alipay
             JSONObject u = q.me(), o = own(q, "id"); double a = num(o.get("total_pay")); must(st(o, "unpaid"), "订单已支付");
             if (q.i("type") != 3) return trade(u, "order", a, o.get("id"), q.i("type") == 2);
-            must(!blank(u.get("pay_pwd")), "请先设置支付密码"); must(eq(u.get("pay_pwd"), q.s("password")), "支付密码错误"); must(num(u.get("money")) >= a, "您的余额不足");
-            bill(u, -a, "费用托管", "订单" + o.getString("order_id"), o, null, true); paid(o);
+            payPwd(u, q, a); bill(u, -a, "费用托管", "订单" + o.getString("order_id"), o, null, true); paid(o);
             return ok("支付成功");
         });
         r("orderNotice", q -> cfg().getString("order_notice"));
@@ -925,6 +954,28 @@ public final class Backend {
         r("EngineeringInfo", q -> T("units"));
         r("advanceEngineeringFunds", q -> apply(q, "2", "拨款"));
         r("applyBalanceDue", q -> apply(q, "3", "尾款"));
+        r("applyDetail", q -> { q.me(); return appls().stream().filter(a -> eq(a.get("id"), q.s("id"))).findFirst().orElseThrow(() -> new Fail("1002", "申请不存在")); });
+        r("applySurcharge", q -> {   // the worker applies for the 附加费 of a 快修 order (the 工程款 of a 外包 one) or, with applyId, adjusts a pending one
+            JSONObject o = ord(q, "orderId"), m = my(o, q, 1, 3); String t = eq(o.get("work_type"), "2") ? "1" : "4";
+            must(num(q.s("money")) > 0, "请输入申请金额");
+            JSONObject a = any(q.s("applyId")) ? null : rows(o.getJSONArray("apply_detail")).stream().filter(x -> eq(x.get("id"), q.s("applyId"))).findFirst().orElse(null);
+            if (!any(q.s("applyId"))) {
+                must(a != null && eq(a.get("code"), "1") && eq(a.get("master_id"), m.get("master_id")), "该申请不可调整");
+                a.putAll(o("apply_money", m2(num(q.s("money"))), "apply_mes", q.s("reason"), "apply_time", now()));
+                return ok("调整成功");
+            }
+            must(appl(o, t, "12") == null, "您已申请过" + (t.equals("1") ? "工程款" : "附加费"));
+            o.getJSONArray("apply_detail").add(o("id", appls().stream().mapToInt(x -> x.getIntValue("id")).max().orElse(0) + 1, "type", t, "apply_type", t.equals("1") ? "工程款" : "附加费",
+                    "apply_money", m2(num(q.s("money"))), "apply_mes", q.s("reason"), "apply_number", "", "code", "1", "apply_status", "待处理", "apply_time", now(), "pay_time", "",
+                    "master_id", m.get("master_id"), "apply_file", new JSONArray()));
+            return ok("申请成功");
+        });
+        r("applyPay", q -> {   // the employer pays the order's pending application: type 3 balance (pay password), 2 WeChat, 1 Alipay
+            JSONObject u = q.me(), o = own(q, "orderId"), a = due(o); double amt = num(a.get("apply_money"));
+            if (q.i("type") != 3) return trade(u, "apply", amt, o.get("id"), q.i("type") == 2);
+            payPwd(u, q, amt); bill(u, -amt, "费用托管", "订单" + o.getString("order_id") + a.getString("apply_type"), o, null, true); applyPaid(o, a);
+            return ok("支付成功");
+        });
 
         grp = "worker";
         r("workerDetail", q -> {

@@ -1,5 +1,6 @@
 package com.cy.decorate
 
+import com.cy.decorate.module4_me.vip.Fragment4_VIP
 import com.cy.decorate.umeng.UMeng_PushHelper
 import com.ma.jack.library_login.Activity_Login
 import com.q.jack_util.Const
@@ -13,6 +14,7 @@ class MyApplication : BaseApplication() {
         //登录页与主页,token失效与登录成功时跳转
         Const.mLoginClass = Activity_Login::class.java
         Const.mMainClass = MainActivity::class.java
+        Const.mVipClass = Fragment4_VIP::class.java
         //初始化友盟推送
         UMeng_PushHelper.initUmeng(UMeng_PushHelper.UM_APPKEY, "Umeng", UMeng_PushHelper.UM_MESSAGE_SECRET)
     }

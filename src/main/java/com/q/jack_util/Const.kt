@@ -22,6 +22,8 @@ object Const {
 
     var mLoginClass: Class<*>? = null
     var mMainClass: Class<*>? = null
+    // 会员开通页(BaseFragment),接单达到每日上限时打开
+    var mVipClass: Class<*>? = null
     @Volatile
     private var isLogin: Boolean = false
     private var mUserInfo: Bean_UserInfo.DataBean? = null

@@ -32,6 +32,8 @@ import backend.Backend;
 public final class AppDriver {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public Activity current;
+    /** Intents for other apps (dialler, settings…), which this host does not open. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Starts the backend stand-in on data.json (a copy of the sample unless the test hands another file). */
     public static String backend(String dataFile) throws Exception {
@@ -81,7 +83,7 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            start(next);
+            if (next.getComponent() != null) start(next); else outside.add(next);
         }
         for (ActivityController<? extends Activity> c : controllers) {
             if (c.get() == current && current.isFinishing()) {

@@ -23,11 +23,13 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     private SupportFragment mResultTarget;
     private int mRequestCode, mResultCode = Activity.RESULT_CANCELED;
     private Bundle mResultData;
+    private androidx.fragment.app.FragmentManager mFm;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         _mActivity = context instanceof SupportActivity ? (SupportActivity) context : null;
+        mFm = getParentFragmentManager();
     }
 
     @Override
@@ -155,7 +157,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     public void pop() {
-        FragStack.pop(getParentFragmentManager());
+        // called again after this one left the stack (popTo(...) then pop()): pops the stack it was on
+        FragStack.pop(isAdded() ? getParentFragmentManager() : mFm);
     }
 
     public void popTo(Class<?> target, boolean includeTarget) {

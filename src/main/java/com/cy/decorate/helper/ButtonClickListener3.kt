@@ -102,14 +102,14 @@ class ButtonClickListener3 (
                     // request succeeded.
                     Helper_QuickHttp.fire(fragment, item?.id.toString() ?: "", true, "", object : SimpleStringCallback3 {
 
-                        override fun onCallback(data: String, msg: String, isSuccess: Boolean) {
+                        override fun onCallback(data: String?, msg: String?, isSuccess: Boolean) {
                             Helper_buttonColor.refreshFragment(adapter, fragment)
                         }
                     })
                 } else {
                     Helper_QuickHttp.fire(fragment, item?.id.toString() ?: "", true, "", object : SimpleStringCallback3 {
 
-                        override fun onCallback(data: String, msg: String, isSuccess: Boolean) {
+                        override fun onCallback(data: String?, msg: String?, isSuccess: Boolean) {
                             Helper_buttonColor.refreshFragment(adapter, fragment)
                         }
                     })

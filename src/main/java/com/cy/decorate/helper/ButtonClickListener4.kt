@@ -32,7 +32,7 @@ internal class ButtonClickListener4
             Dialog_Input(fragment, "拒绝理由", "请输入拒绝理由", "确定", "取消", object : Dialog_Input.OnClickDialogListener {
                 override fun onClikc(whichButton: Boolean, content: String) {
                     Helper_QuickHttp.lobby_refuse_Order(fragment, content, item?.id.toString(), 2, object : SimpleStringCallback3 {
-                        override fun onCallback(data: String, msg: String, isSuccess: Boolean) {
+                        override fun onCallback(data: String?, msg: String?, isSuccess: Boolean) {
                             Helper_buttonColor.refreshFragment(adapter, fragment)
 
                         }
@@ -53,7 +53,7 @@ internal class ButtonClickListener4
                             // false marks a refusal, with the typed reason as its message.
                             Helper_QuickHttp.fire(fragment, item?.id.toString(), false, content, object : SimpleStringCallback3 {
 
-                                override fun onCallback(data: String, msg: String, isSuccess: Boolean) {
+                                override fun onCallback(data: String?, msg: String?, isSuccess: Boolean) {
                                     Helper_buttonColor.refreshFragment(adapter, fragment)
                                 }
                             })
@@ -70,7 +70,7 @@ internal class ButtonClickListener4
 
             Helper_QuickHttp.cancel_Order_ByWorker(fragment, "", item?.id.toString(), item?.order_id, object : SimpleStringCallback3 {
 
-                override fun onCallback(data: String, msg: String, isSuccess: Boolean) {
+                override fun onCallback(data: String?, msg: String?, isSuccess: Boolean) {
                     // Whatever the outcome, the detail page is closed, while list screens are
                     // refreshed instead.
                     if (fragment is Fragment2_OrderDetail) {

@@ -512,11 +512,12 @@ object Helper_QuickHttp {
     }
 
     /**
-     * 抢单（订单列表按钮）：同 lobby_Grab_a_single_Order，达到接单上限时只提示
+     * 抢单（订单列表按钮）：同 lobby_Grab_a_single_Order，达到接单上限时可去开通会员(Const.mVipClass)
      * @param isLobby 来自接单大厅
      */
     fun do_GrabOrder(any: BaseFragment?, isLobby: Boolean, bean: Bean_MyOrderDetail.DataBean?, simpleStringCallback: SimpleStringCallback3?) {
-        lobby_Grab_a_single_Order(any, bean?.id.toString(), null, simpleStringCallback ?: SimpleStringCallback3 { _, _, _ -> })
+        lobby_Grab_a_single_Order(any, bean?.id.toString(), if (isLobby) Const.mVipClass?.newInstance() as? BaseFragment else null,
+                simpleStringCallback ?: SimpleStringCallback3 { _, _, _ -> })
     }
 
     /**

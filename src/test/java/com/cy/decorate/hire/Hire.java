@@ -1,5 +1,9 @@
 package com.cy.decorate.hire;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -9,6 +13,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +26,7 @@ import com.contrarywind.view.WheelView;
 import com.cy.decorate.MainActivity;
 import com.cy.decorate.module5_release.DoubleRcvFragment;
 import com.cy.decorate.module5_release.Fragment5_Receipt;
+import com.cy.decorate.module5_release.Fragment5_Receipt_Pay;
 import com.cy.decorate.module5_release.Fragment_Release_Home;
 import com.cy.decorate.module5_release.map_search.Fragment_Map_Search;
 import com.jack.ma.decorate.R;
@@ -31,6 +37,7 @@ import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -148,6 +155,42 @@ final class Hire {
             w.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
             app.run(400);
         }
+    }
+
+    /** Clicks the view showing text within the list row (of the top screen) that shows rowText. */
+    static AppDriver inRow(AppDriver app, String rowText, String text) {
+        View row = AppDriver.find(((Fragment) top(app)).requireView(), rowText);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View v = AppDriver.find(row, text);
+        if (v == null) throw new AssertionError("no '" + text + "' in the row of '" + rowText + "': " + app.texts());
+        v.performClick();
+        return app.run(300);
+    }
+
+    /** From the main screen: orders tab → 我发的单 → 待处理 → "付款" on the order showing rowText → the payment screen. */
+    static AppDriver payFromOrders(AppDriver app, String rowText) {
+        app.click(R.id.tv_main_tab2).run(300);
+        app.click("我发的单").run(500);
+        app.click("待处理").untilText(rowText);
+        inRow(app, rowText, "付款");
+        return on(app, Fragment5_Receipt_Pay.class);
+    }
+
+    /** Types the 6-digit pay password on the pay keyboard. */
+    static void pin(AppDriver app, String pin) {
+        shown(app, "<<");
+        for (char c : pin.toCharArray()) app.click(String.valueOf(c));
+    }
+
+    /** The started activity of class c answers: it finishes and its result goes back to the main screen (as the system hands it on). */
+    static AppDriver answer(AppDriver app, Class<?> c, Intent data) {
+        app.until(() -> c.isInstance(app.current));
+        Activity a = app.current;
+        ShadowActivity s = shadowOf(a);
+        if (data != null) a.setResult(Activity.RESULT_OK, data);
+        if (!a.isFinishing()) a.finish();
+        shadowOf((Activity) app.controllers.get(0).get()).receiveResult(a.getIntent(), s.getResultCode(), s.getResultIntent());
+        return app.run(300);
     }
 
     /** From the main screen: hall → 发单 → through the notice → the publish form. */

@@ -81,6 +81,21 @@ final class Market {
         throw new AssertionError("no '" + text + "' shown: " + app.texts());
     }
 
+    /** Clicks the last shown view with this id (the top screen's). */
+    static AppDriver click(AppDriver app, int id) {
+        view(app, id).performClick();
+        return app.run(200);
+    }
+
+    /** The last shown view with this id (the top screen's). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(AppDriver app, int id) {
+        View[] hit = {null};
+        walk(app.current.getWindow().getDecorView(), v -> { if (v.getId() == id) hit[0] = v; });
+        if (hit[0] == null) throw new AssertionError("no view " + id + " shown: " + app.texts());
+        return (T) hit[0];
+    }
+
     /** The texts of the shown TextViews under the last shown view with this id (the top screen's). */
     static String texts(AppDriver app, int id) {
         View[] hit = {null};
@@ -95,6 +110,19 @@ final class Market {
         f.accept(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) walk(((ViewGroup) v).getChildAt(i), f);
     }
+
+    /** Opens the building-materials market from the home tab. */
+    static AppDriver market(AppDriver app) {
+        return click(app, com.jack.ma.decorate.R.id.siv_1).untilText("福州卫浴城");
+    }
+
+    /** Opens the filter panel under the bar view and picks the option (the panel closes after an animation). */
+    static AppDriver pick(AppDriver app, int bar, String option) {
+        return click(click(app, bar).run(500), option).run(500);
+    }
+
+    /** The shown list of the top screen (base_inc_rcv) as text. */
+    static String list(AppDriver app) { return texts(app, com.jack.ma.decorate.R.id.base_inc_rcv); }
 
     /** Waits until a toast with this text has been shown. */
     static AppDriver toast(AppDriver app, String text) {

@@ -1,47 +1,71 @@
 package com.cy.decorate.me;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
+import com.jjly.jianjialiye.wxapi.WXPayEntryActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import backend.Backend;
 import me.yokeyword.fragmentation.SupportActivity;
+import me.yokeyword.fragmentation.SupportFragment;
 
-/** The me-tab tests' steps: a run after the first with user uid logged in (a token the backend holds), taps in any window, photo picks. */
+/** The me-tab tests' steps: a later run with user uid logged in (a token the backend holds), taps in any window, the gallery, WeChat. */
 final class MeApp {
     final AppDriver app;
+    private static long lastPick;
 
     private MeApp(AppDriver app) {
         this.app = app;
     }
 
-    /** Starts the app on MainActivity through the launcher with user uid's session stored, and opens the 我的 tab. */
+    /** Launches the app (not its first run) with user uid's session stored as a login would, and opens the 我的 tab. */
     static MeApp open(int uid) {
         MMKV_Util m = MMKV_Util.INSTANCE;
         m.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
@@ -56,14 +80,14 @@ final class MeApp {
     }
 
     static JSONObject user(int uid) {
-        return Backend.db().getJSONArray("users").stream().map(o -> (JSONObject) o).filter(o -> o.getIntValue("id") == uid).findFirst().get();
+        return rows("users", -1).stream().filter(o -> o.getIntValue("id") == uid).findFirst().get();
     }
 
+    /** The records of a store table (of user uid; -1: all). */
     static List<JSONObject> rows(String table, int uid) {
-        return Backend.db().getJSONArray(table).stream().map(o -> (JSONObject) o).filter(o -> o.getIntValue("uid") == uid).collect(Collectors.toList());
+        return Backend.db().getJSONArray(table).stream().map(o -> (JSONObject) o).filter(o -> uid < 0 || o.getIntValue("uid") == uid).collect(Collectors.toList());
     }
 
-    /** The fragment on top of the stack. */
     Object top() {
         return ((SupportActivity) app.current).getTopFragment();
     }
@@ -72,45 +96,13 @@ final class MeApp {
         return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
     }
 
+    /** The shown view with this text in the topmost window holding one (activity, dialogs, popups). */
     static View find(String text) {
         List<View> w = windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.find(w.get(i), text);
-            if (v != null) return v;
-        }
+        for (int i = w.size() - 1; i >= 0; i--) if (AppDriver.find(w.get(i), text) != null) return AppDriver.find(w.get(i), text);
         return null;
     }
 
-    /** Taps the shown view with this text in the topmost window holding one (popups and dialogs included). */
-    MeApp tap(String text) {
-        press(text);
-        app.run(300);
-        return this;
-    }
-
-    private static void press(String text) {
-        View v = find(text);
-        if (v == null) throw new AssertionError("no '" + text + "' shown: " + texts());
-        if (v.getParent() instanceof AbsListView) {
-            AbsListView l = (AbsListView) v.getParent();
-            l.performItemClick(v, l.getPositionForView(v), 0);
-            return;
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    MeApp tap(int id) {
-        View v = null;
-        List<View> w = windows();
-        for (int i = w.size() - 1; i >= 0 && v == null; i--) v = w.get(i).findViewById(id);
-        if (v == null) throw new AssertionError("no view " + id + ": " + texts());
-        v.performClick();
-        app.run(300);
-        return this;
-    }
-
-    /** The texts of all shown windows. */
     static String texts() {
         StringBuilder sb = new StringBuilder();
         for (View w : windows()) collect(w, sb);
@@ -120,11 +112,79 @@ final class MeApp {
     private static void collect(View v, StringBuilder sb) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
+    /** The view with this id: in the top screen, else in the topmost window holding one. */
+    View view(int id) {
+        View v = ((Fragment) top()).requireView().findViewById(id);
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0 && v == null; i--) v = w.get(i).findViewById(id);
+        if (v == null) throw new AssertionError("no view " + id + ": " + texts());
+        return v;
+    }
+
+    private MeApp click(View v) {
+        if (v.getParent() instanceof AbsListView) {
+            AbsListView l = (AbsListView) v.getParent();
+            l.performItemClick(v, l.getPositionForView(v), 0);
+            return this;
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return this;
+    }
+
+    /** Taps without running the app afterwards (for taps that hand over to another app). */
+    MeApp press(String text) {
+        View v = find(text);
+        if (v == null) throw new AssertionError("no '" + text + "' shown: " + texts());
+        return click(v);
+    }
+
+    MeApp tap(String text) {
+        press(text).app.run(300);
+        return this;
+    }
+
+    MeApp tap(int id) {
+        click(view(id)).app.run(300);
+        return this;
+    }
+
+    /** Taps the view with this text in the list row showing rowText. */
+    MeApp tapIn(String rowText, String text) {
+        View row = find(rowText);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        click(AppDriver.find(row, text)).app.run(300);
+        return this;
+    }
+
+    MeApp back() {
+        app.current.onBackPressed();
+        app.run(500);
+        return this;
+    }
+
+    MeApp type(int id, String text) {
+        ((EditText) view(id)).setText(text);
+        return this;
+    }
+
+    /** Types into the input dialog and confirms. */
+    MeApp input(String text) {
+        ((EditText) AppDriver.dialog().findViewById(com.q.jack_util.R.id.et_input)).setText(text);
+        return tap("确定");
+    }
+
+    /** Waits until some window shows this text, then lets the screen settle (its clicks are bound 350 ms after it opens). */
     MeApp shown(String text) {
-        app.until(() -> find(text) != null);
+        app.until(() -> find(text) != null).run(400);
+        return this;
+    }
+
+    MeApp sees(String text) {
+        app.until(() -> texts().contains(text));
         return this;
     }
 
@@ -133,30 +193,24 @@ final class MeApp {
         return this;
     }
 
-    MeApp type(int id, String text) {
-        ((EditText) app.current.findViewById(id)).setText(text);
+    /** Opens a screen on the app's stack as its caller would (for screens the app itself never opens). */
+    MeApp start(SupportFragment f) {
+        ((SupportFragment) top()).start(f);
+        app.run(500);
         return this;
     }
 
-    /** Types into the input of the topmost dialog and confirms. */
-    MeApp input(String text) {
-        ((EditText) AppDriver.dialog().findViewById(com.q.jack_util.R.id.et_input)).setText(text);
-        return tap("确定");
-    }
-
     /**
-     * Taps the photo source (相册) as a user would; the gallery app is not run here: the test answers for it
-     * with one picked image, as the gallery hands it back to the screen that asked.
+     * Taps the photo source as a user would; the gallery app is not run: the test gives its answer, one picked image,
+     * to the screen that asked.
      */
-    private static long lastPick;
-
     MeApp pick(String source, String name) throws Exception {
         Thread.sleep(Math.max(0, lastPick + 900 - System.currentTimeMillis()));   // the gallery ignores a second open within 0.8 s
         lastPick = System.currentTimeMillis();
         press(source);
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent asked = shadowOf(app()).getNextStartedActivity();
         if (asked == null) throw new AssertionError("no gallery started: " + texts());
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        File f = new File(app().getCacheDir(), name + ".png");
         try (FileOutputStream o = new FileOutputStream(f)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
@@ -164,16 +218,87 @@ final class MeApp {
         media.setPath(f.getPath());
         media.setCompressPath(f.getPath());
         media.setCompressed(true);
-        shadowOf(app.current).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(media))));
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        shadowOf(app.current).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
         app.run(300);
         return this;
     }
 
-    /** Hands the result of an activity the app started for a result (and that has finished) back to the main screen. */
+    /** Hands the result of an activity the app started for a result (now finished) back to the main screen. */
     MeApp answer(Activity done) {
         Activity main = app.controllers.get(app.controllers.size() - 2).get();
         shadowOf(main).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         app.run(300);
+        return this;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
+        return new String(o.toByteArray(), ISO_8859_1);
+    }
+
+    /** What the payment platform does once a trade is paid: it tells the backend (pay/payNotify). */
+    static void platformPaid(String tradeId) {
+        try (InputStream in = new URL(System.getProperty("decorate.base_url") + "napi/pay/payNotify?trade_id=" + tradeId).openStream()) {
+            String r = read(in);
+            if (!r.contains("\"1001\"")) throw new AssertionError(r);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** WeChat installed on the device: its package signed with WeChat's certificate (which the SDK checks; read from the SDK), its SDK level. */
+    static void installWeChat() throws Exception {
+        Matcher cert;
+        try (InputStream in = MeApp.class.getClassLoader().getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
+            cert = Pattern.compile("308202eb[0-9a-f]+").matcher(read(in));
+        }
+        if (!cert.find()) throw new AssertionError("no WeChat certificate in the SDK");
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.tencent.mm";
+        p.signatures = new Signature[]{new Signature(cert.group())};
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.metaData = new Bundle();
+        p.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+        p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        shadowOf(app().getPackageManager()).installPackage(p);
+    }
+
+    /**
+     * Plays WeChat for the app's pay request: waits for it (running the looper without starting it), lets the platform
+     * settle the trade when paid (errCode 0), and hands WeChat's answer to the app's WXPayEntryActivity as WeChat does.
+     */
+    MeApp wechatPays(int errCode) {
+        long end = System.currentTimeMillis() + 10_000;
+        Intent i;
+        while ((i = shadowOf(app()).peekNextStartedActivity()) == null || !"com.tencent.mm".equals(i.getComponent().getPackageName())) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no pay request to WeChat: " + texts());
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(app()).getNextStartedActivity();
+        PayReq req = new PayReq();
+        req.fromBundle(i.getExtras());
+        if (errCode == 0) platformPaid(req.prepayId);
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.prepayId = req.prepayId;
+        MMessageActV2.Args a = new MMessageActV2.Args();
+        a.bundle = new Bundle();
+        resp.toBundle(a.bundle);
+        a.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        a.targetPkgName = app().getPackageName();
+        a.targetClassName = WXPayEntryActivity.class.getName();
+        a.content = "";
+        if (!MMessageActV2.send(app(), a)) throw new AssertionError("WeChat's answer not sent");
+        app.run(500);
         return this;
     }
 }

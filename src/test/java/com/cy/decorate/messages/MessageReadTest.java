@@ -32,6 +32,7 @@ public class MessageReadTest extends MsgTestBase {
         assertEquals(2, stored(11).getIntValue("is_read"));
         app.current.onBackPressed();
         app.run(300);
+        assertTrue(app.current == main);
         TextView badge = main.findViewById(R.id.tv_main_tab3_badge);
         app.until(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());

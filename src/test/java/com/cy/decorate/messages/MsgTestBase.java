@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.umeng.UMeng_PushHelper;
 import com.jack.ma.decorate.R;
+import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 import com.q.jack_util.base.ActivityManager;
@@ -66,6 +67,9 @@ public abstract class MsgTestBase {
         Backend.db().getJSONObject("tokens").put(token, 1);
         Const.INSTANCE.saveUserInfo(1, "", "张先生", token, "13800000001", "", "");
         Const.INSTANCE.setLogin(true);
+        Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
+        info.setId(1);
+        Const.INSTANCE.setUserInfoFun(info);
     }
 
     static JSONObject stored(int id) {

@@ -55,6 +55,7 @@ public class PushTest extends MsgTestBase {
         listenPlayers();
         app.start(MainActivity.class);
         app.run(500);
+        assertFalse(Const.INSTANCE.getMUmengToken().isEmpty());   // registered at app start (MyUmengRegCallBack)
         UMessage m = push("您的订单有新进展", "sf_xddtz", "2", "1");
         PushAgent.getInstance(ctx).getMessageHandler().dealWithNotificationMessage(ctx, m);
         app.run(200);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
@@ -165,5 +166,51 @@ public class EmployerOrderTest {
         app.until(() -> Orders.master(o, 2).getIntValue("mc") == 6);
         assertEquals("560.00", users.getJSONArray("users").getJSONObject(1).getString("money"));
         app.untilText("已验收");
+    }
+
+    @Test
+    public void o10PayFundRequest() throws Exception {
+        JSONObject db = Orders.backend();
+        JSONObject o = Orders.order(1, "work", "2", "2:1", "quantities", "120,平方米", "apply_detail", JSON.parseArray("[{id:1,type:'2',apply_type:'拨款',"
+                + "apply_money:'500.00',apply_mes:'第一期材料款',apply_number:'整屋翻新',code:'1',apply_status:'待处理',apply_time:'2024-05-03 10:00:00',pay_time:'',master_id:2,"
+                + "apply_file:[{id:'7',file_name:'材料清单.pdf',file_url:'" + Orders.base + "files/list.pdf'}]}]"));
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("待拨款");
+        app.click("拨款").untilText("￥500.00");
+        app.click("待处理").untilText("拨款详情").untilText("材料清单.pdf");
+        app.click("同意并付款").untilText("目前余额：¥1000.00");
+        assertTrue(app.texts().contains("¥500.00"));
+        app.click("确认支付");
+        Orders.keys(app, "111111");
+        Orders.toast(app, "支付密码错误");
+        app.click("确认支付");
+        Orders.keys(app, "123456");
+        Orders.toast(app, "支付成功");
+        JSONObject a = o.getJSONArray("apply_detail").getJSONObject(0);
+        assertEquals("2", a.getString("code"));
+        assertEquals("500.00", db.getJSONArray("users").getJSONObject(0).getString("money"));
+        assertEquals("760.00", db.getJSONArray("users").getJSONObject(1).getString("money"));
+        app.untilText("已支付");
+    }
+
+    @Test
+    public void o11RateWorker() throws Exception {
+        JSONObject db = Orders.backend();
+        JSONObject o = Orders.order(1, "done", "1", "2:6");
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("已完工 | ");
+        app.click("评价").untilText("去评价").click("去评价").untilText("请评价一下为您服务的师傅!").run(500);
+        app.click("提交评价");
+        Orders.toast(app, "您还未选择星级");
+        Orders.tap(Orders.view(R.id.star_o_evaluation_star));
+        app.untilText("非常好").click("手艺好");
+        Orders.type(R.id.et_o_evaluation, "手艺不错");
+        app.click("提交评价");
+        assertTrue(Orders.all().contains("是否提交本次评价?"));
+        Orders.click(app, "确定");
+        app.until(() -> Orders.master(o, 2).getIntValue("employer_evaluate") == 1);
+        JSONObject e = db.getJSONArray("evaluations").getJSONObject(db.getJSONArray("evaluations").size() - 1);
+        assertEquals("2", e.getString("to_uid"));
+        assertEquals("5", e.getString("star"));
+        assertEquals("手艺好　手艺不错", e.getString("content"));
+        app.run(3500).untilText("已评价");
     }
 }

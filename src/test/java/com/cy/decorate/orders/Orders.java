@@ -3,16 +3,17 @@ package com.cy.decorate.orders;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.amap.api.location.AMapLocationClient;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
@@ -30,11 +31,9 @@ import backend.Backend;
 
 /** Steps the order tests share: the backend holding the test's orders, a signed-in user, the orders tab, popups. */
 final class Orders {
-    private Orders() {}
-
-    /** Starts the backend on the sample data with its orders removed. */
     static String base;
 
+    /** Starts the backend on the sample data with its orders removed. */
     static JSONObject backend() throws Exception {
         base = AppDriver.backend(null);
         Backend.db().put("orders", new JSONArray());
@@ -44,12 +43,13 @@ final class Orders {
     /** Adds an order of user uid in stage st (unpaid/open/work/done/cancel) with workers "masterId:mc,…"; kv overrides fields. */
     static JSONObject order(int uid, String st, String workType, String masters, Object... kv) {
         JSONArray all = Backend.db().getJSONArray("orders");
+        int id = all.size() + 1;
         JSONObject o = JSON.parseObject("{skill:'水电工',role_type:'师傅',employer:'张先生',phone:'1380000000" + uid + "',single_budget:'300',total_pay:'315.00',"
-                + "info_desc:'厨房插座不通电',address:'厦门市思明区湖滨南路1号',house_number:'3栋502',area:'350203',lat:24.47,lng:118.1,"
-                + "skill_id:'11',service_time:'2024-05-02 09:00',order_time:'2024-05-01 10:00:00',pay_time:'2024-05-01 10:01:00',apply_detail:[],masters:[]}");
-        o.putAll(JSON.parseObject("{id:" + (all.size() + 1) + ",order_id:'MG" + (all.size() + 1) + "',uid:" + uid + ",st:'" + st + "',work_type:'" + workType + "'}"));
+                + "info_desc:'厨房插座不通电',address:'厦门市思明区湖滨南路1号',house_number:'3栋502',area:'350203',lat:24.47,lng:118.1,skill_id:'11',"
+                + "service_time:'2024-05-02 09:00',order_time:'2024-05-01 10:00:00',pay_time:'2024-05-01 10:01:00',apply_detail:[],masters:[],"
+                + "id:" + id + ",order_id:'MG" + id + "',uid:" + uid + ",st:'" + st + "',work_type:'" + workType + "'}");
         for (String m : masters.isEmpty() ? new String[0] : masters.split(",")) {
-            o.getJSONArray("masters").add(JSON.parseObject("{master_id:" + m.split(":")[0] + ",mc:" + m.split(":")[1] + "}"));
+            o.getJSONArray("masters").add(JSON.parseObject("{master_id:" + m.replace(":", ",mc:") + "}"));
         }
         for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
         all.add(o);
@@ -62,23 +62,23 @@ final class Orders {
         return null;
     }
 
-    /** Stores the session of user uid as a login and a profile load would (token issued by the backend), then opens the main screen. */
+    /** Stores user uid's session (0: none) as a login and a profile load would, with a token the backend holds, and opens the main screen. */
     static AppDriver signIn(int uid) {
-        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
-        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_RECEIPT_TIME_YEAR(), 0);
-        JSONObject u = null;
-        for (Object x : Backend.db().getJSONArray("users")) if (((JSONObject) x).getIntValue("id") == uid) u = (JSONObject) x;
+        Const.Key k = Const.Key.INSTANCE;
+        MMKV_Util.INSTANCE.setInt(k.getKEY_APP_VERSION(), 120);
+        MMKV_Util.INSTANCE.setBoolean(k.getKEY_USER_IS_FIRST(), false);
+        MMKV_Util.INSTANCE.setBoolean(k.getKEY_VIEWPAGER_IS_FIRST(), true);
+        MMKV_Util.INSTANCE.setInt(k.getKEY_RECEIPT_TIME_YEAR(), 0);   // the daily notices show
+        JSONObject u = uid == 0 ? new JSONObject() : Backend.db().getJSONArray("users").getJSONObject(uid - 1);
         String token = uid == 0 ? null : "order-test-" + uid;
-        if (u != null) Backend.db().getJSONObject("tokens").put(token, uid);
-        Const.INSTANCE.saveUserInfo(uid, "", u == null ? "" : u.getString("nickname"), token, u == null ? "" : u.getString("phone"), "im", "im");
-        Const.INSTANCE.setLogin(u != null);
+        if (uid != 0) Backend.db().getJSONObject("tokens").put(token, uid);
+        Const.INSTANCE.saveUserInfo(uid, "", u.getString("nickname"), token, u.getString("phone"), "im", "im");
+        Const.INSTANCE.setLogin(uid != 0);
         Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
         info.setId(uid);
-        info.setPay_password(u == null || u.getString("pay_pwd").isEmpty() ? 0 : 1);
+        info.setPay_password(uid == 0 || u.getString("pay_pwd").isEmpty() ? 0 : 1);
         Const.INSTANCE.setUserInfoFun(info);
-        // the AMap privacy consent a previous run's agreement gave (the app itself never records it)
+        // the AMap privacy consent the first run's agreement gave (the app itself never records it)
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         AppDriver app = new AppDriver();
@@ -105,18 +105,6 @@ final class Orders {
         }
     }
 
-    /** The clickable view holding this text in the topmost window that shows it (popups included). */
-    static View shown(AppDriver app, String text) {
-        List<View> w = windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.find(w.get(i), text);
-            if (v == null) continue;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
-        throw new AssertionError("no '" + text + "' shown: " + app.texts());
-    }
-
     /** The texts of every shown window, popups included. */
     static String all() {
         StringBuilder sb = new StringBuilder();
@@ -128,6 +116,17 @@ final class Orders {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).length() > 0) sb.append(((TextView) v).getText()).append(" | ");
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+    }
+
+    /** The clickable view holding this text in the topmost window showing it (popups included). */
+    static View shown(AppDriver app, String text) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = AppDriver.find(w.get(i), text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v != null) return v;
+        }
+        throw new AssertionError("no '" + text + "' shown: " + all());
     }
 
     static AppDriver click(AppDriver app, String text) {
@@ -155,8 +154,7 @@ final class Orders {
     }
 
     private static View byId(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+        if (v.getVisibility() != View.VISIBLE || v.getId() == id) return v.getVisibility() == View.VISIBLE ? v : null;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View f = byId(((ViewGroup) v).getChildAt(i), id);
             if (f != null) return f;
@@ -173,6 +171,20 @@ final class Orders {
     static void input(AppDriver app, String text) {
         type(R.id.et_input, text);
         app.click("确定");
+    }
+
+    /** Taps the right end of a view (the last star of a star bar). */
+    static void tap(View v) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, v.getWidth() - 1, 1, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Enters a pay password on the pay keyboard. */
+    static void keys(AppDriver app, String digits) {
+        for (char c : digits.toCharArray()) app.click(String.valueOf(c));
     }
 
     /** Waits until a toast with this text has been shown. */

@@ -54,6 +54,7 @@ abstract class Base_PayFragment : BaseFragment(), WxPayListener {
         //检测是否安装了微信
         if (api != null && !api.isWXAppPaySupported()) {
             toastShort("您未安装微信")
+            hideProgress()
             return
         }
         api?.wxapiPay(txPay, this)
