@@ -79,7 +79,7 @@ final class Hire {
      * Stores user uid's session as a login and a profile load would (a token the backend holds), the device's location
      * fix in the city with AMap code cityCode, and opens the main screen after the first run.
      */
-    static AppDriver signIn(int uid, String city, String cityCode) {
+    static AppDriver signIn(int uid, String city, String cityCode) throws Exception {
         MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
@@ -102,15 +102,11 @@ final class Hire {
         l.setLongitude(118.1);
         l.setAddress(city + "人民政府");
         Const.INSTANCE.setLocation(l);
-        try {   // the device answers every location request with this fix
-            GDLocationUtil.INSTANCE.setMlocationClient(new AMapLocationClient(RuntimeEnvironment.getApplication()) {
-                @Override public void setLocationListener(AMapLocationListener listener) { new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(l)); }
-                @Override public void startLocation() {}
-                @Override public void stopLocation() {}
-            });
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        GDLocationUtil.INSTANCE.setMlocationClient(new AMapLocationClient(RuntimeEnvironment.getApplication()) {   // the device answers with this fix
+            @Override public void setLocationListener(AMapLocationListener listener) { new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(l)); }
+            @Override public void startLocation() {}
+            @Override public void stopLocation() {}
+        });
         AppDriver app = new AppDriver();
         app.start(MainActivity.class);
         return app.run(500);
@@ -199,7 +195,9 @@ final class Hire {
         on(app, Fragment_Release_Home.class).untilText("发单");
         app.click("发单").untilText("我知道了");
         app.click("我知道了");
-        return on(app, Fragment5_Receipt.class).untilText("发单前请确认上门时间与地址，师傅签到后2小时内可申请解雇。");
+        on(app, Fragment5_Receipt.class).untilText("发单前请确认上门时间与地址，师傅签到后2小时内可申请解雇。");
+        Fragment5_Receipt f = (Fragment5_Receipt) top(app);
+        return app.until(() -> f.getMWorkTypesList() != null && f.getMWorkTypesList2() != null);   // its skill lists have come
     }
 
     /** Picks the skill (first category unless given) on the skill screen the form's row opens. */
@@ -269,12 +267,13 @@ final class Hire {
         if (t.contains(text) == (no.length > 0 && no[0])) throw new AssertionError((no.length > 0 ? "unexpected '" : "no '") + text + "' on screen: " + t);
     }
 
+    /** Asserts the store record holds these key/value pairs (compared as text). */
+    static void holds(JSONObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) org.junit.Assert.assertEquals((String) kv[i], String.valueOf(kv[i + 1]), o.getString((String) kv[i]));
+    }
+
     /** Waits until a toast with this text has been shown. */
     static AppDriver toast(AppDriver app, String text) {
-        try {
-            return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast '" + ShadowToast.getTextOfLatestToast() + "' (" + ShadowToast.shownToastCount() + "), not '" + text + "'; " + e.getMessage());
-        }
+        return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

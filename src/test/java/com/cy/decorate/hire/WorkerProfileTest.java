@@ -1,6 +1,6 @@
 package com.cy.decorate.hire;
 
-import static org.junit.Assert.assertEquals;
+import static com.cy.decorate.hire.Hire.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
@@ -24,39 +24,38 @@ public class WorkerProfileTest {
     public void stop() { Backend.stop(); }
 
     private static AppDriver profile(int user, String worker) throws Exception {
-        Hire.backend();
-        AppDriver app = Hire.signIn(user, "厦门市", "0592");
+        backend();
+        AppDriver app = signIn(user, "厦门市", "0592");
         app.untilText(worker).click(worker);
-        return Hire.on(app, Fragment_Worker_Detail.class).untilText("好评率98%");
+        return on(app, Fragment_Worker_Detail.class).untilText("好评率98%");
     }
 
     @Test
     public void showsAndBlacklistsAWorker() throws Exception {
         AppDriver app = profile(1, "李强");
-        Hire.sees(app, "38岁");
-        Hire.sees(app, "10年");
-        Hire.sees(app, "水电工");
-        Hire.sees(app, "福建省");
-        Hire.sees(app, "手艺好，准时。");
-        Hire.sees(app, "(1)");
+        sees(app, "38岁");
+        sees(app, "10年");
+        sees(app, "水电工");
+        sees(app, "福建省");
+        sees(app, "手艺好，准时。");
+        sees(app, "(1)");
         app.click("项目案例 >");
-        Hire.on(app, Fragment4_Project_List.class).untilText("思明区老房水电改造");
+        on(app, Fragment4_Project_List.class).untilText("思明区老房水电改造");
         app.current.onBackPressed();
-        Hire.on(app, Fragment_Worker_Detail.class).click("查看更多");
-        Hire.on(app, Fragment4_Workers_Evaluation.class).untilText("手艺好，准时。");
+        on(app, Fragment_Worker_Detail.class).click("查看更多");
+        on(app, Fragment4_Workers_Evaluation.class).untilText("手艺好，准时。");
         app.current.onBackPressed();
-        Hire.on(app, Fragment_Worker_Detail.class).click("加入黑名单");
-        Hire.shown(app, "是否将此师傅拉入黑名单?");
-        Hire.click(app, "确定");
-        Hire.toast(app, "加入黑名单成功");
+        on(app, Fragment_Worker_Detail.class).click("加入黑名单");
+        shown(app, "是否将此师傅拉入黑名单?");
+        click(app, "确定");
+        toast(app, "加入黑名单成功");
         JSONObject b = Backend.db().getJSONArray("blacks").getJSONObject(1);
-        assertEquals(1, b.getIntValue("uid"));
-        assertEquals(2, b.getIntValue("black_uid"));
+        holds(b, "uid", 1, "black_uid", 2);
     }
 
     @Test
     public void ownProfileOffersNoBlacklist() throws Exception {
         AppDriver app = profile(2, "李强");
-        Hire.sees(app, "加入黑名单", true);
+        sees(app, "加入黑名单", true);
     }
 }

@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
@@ -68,23 +70,41 @@ final class Market {
      * fill-after animation counts as shown, as Android draws and touches it (the shop filter panels end their show so).
      */
     static AppDriver click(AppDriver app, String text) {
+        press(app, text);
+        return app.run(500);
+    }
+
+    /** Clicks like click(app, text) without running the looper afterwards (for a click that starts another app). */
+    static void press(AppDriver app, String text) {
+        View v = find(text);
+        if (v == null) throw new AssertionError("no '" + text + "' shown: " + app.texts());
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        if (v.getParent() instanceof android.widget.AdapterView) {   // a row of a list dialog
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            list.performItemClick(v, list.getPositionForView(v), 0);
+        } else v.performClick();
+    }
+
+    /** The shown TextView with this text in the topmost window holding one (popups included), or null. */
+    static View find(String text) {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) {
             View[] hit = {null};
             walk(w.get(i), v -> { if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) hit[0] = v; });
-            View v = hit[0];
-            if (v == null) continue;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
-            return app.run(200);
+            if (hit[0] != null) return hit[0];
         }
-        throw new AssertionError("no '" + text + "' shown: " + app.texts());
+        return null;
+    }
+
+    /** The next activity the app started: another app's (dialer), taken before the driver would try to launch it. */
+    static android.content.Intent started() {
+        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Clicks the last shown view with this id (the top screen's). */
     static AppDriver click(AppDriver app, int id) {
         view(app, id).performClick();
-        return app.run(200);
+        return app.run(500);
     }
 
     /** The last shown view with this id (the top screen's). */
@@ -123,6 +143,27 @@ final class Market {
 
     /** The shown list of the top screen (base_inc_rcv) as text. */
     static String list(AppDriver app) { return texts(app, com.jack.ma.decorate.R.id.base_inc_rcv); }
+
+    /** Picks a photo from the gallery in the open photo-source dialog; the gallery is not run: the test gives its answer, one image. */
+    static AppDriver photo(AppDriver app, String name) throws Exception {
+        Thread.sleep(900);   // the gallery ignores a second open within 0.8 s
+        press(app, "从手机相册里选择");
+        android.content.Intent asked = started();
+        if (asked == null) throw new AssertionError("no gallery started: " + app.texts());
+        java.io.File f = new java.io.File(app.current.getCacheDir(), name + ".png");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        m.setCompressPath(f.getPath());
+        m.setCompressed(true);
+        org.robolectric.Shadows.shadowOf(app.current).receiveResult(asked, android.app.Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(m))));
+        return app.run(300);
+    }
+
+    /** Types into the last shown EditText with this id. */
+    static void type(AppDriver app, int id, String text) { ((android.widget.EditText) view(app, id)).setText(text); }
 
     /** Waits until a toast with this text has been shown. */
     static AppDriver toast(AppDriver app, String text) {

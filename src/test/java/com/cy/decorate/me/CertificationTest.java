@@ -6,32 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cy.decorate.AppDriver;
+import com.cy.decorate.dialog.Dialog_City;
+import com.cy.decorate.module4_me.Fragment4_Cer_City;
 import com.cy.decorate.module4_me.Fragment4_Teacher_Cer;
+import com.q.jack_util.base.BaseFragment;
 import com.jack.ma.decorate.R;
 import com.lljjcoder.style.citythreelist.ProvinceActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import backend.Backend;
-
-/** U3: a user applies for worker certification (skills, service province, ID card photos); a certified worker edits it. */
-@RunWith(RobolectricTestRunner.class)
-public class CertificationTest {
-    @Before
-    public void start() throws Exception {
-        AppDriver.backend(null);
-    }
-
-    @After
-    public void stop() {
-        Backend.stop();
-    }
-
+/** U3 a user applies for worker certification (skills, service province, ID card photos), a certified worker edits it; U4 base info. */
+public class CertificationTest extends MeCase {
     @Test
     public void applyWithIdCardPhotos() throws Exception {
         MeApp me = MeApp.open(1);
@@ -93,5 +78,29 @@ public class CertificationTest {
         me.tap("提交").tap("确定");
         me.toast("请填写所有页面信息再进行保存");
         assertEquals(2, MeApp.user(2).getIntValue("is_apply"));
+    }
+
+    /** U4; the app opens these screens nowhere, so the test opens them from the me tab as a caller would. */
+    @Test
+    public void completeBaseInfo() {
+        MeApp me = MeApp.open(2).start(Fragment4_Cer_City.Companion.newInstance());
+        me.back().toast("请完善个人基本信息");
+        me.tap("确定").toast("请先完善信息");
+        me.tap(R.id.tv_select_city).tap(R.id.btnSubmit).shown("北京市北京市东城区");
+        me.tap("确定").toast("请先完善信息");
+        me.type(R.id.tv_select_city2, "王府井大街1号").tap("确定").toast("提交成功");
+        me.shown("建家立业钱包");
+        JSONObject u = MeApp.user(2);
+        assertEquals("北京市,北京市,东城区", u.getString("live_city"));
+        assertEquals("王府井大街1号", u.getString("street"));
+
+        Dialog_City d = new Dialog_City((BaseFragment) me.top());
+        d.show();
+        me.app.run(300);
+        d.onBackPressed();
+        assertTrue(d.isShowing());
+        me.tap(R.id.tv_select_city).tap(R.id.btnSubmit).type(R.id.tv_select_city2, "湖滨南路1号").tap("确定").toast("提交成功");
+        assertTrue(!d.isShowing());
+        assertEquals("湖滨南路1号", MeApp.user(2).getString("street"));
     }
 }

@@ -83,7 +83,6 @@ final class MeApp {
         return rows("users", -1).stream().filter(o -> o.getIntValue("id") == uid).findFirst().get();
     }
 
-    /** The records of a store table (of user uid; -1: all). */
     static List<JSONObject> rows(String table, int uid) {
         return Backend.db().getJSONArray(table).stream().map(o -> (JSONObject) o).filter(o -> uid < 0 || o.getIntValue("uid") == uid).collect(Collectors.toList());
     }
@@ -96,7 +95,7 @@ final class MeApp {
         return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
     }
 
-    /** The shown view with this text in the topmost window holding one (activity, dialogs, popups). */
+    /** The shown view with this text in the topmost window holding one. */
     static View find(String text) {
         List<View> w = windows();
         for (int i = w.size() - 1; i >= 0; i--) if (AppDriver.find(w.get(i), text) != null) return AppDriver.find(w.get(i), text);
@@ -135,7 +134,7 @@ final class MeApp {
         return this;
     }
 
-    /** Taps without running the app afterwards (for taps that hand over to another app). */
+    /** Taps without running the app afterwards. */
     MeApp press(String text) {
         View v = find(text);
         if (v == null) throw new AssertionError("no '" + text + "' shown: " + texts());
@@ -171,13 +170,12 @@ final class MeApp {
         return this;
     }
 
-    /** Types into the input dialog and confirms. */
     MeApp input(String text) {
         ((EditText) AppDriver.dialog().findViewById(com.q.jack_util.R.id.et_input)).setText(text);
         return tap("确定");
     }
 
-    /** Waits until some window shows this text, then lets the screen settle (its clicks are bound 350 ms after it opens). */
+    /** Waits until some window shows this text; the screen binds its clicks 350 ms after it opens. */
     MeApp shown(String text) {
         app.until(() -> find(text) != null).run(400);
         return this;
@@ -188,8 +186,10 @@ final class MeApp {
         return this;
     }
 
+    /** Waits for a toast with this text (then forgets it, so the next wait needs a new one). */
     MeApp toast(String text) {
         app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
         return this;
     }
 
@@ -200,10 +200,7 @@ final class MeApp {
         return this;
     }
 
-    /**
-     * Taps the photo source as a user would; the gallery app is not run: the test gives its answer, one picked image,
-     * to the screen that asked.
-     */
+    /** Taps the photo source; the gallery is not run: the test gives its answer, one picked image. */
     MeApp pick(String source, String name) throws Exception {
         Thread.sleep(Math.max(0, lastPick + 900 - System.currentTimeMillis()));   // the gallery ignores a second open within 0.8 s
         lastPick = System.currentTimeMillis();
@@ -225,7 +222,7 @@ final class MeApp {
         return this;
     }
 
-    /** Hands the result of an activity the app started for a result (now finished) back to the main screen. */
+    /** Hands a finished activity's result back to the main screen that asked for it. */
     MeApp answer(Activity done) {
         Activity main = app.controllers.get(app.controllers.size() - 2).get();
         shadowOf(main).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -254,7 +251,7 @@ final class MeApp {
         }
     }
 
-    /** WeChat installed on the device: its package signed with WeChat's certificate (which the SDK checks; read from the SDK), its SDK level. */
+    /** WeChat installed: its package, signed with WeChat's certificate as the SDK checks (read from the SDK). */
     static void installWeChat() throws Exception {
         Matcher cert;
         try (InputStream in = MeApp.class.getClassLoader().getResourceAsStream("com/tencent/mm/opensdk/openapi/WXApiImplComm.class")) {
@@ -266,16 +263,13 @@ final class MeApp {
         p.signatures = new Signature[]{new Signature(cert.group())};
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = p.packageName;
-        p.applicationInfo.metaData = new Bundle();
-        p.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
-        p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
+        Bundle m = p.applicationInfo.metaData = new Bundle();
+        m.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", com.tencent.mm.opensdk.constants.Build.SDK_INT);
+        m.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
         shadowOf(app().getPackageManager()).installPackage(p);
     }
 
-    /**
-     * Plays WeChat for the app's pay request: waits for it (running the looper without starting it), lets the platform
-     * settle the trade when paid (errCode 0), and hands WeChat's answer to the app's WXPayEntryActivity as WeChat does.
-     */
+    /** Plays WeChat for the app's pay request: the platform settles the trade if paid, WeChat answers WXPayEntryActivity. */
     MeApp wechatPays(int errCode) {
         long end = System.currentTimeMillis() + 10_000;
         Intent i;

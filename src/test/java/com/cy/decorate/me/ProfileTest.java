@@ -5,31 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cy.decorate.AppDriver;
 import com.jack.ma.decorate.R;
 import com.ma.jack.library_login.Activity_Login;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
 /** U1 the me tab's summary, U2 editing the personal information with a new head image. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    @Before
-    public void start() throws Exception {
-        AppDriver.backend(null);
-    }
-
-    @After
-    public void stop() {
-        Backend.stop();
-    }
-
+public class ProfileTest extends MeCase {
     @Test
     public void summaryShowsVipAndCertification() {
         MeApp.user(3).put("vip_end_time", 1900000000);

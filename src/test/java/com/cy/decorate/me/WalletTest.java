@@ -4,37 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cy.decorate.AppDriver;
 import com.cy.decorate.module2_order.Fragment2_OrderDetail;
 import com.cy.decorate.module4_me.moneypag.Fragment4_Bank_List;
+import com.cy.decorate.module4_me.moneypag.Fragment4_Deposit;
 import com.jack.ma.decorate.R;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import backend.Backend;
 
-/** U5 wallet, U6 recharge, U7 withdraw, U8 bank cards, U9 Alipay binding, U10 details, U11 bills. */
-@RunWith(RobolectricTestRunner.class)
+/** U5 wallet, U6 recharge, U7 withdraw, U8 bank cards, U9 Alipay binding, U10 details, U11 bills, U12 deposit. */
 @Config(qualifiers = "w360dp-h1600dp")
-public class WalletTest {
-    @Before
-    public void start() throws Exception {
-        AppDriver.backend(null);
-    }
-
-    @After
-    public void stop() {
-        Backend.stop();
-    }
-
+public class WalletTest extends MeCase {
     private static MeApp wallet(int uid) {
         return MeApp.open(uid).tap("建家立业钱包").shown("钱包");
     }
@@ -45,9 +30,7 @@ public class WalletTest {
 
     @Test
     public void walletShowsBalanceAndAlipay() {
-        MeApp me = wallet(2).shown("260.00");
-        assertTrue(MeApp.texts(), MeApp.texts().contains("支付宝 | 已绑定"));
-        me.tap("支付宝").toast("您已绑定");
+        wallet(2).shown("260.00").sees("支付宝 | 已绑定").tap("支付宝").toast("您已绑定");
     }
 
     @Test
@@ -131,5 +114,17 @@ public class WalletTest {
         me.app.until(() -> MeApp.find("费用托管") == null);
         me.tap("+100.00").shown("账单详情").shown("订单MG202405010008取消退款");
         assertTrue(MeApp.texts(), MeApp.texts().contains("余额： | 785.00"));
+    }
+
+    /** U12; the app opens the deposit page nowhere, so the test opens it from the me tab as a caller would. */
+    @Test
+    public void securityDeposit() {
+        MeApp me = MeApp.open(2).start(Fragment4_Deposit.Companion.newInstance()).shown("¥ 500.00");
+        me.tap("充值").shown("订单支付").tap("确认支付");
+        assertTrue(MeApp.texts(), MeApp.texts().contains("订单支付"));
+        assertEquals(0, Backend.db().getJSONArray("trades").size());
+        // the withdrawal asks no server: the success page it opens is popped again at once (pop() after start)
+        me.back().tap("提现").tap("确定").shown("保证金");
+        assertEquals("500", MeApp.user(2).getString("deposit"));
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -27,6 +25,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.q.common_code.helper.GDLocationUtil;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
@@ -35,22 +35,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
-
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.Backend;
 import me.yokeyword.fragmentation.SupportActivity;
 
-/** Steps the Me-tab tests share: the app after its first run with a signed-in user, the Me tab, popups and lists. */
+/** Steps the Me-tab tests share: a later run with a signed-in user on the Me tab, taps in any window (popups too), lists, the gallery. */
 final class MeApp {
     private MeApp() {}
 
@@ -67,17 +63,11 @@ final class MeApp {
         @Override public void stopLocation() { }
     }
 
-    /** Starts the backend on the sample data. */
-    static JSONObject backend() throws Exception {
+    /** Starts the backend on the sample data and replaces the given tables: name, rows as JSON ("{base}" = the stand-in's URL), … */
+    static JSONObject backend(String... tables) throws Exception {
         AppDriver.backend(null);
+        for (int i = 0; i < tables.length; i += 2) Backend.db().put(tables[i], JSON.parseArray(tables[i + 1].replace("{base}", System.getProperty("decorate.base_url"))));
         return Backend.db();
-    }
-
-    /** Replaces a table of the store with rows given as JSON ("{base}" becomes the stand-in's URL). */
-    static JSONArray table(String name, String json) {
-        JSONArray a = JSON.parseArray(json.replace("{base}", System.getProperty("decorate.base_url")));
-        Backend.db().put(name, a);
-        return a;
     }
 
     /** Stores user uid's session as a login would (a token the stand-in holds), opens the main screen and the Me tab. */
@@ -87,14 +77,16 @@ final class MeApp {
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
         GDLocationUtil.INSTANCE.setMlocationClient(new Gps());
         JSONObject u = user(uid);
-        String tok = "me2-" + uid;
-        Backend.db().getJSONObject("tokens").put(tok, uid);
-        Const.INSTANCE.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), tok, u.getString("phone"), "im", "im");
+        Backend.db().getJSONObject("tokens").put("me2-" + uid, uid);
+        Const.INSTANCE.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), "me2-" + uid, u.getString("phone"), "im", "im");
         Const.INSTANCE.setLogin(true);
         AppDriver d = new AppDriver();
         d.start(MainActivity.class);
-        d.run(500).click(R.id.tv_main_tab4);
-        return d.untilText("id：" + uid);
+        return d.run(500).click(R.id.tv_main_tab4).untilText("id：" + uid);
+    }
+
+    static JSONObject user(int uid) {
+        return (JSONObject) Backend.db().getJSONArray("users").stream().filter(x -> ((JSONObject) x).getIntValue("id") == uid).findFirst().get();
     }
 
     /** The ids of a table's rows, comma-joined. */
@@ -102,140 +94,94 @@ final class MeApp {
         return Backend.db().getJSONArray(t).stream().map(x -> ((JSONObject) x).getString("id")).collect(Collectors.joining(","));
     }
 
-    static JSONObject user(int uid) {
-        for (Object x : Backend.db().getJSONArray("users")) if (((JSONObject) x).getIntValue("id") == uid) return (JSONObject) x;
-        throw new AssertionError("no user " + uid);
+    static Fragment top(AppDriver d) {
+        return (Fragment) ((SupportActivity) d.current).getTopFragment();
     }
 
-    /** Clicks a view by id on the top screen, even when the screen's own code hid it (its own click handler runs). */
+    /** Waits for screen c on top, then for its data load (which starts once its enter animation ends). */
+    static AppDriver on(AppDriver d, Class<?> c) {
+        return d.until(() -> c.isInstance(top(d))).run(600);
+    }
+
+    /** Clicks a view by id on the top screen, even one the screen's own code hid (its own click handler runs). */
     static AppDriver tap(AppDriver d, int id) {
         top(d).requireView().findViewById(id).performClick();
         return d.run(300);
     }
 
-    /** The fragment on top of the app's stack. */
-    static Fragment top(AppDriver d) {
-        return (Fragment) ((SupportActivity) d.current).getTopFragment();
+    static String text(AppDriver d, int id) {
+        return ((TextView) top(d).requireView().findViewById(id)).getText().toString();
     }
 
-    static <T> AppDriver on(AppDriver d, Class<T> c) {
-        return d.until(() -> c.isInstance(top(d))).run(600);   // getData runs once the enter animation ends
-    }
-
-    /** The views of every shown window (activity, dialogs, popups), topmost last. */
     @SuppressWarnings("unchecked")
-    static List<View> windows() {
-        try {
-            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
-            f.setAccessible(true);
-            return (List<View>) f.get(WindowManagerGlobal.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    static List<View> windows() throws Exception {
+        Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+        f.setAccessible(true);
+        return (List<View>) f.get(WindowManagerGlobal.getInstance());
     }
 
-    /** Clicks (or long-presses) the shown view with this text in the topmost window holding one (popups included). */
-    static AppDriver click(AppDriver d, String text, boolean longPress) {
-        shown(d, text);
+    /** The view with this text in the topmost shown window (activity, dialog, popup) holding one, or null. */
+    static View view(String text) throws Exception {
         List<View> w = windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.find(w.get(i), text);
-            if (v == null) continue;
-            while (!(longPress ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) v = (View) v.getParent();
-            if (longPress) v.performLongClick(); else v.performClick();
-            return d.run(300);
-        }
-        throw new AssertionError("no '" + text + "' shown: " + d.texts());
+        for (int i = w.size() - 1; i >= 0; i--) if (AppDriver.find(w.get(i), text) != null) return AppDriver.find(w.get(i), text);
+        return null;
     }
 
-    static AppDriver click(AppDriver d, String text) { return click(d, text, false); }
-
-    /** Clicks the view with text in the list row that shows rowText. */
-    static AppDriver rowClick(AppDriver d, String rowText, String text) {
-        View v = AppDriver.find(top(d).requireView(), rowText);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        AppDriver.find(v, text).performClick();
-        return d.run(300);
-    }
-
-    /** Waits until some shown window holds this text. */
     static AppDriver shown(AppDriver d, String text) {
-        return d.until(() -> windows().stream().anyMatch(v -> AppDriver.find(v, text) != null));
+        return d.until(() -> { try { return view(text) != null; } catch (Exception e) { throw new AssertionError(e); } });
     }
+
+    /** Clicks (or long-presses) the view with this text in the topmost window holding it; run = false leaves the looper to the caller. */
+    static AppDriver click(AppDriver d, String text, boolean longPress, boolean run) throws Exception {
+        shown(d, text);
+        View v = view(text);
+        while (!(longPress ? v.isLongClickable() : v.isClickable())) v = (View) v.getParent();
+        if (longPress) v.performLongClick(); else v.performClick();
+        return run ? d.run(300) : d;
+    }
+
+    static AppDriver click(AppDriver d, String text, boolean longPress) throws Exception { return click(d, text, longPress, true); }
+
+    static AppDriver click(AppDriver d, String text) throws Exception { return click(d, text, false); }
+
+    /** Answers the confirm popup (温馨提示 … 取消 / 确定) shown with this question. */
+    static AppDriver confirm(AppDriver d, String question) throws Exception { return click(shown(d, question), "确定"); }
 
     static AppDriver toast(AppDriver d, String text) {
         return d.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The texts of the shown TextViews under v. */
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
-    /** The texts of the rows the first list under v shows. */
-    static String rows(View v) {
-        RecyclerView r = find(v, RecyclerView.class);
-        return r == null ? "" : texts(r);
-    }
-
-    /** The view of page i of the pager pagerId on the top screen. */
-    static View page(AppDriver d, int pagerId, int i) {
-        ViewPager vp = top(d).requireView().findViewById(pagerId);
-        return vp.getAdapter() == null ? null : ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(i).getView();
-    }
-
-    /** Types into the input of the showing input dialog and confirms it. */
-    static AppDriver input(AppDriver d, String text) {
-        d.until(() -> windows().stream().anyMatch(v -> v.findViewById(R.id.et_input) != null));
-        List<View> w = windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            TextView e = w.get(i).findViewById(R.id.et_input);
-            if (e != null) { e.setText(text); break; }
-        }
+    /** Types into the showing input dialog and confirms it. */
+    static AppDriver input(AppDriver d, String text) throws Exception {
+        d.until(() -> { try { return windows().stream().anyMatch(v -> v.findViewById(R.id.et_input) != null); } catch (Exception e) { throw new AssertionError(e); } });
+        for (View w : windows()) if (w.findViewById(R.id.et_input) != null) ((TextView) w.findViewById(R.id.et_input)).setText(text);
         return click(d, "确定");
     }
 
     /** Confirms the topmost picker shown over the screen. */
     static AppDriver pick(AppDriver d) {
         List<View> all = new ArrayList<>();
-        all(d.current.getWindow().getDecorView(), R.id.btnSubmit, all);
+        all(d.current.getWindow().getDecorView(), all);
         all.get(all.size() - 1).performClick();
         return d.run(300);
     }
 
-    private static void all(View v, int id, List<View> out) {
+    private static void all(View v, List<View> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), id, out);
+        if (v.getId() == R.id.btnSubmit) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /**
-     * Taps the add slot of the photo grid under the screen, chooses the gallery, and hands back one picked photo as the
-     * gallery (PictureSelector) would: its result extras through onActivityResult. Returns the photo file.
-     */
+    /** Taps the add slot of the photo grid, chooses the gallery, and hands back one picked photo as the gallery (PictureSelector) would. */
     static File pickPhoto(AppDriver d, int gridId) throws Exception {
         RecyclerView grid = top(d).requireView().findViewById(gridId);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
-        d.run(300);
-        shown(d, "从手机相册里选择");
-        View v = AppDriver.find(AppDriver.dialog().getWindow().getDecorView(), "从手机相册里选择");
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();   // the looper is not stepped by the driver here, so the gallery is not started as a screen
+        click(d, "从手机相册里选择", false, false);   // the driver's looper steps would start the gallery screen: the looper runs alone here
         ShadowLooper.idleMainLooper();
         Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (gallery == null || !gallery.getComponent().getClassName().contains("PictureSelector")) throw new AssertionError("no gallery: " + gallery);
+        if (!gallery.getComponent().getClassName().startsWith("com.luck.picture")) throw new AssertionError("no gallery: " + gallery);
         File f = File.createTempFile("photo", ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        try (FileOutputStream o = new FileOutputStream(f)) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o); }
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
         m.setCompressPath(f.getPath());
@@ -245,12 +191,35 @@ final class MeApp {
         return f;
     }
 
-    static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
+    /** The texts of the shown TextViews under v. */
+    static String texts(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        String s = v instanceof TextView && ((TextView) v).getText().length() > 0 ? ((TextView) v).getText() + " | " : "";
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+        return s;
+    }
+
+    /** The texts of the rows of the first list under v. */
+    static String rows(View v) {
+        if (v instanceof RecyclerView) return texts(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null) return t;
+            String s = rows(((ViewGroup) v).getChildAt(i));
+            if (!s.isEmpty()) return s;
         }
-        return null;
+        return "";
+    }
+
+    /** The rows of page i of the tab pager pagerId on the top screen. */
+    static String page(AppDriver d, int pagerId, int i) {
+        ViewPager vp = top(d).requireView().findViewById(pagerId);
+        return vp.getAdapter() == null ? "" : rows(((FragmentStatePagerAdapter) vp.getAdapter()).getItem(i).getView());
+    }
+
+    /** Clicks the view with this text in the list row that shows rowText. */
+    static AppDriver rowClick(AppDriver d, String rowText, String text) {
+        View v = AppDriver.find(top(d).requireView(), rowText);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        AppDriver.find(v, text).performClick();
+        return d.run(300);
     }
 }

@@ -1,11 +1,9 @@
 package com.cy.decorate.messages;
 
-import android.app.Application;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.umeng.UMeng_PushHelper;
 import com.jack.ma.decorate.R;
@@ -16,7 +14,6 @@ import com.q.jack_util.base.ActivityManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -35,8 +32,7 @@ public abstract class MsgTestBase {
         ms.add(msg(12, 1, "系统公告", "端午客服照常服务", "端午期间客服照常服务。", 2));
         ms.add(msg(13, 1, "评价提醒", "请为师傅评价", "订单已完工,请为师傅评价。", 1));
         ms.add(msg(14, 2, "别人的消息", "不属于当前用户", "-", 1));
-        // static state the app keeps across tests of one JVM (the store object, the activity stack, a parked push)
-        MMKV_Util.INSTANCE.clearPreference();
+        // static state the app keeps across tests of one JVM (the activity stack, a parked push)
         ActivityManager.getInstance().getmActivityStack().clear();
         UMeng_PushHelper.mUmengBean = null;
         Const.INSTANCE.setPush(true);
@@ -44,9 +40,6 @@ public abstract class MsgTestBase {
         MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
-        Application ctx = RuntimeEnvironment.getApplication();
-        AMapLocationClient.updatePrivacyShow(ctx, true, true);
-        AMapLocationClient.updatePrivacyAgree(ctx, true);
     }
 
     @After

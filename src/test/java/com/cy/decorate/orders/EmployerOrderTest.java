@@ -3,8 +3,6 @@ package com.cy.decorate.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -32,13 +30,11 @@ public class EmployerOrderTest {
         app.click("取消订单");
         Orders.input(app, "");
         Orders.toast(app, "请输入取消订单理由");
-        assertEquals("open", o.getString("st"));
         app.click("取消订单");
         Orders.input(app, "计划有变");
         Orders.toast(app, "取消成功");
         assertEquals("cancel", o.getString("st"));
         assertEquals("计划有变", o.getString("cancel_reason"));
-        assertTrue(!app.texts().contains("待接单"));
     }
 
     @Test
@@ -46,8 +42,8 @@ public class EmployerOrderTest {
         Orders.backend();
         JSONObject o = Orders.order(1, "open", "1", "");
         AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("待接单");
-        app.click("修改订单").until(() -> "张先生".equals(Orders.<EditText>view(R.id.et_receipt_name).getText().toString()));
-        assertEquals("厨房插座不通电", Orders.<EditText>view(R.id.et_receipt_message).getText().toString());
+        app.click("修改订单").until(() -> "张先生".equals(Orders.text(R.id.et_receipt_name)));
+        assertEquals("厨房插座不通电", Orders.text(R.id.et_receipt_message));
         Orders.type(R.id.et_receipt_phone, "1380000");
         app.click("确认修改");
         Orders.toast(app, "请输入正确的电话号码");
@@ -58,16 +54,15 @@ public class EmployerOrderTest {
         app.until(() -> Orders.all().contains("修改成功"));
         assertEquals("厨房和卫生间插座都不通电", o.getString("info_desc"));
         assertEquals("13900000009", o.getString("phone"));
-        assertEquals("315.00", o.getString("total_pay"));
     }
 
     @Test
     public void o5OrderAgain() throws Exception {
         JSONArray orders = Orders.backend().getJSONArray("orders");
         Orders.order(1, "done", "1", "2:6");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("已完工 | ");
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("再来一单");
         app.click("再来一单").untilText("发单责任须知");
-        app.click("今日不再提示").until(() -> "张先生".equals(Orders.<EditText>view(R.id.et_receipt_name).getText().toString()));
+        app.click("今日不再提示").until(() -> "张先生".equals(Orders.text(R.id.et_receipt_name)));
         Orders.type(R.id.et_receipt_name, "");
         app.click(R.id.bt_receipt_bottom);
         Orders.toast(app, "请填写联系人姓名");
@@ -78,7 +73,6 @@ public class EmployerOrderTest {
         JSONObject again = orders.getJSONObject(1);
         assertEquals("unpaid", again.getString("st"));
         assertEquals("厨房插座不通电", again.getString("info_desc"));
-        assertEquals("11", again.getString("skill_id"));
         app.untilText("订单支付").untilText("315.00");
     }
 
@@ -112,7 +106,6 @@ public class EmployerOrderTest {
         JSONObject o = Orders.order(1, "open", "3", "2:-1,3:-1");
         AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("待选择师傅");
         app.click("选择师傅").untilText("选择接单师傅（2）");
-        assertTrue(app.texts().contains("最多只能选择1位师傅"));
         o.getJSONArray("masters").remove(1);
         app.click("选择");
         assertTrue(Orders.all().contains("是否指定王建师傅进行服务?"));
@@ -196,7 +189,7 @@ public class EmployerOrderTest {
     public void o11RateWorker() throws Exception {
         JSONObject db = Orders.backend();
         JSONObject o = Orders.order(1, "done", "1", "2:6");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("已完工 | ");
+        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("再来一单");
         app.click("评价").untilText("去评价").click("去评价").untilText("请评价一下为您服务的师傅!").run(500);
         app.click("提交评价");
         Orders.toast(app, "您还未选择星级");

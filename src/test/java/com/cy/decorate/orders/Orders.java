@@ -1,7 +1,5 @@
 package com.cy.decorate.orders;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
@@ -21,7 +18,6 @@ import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -64,11 +60,8 @@ final class Orders {
 
     /** Stores user uid's session (0: none) as a login and a profile load would, with a token the backend holds, and opens the main screen. */
     static AppDriver signIn(int uid) {
-        Const.Key k = Const.Key.INSTANCE;
-        MMKV_Util.INSTANCE.setInt(k.getKEY_APP_VERSION(), 120);
-        MMKV_Util.INSTANCE.setBoolean(k.getKEY_USER_IS_FIRST(), false);
-        MMKV_Util.INSTANCE.setBoolean(k.getKEY_VIEWPAGER_IS_FIRST(), true);
-        MMKV_Util.INSTANCE.setInt(k.getKEY_RECEIPT_TIME_YEAR(), 0);   // the daily notices show
+        AppDriver.afterFirstRun();
+        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_RECEIPT_TIME_YEAR(), 0);   // the daily notices show
         JSONObject u = uid == 0 ? new JSONObject() : Backend.db().getJSONArray("users").getJSONObject(uid - 1);
         String token = uid == 0 ? null : "order-test-" + uid;
         if (uid != 0) Backend.db().getJSONObject("tokens").put(token, uid);
@@ -78,9 +71,6 @@ final class Orders {
         info.setId(uid);
         info.setPay_password(uid == 0 || u.getString("pay_pwd").isEmpty() ? 0 : 1);
         Const.INSTANCE.setUserInfoFun(info);
-        // the AMap privacy consent the first run's agreement gave (the app itself never records it)
-        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         AppDriver app = new AppDriver();
         app.start(MainActivity.class);
         return app.run(500);
@@ -136,10 +126,9 @@ final class Orders {
 
     /** Clicks the view with this text that leaves the app (dialer, browser, map) and answers the intent it started. */
     static Intent leave(AppDriver app, String text) {
-        shown(app, text).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        app.run(100);
-        return next;
+        app.outside.clear();
+        click(app, text);
+        return app.outside.isEmpty() ? null : app.outside.get(0);
     }
 
     /** The shown view with this id in the topmost window holding one. */
@@ -162,9 +151,12 @@ final class Orders {
         return null;
     }
 
-    /** Types text into the shown field with this id. */
     static void type(int id, String text) {
         Orders.<EditText>view(id).setText(text);
+    }
+
+    static String text(int id) {
+        return Orders.<EditText>view(id).getText().toString();
     }
 
     /** Types text into the input dialog and confirms it. */

@@ -143,7 +143,7 @@ public class WorkerOrderTest {
         Orders.toast(app, "最多只能上传5个文件");
         PickerManager.getInstance().files.subList(1, 5).clear();
         Orders.type(R.id.et_money, "0500");
-        assertEquals("500", Orders.<android.widget.EditText>view(R.id.et_money).getText().toString());
+        assertEquals("500", Orders.text(R.id.et_money));
         Orders.type(R.id.et_project_name, "整屋翻新");
         app.click("提交拨款申请");
         Orders.toast(app, "请输入申请理由");
