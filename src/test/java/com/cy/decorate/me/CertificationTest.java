@@ -100,7 +100,7 @@ public class CertificationTest extends MeCase {
         d.onBackPressed();
         assertTrue(d.isShowing());
         me.tap(R.id.tv_select_city).tap(R.id.btnSubmit).type(R.id.tv_select_city2, "湖滨南路1号").tap("确定").toast("提交成功");
-        assertTrue(!d.isShowing());
+        me.app.until(() -> !d.isShowing());
         assertEquals("湖滨南路1号", MeApp.user(2).getString("street"));
     }
 }

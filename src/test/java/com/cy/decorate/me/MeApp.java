@@ -134,11 +134,10 @@ final class MeApp {
         return this;
     }
 
-    /** Taps without running the app afterwards. */
+    /** Taps (once shown) without running the app afterwards. */
     MeApp press(String text) {
-        View v = find(text);
-        if (v == null) throw new AssertionError("no '" + text + "' shown: " + texts());
-        return click(v);
+        app.until(() -> find(text) != null);
+        return click(find(text));
     }
 
     MeApp tap(String text) {

@@ -63,6 +63,6 @@ public class VipTest extends MeCase {
         List<JSONObject> bills = MeApp.rows("bills", 2);
         assertEquals("会员充值 -30.00", bills.get(bills.size() - 1).getString("type") + " " + bills.get(bills.size() - 1).getString("money"));
         me.tap("完成").tap(R.id.tv_main_tab4).sees("黄金会员：");
-        me.start(Fragment4_VIP.Companion.newInstance()).sees("您已是黄金会员").tap("开通会员").toast("您已是会员");
+        me.start(Fragment4_VIP.Companion.newInstance()).shown("钻石会员").sees("您已是黄金会员").tap("开通会员").toast("您已是会员");
     }
 }

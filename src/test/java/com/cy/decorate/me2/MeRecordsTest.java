@@ -78,6 +78,7 @@ public class MeRecordsTest {
                 + "{id:2,from_uid:3,to_uid:2,star:'4',content:'干活细致。',image:[],time:'2024-04-29 18:00:00'},{id:3,from_uid:2,to_uid:1,star:'5',content:'雇主人很好。',image:[],time:'2024-05-01 18:00:00'}]");
         AppDriver d = me(1).click("评价");
         on(d, Fragment4_Evaluation_List.class).until(() -> page(d, R.id.vp_me_evaluation, 1).contains("雇主人很好"));
+        d.until(() -> page(d, R.id.vp_me_evaluation, 0).contains("手艺好"));
         assertEquals("2024-04-20 18:00:00 | 我对他(她)的评价：手艺好，准时。 | 李师傅 | ", page(d, R.id.vp_me_evaluation, 0));
         assertEquals("2024-05-01 18:00:00 | 雇主人很好。 | 李师傅 | ", page(d, R.id.vp_me_evaluation, 1));
 

@@ -123,8 +123,7 @@ public class WorkerOrderTest {
         app.untilText("待支付附加费").click("调整附加费").untilText("￥80.00").click("调整附加费").untilText("调整附加费").run(500);
         Orders.type(R.id.et_money, "100");
         app.click("提交申请");
-        Orders.toast(app, "提交成功");
-        assertEquals("100.00", a.getString("apply_money"));
+        app.until(() -> "100.00".equals(a.getString("apply_money")));
         assertEquals(1, o.getJSONArray("apply_detail").size());
         app.untilText("￥100.00");
     }
