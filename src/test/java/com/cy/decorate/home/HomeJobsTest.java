@@ -83,7 +83,9 @@ public class HomeJobsTest {
         for (String s : new String[]{"赵工长", "整体还行，沟通稍慢。", "全屋设计", "水电改造", "风格：新中式"}) assertTrue(s, t.contains(s));
         app.click("05922000001");
         assertEquals("tel:05922000001", Home.tapFor(app, "确定").getDataString());
-        app.click("公司介绍").untilText("专注家装十余年，设计施工一体化。");
+        app.click("厦门市思明区湖滨南路1号").untilText("导航至 厦门美家装饰");
+        app.current.onBackPressed();
+        app.run(300).click("公司介绍").untilText("专注家装十余年，设计施工一体化。");
         assertTrue(app.texts().contains("现代简约、新中式 | 思明区、湖里区"));
         app.click("资质荣誉").until(() -> ((RecyclerView) Home.view(app, R.id.rcv_ddv2)).getAdapter().getItemCount() == 2);   // the honour images
         ((SupportActivity) app.current).onBackPressedSupport();

@@ -147,6 +147,7 @@ public class MarketJobsTest {
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000002", dial.getDataString());
+        click(app, "厦门市湖里区建材城A区12号").untilText("导航至 厦门市湖里区建材城A区12号");
     }
 
     /** H23: a product opened from the market's recommended row: prices, favourite off/on, its shop, call the seller. */

@@ -78,11 +78,12 @@ public class OrderListTest {
         Orders.click(app, "张先生(13800000001)");
         assertTrue(Orders.all().contains("确认拨打13800000001？"));
         assertEquals("tel:13800000001", String.valueOf(Orders.leave(app, "确定").getData()));
-        // AMap navigation's native core can't load here: the tap is seen handing over (the address label is disabled first)
         View address = Orders.shown(app, "厦门市思明区湖滨南路1号3栋502");
-        Orders.leave(app, "厦门市思明区湖滨南路1号3栋502");
+        Orders.click(app, "厦门市思明区湖滨南路1号3栋502");
         assertTrue(!((View) address.getParent()).findViewById(R.id.tv_item_2ol_item2).isEnabled());
+        app.untilText("导航至 厦门市思明区湖滨南路1号");
         app.current.onBackPressed();
+        app.run(300).current.onBackPressed();
         app.run(500).click("待处理").untilText("电工　师傅").click("电工　师傅").untilText("订单编号：MG2").click("无");
         Orders.toast(app, "该订单地址无效");
         app.current.onBackPressed();
