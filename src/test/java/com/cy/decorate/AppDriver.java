@@ -10,21 +10,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -106,6 +110,12 @@ public final class AppDriver {
         return this;
     }
 
+    /** Runs the looper until the app's requests in flight (on NoHttp's threads) have answered. */
+    public AppDriver settle() throws Exception {
+        java.util.concurrent.ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(Class.forName("com.yanzhenjie.nohttp.rest.Worker"), "EXECUTOR");
+        return until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()).run(50);
+    }
+
     public AppDriver untilText(String text) {
         return until(() -> texts().contains(text));
     }
@@ -120,6 +130,33 @@ public final class AppDriver {
     public View root() {
         Dialog d = dialog();
         return d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    /** The root views of every window (activity, dialogs, popups), topmost last. */
+    public static List<View> windows() {
+        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    }
+
+    /** The texts of every shown window, popups included. */
+    public static String all() {
+        StringBuilder sb = new StringBuilder();
+        for (View w : windows()) collect(w, sb);
+        return sb.toString();
+    }
+
+    /** Answers the gallery the app asked with a picked picture (a png written to f). */
+    public AppDriver pick(Intent asked, File f) throws Exception {
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        LocalMedia m = new LocalMedia();
+        m.setPath(f.getPath());
+        m.setCompressPath(f.getPath());
+        m.setCompressed(true);
+        ArrayList<LocalMedia> l = new ArrayList<>();
+        l.add(m);
+        shadowOf(current).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(l));
+        return run(300);
     }
 
     /** The texts of the shown TextViews of the current screen (and of a showing dialog). */
@@ -153,12 +190,23 @@ public final class AppDriver {
         return run(100);
     }
 
+    /** Clicks the shown view with this id on the dialog or screen. */
     public AppDriver click(int id) {
-        View v = root().findViewById(id);
-        if (v == null) v = current.findViewById(id);
+        View v = byId(root(), id);
+        if (v == null) v = byId(current.getWindow().getDecorView(), id);
         if (v == null) throw new AssertionError("no view " + id + " on screen: " + texts());
         v.performClick();
         return run(100);
+    }
+
+    /** The shown view with this id under v, or null. */
+    public static View byId(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE || v.getId() == id) return v.getVisibility() == View.VISIBLE ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = byId(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     public static View find(View v, String text) {

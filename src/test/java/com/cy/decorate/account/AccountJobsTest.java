@@ -146,7 +146,7 @@ public class AccountJobsTest {
         type(app, R.id.et_change_pwd_phone, "13900000009");
         app.click("获取验证码");
         slide(app);
-        app.until(() -> sms("13900000009") != null);
+        app.until(() -> sms("13900000009") != null && toast().equals("发送成功"));
         type(app, R.id.et_change_pwd_code, sms("13900000009"));
         app.click("确定").until(() -> app.current instanceof MainActivity);
         assertEquals("绑定成功", toast());
@@ -165,7 +165,7 @@ public class AccountJobsTest {
         type(app, R.id.et_reg_phone, "13900000001");
         app.click("获取验证码");
         slide(app);
-        app.until(() -> sms("13900000001") != null);
+        app.until(() -> sms("13900000001") != null && toast().equals("发送成功"));
         type(app, R.id.et_reg_code, sms("13900000001"));
         type(app, R.id.et_reg_pwd, "abc123");
         type(app, R.id.et_reg_pwd2, "abc123");
@@ -184,7 +184,7 @@ public class AccountJobsTest {
         type(app, R.id.et_forget_phone, "13800000002");
         app.click("获取验证码");
         slide(app);
-        app.until(() -> sms("13800000002") != null);
+        app.until(() -> sms("13800000002") != null && toast().equals("发送成功"));
         type(app, R.id.et_forget_code, sms("13800000002"));
         type(app, R.id.et_forget_pwd, "newpw1");
         type(app, R.id.et_forget_pwd2, "newpw2");
@@ -216,7 +216,7 @@ public class AccountJobsTest {
         assertTrue(app.current instanceof Activity_Login);
         type(app, R.id.et_login1_pwd, "123456");
         app.click("我已阅读并同意").click("登录").until(() -> app.current instanceof MainActivity);
-        app.click("我的").untilText("张先生").click("设置").run(500).click("隐私政策").until(() -> app.current instanceof Activity_WEBVIEW);
+        app.click("我的").untilText("张先生").untilText("设置").click("设置").run(500).click("隐私政策").until(() -> app.current instanceof Activity_WEBVIEW);
         assertTrue(app.texts().contains("隐私权政策"));
         assertTrue(webUrl(app).endsWith("page/privacy"));
     }
@@ -227,7 +227,7 @@ public class AccountJobsTest {
         type(app, R.id.et_change_pwd_phone, "13800000001");
         app.click("获取验证码");
         slide(app);
-        app.until(() -> sms("13800000001") != null);
+        app.until(() -> sms("13800000001") != null && toast().equals("发送成功"));
         type(app, R.id.et_change_pwd_code, "0");
         type(app, R.id.et_change_pwd_pwd, "pass99");
         type(app, R.id.et_change_pwd_pwd2, "pass99");
@@ -247,7 +247,7 @@ public class AccountJobsTest {
         app.click("确定").until(() -> toast().equals("密码错误"));
         app.click("获取验证码");
         slide(app);
-        app.until(() -> sms("13900000002") != null);
+        app.until(() -> sms("13900000002") != null && toast().equals("发送成功"));
         type(app, R.id.et_change_code, sms("13900000002"));
         type(app, R.id.et_change_pwd, "123456");
         app.click("确定").until(() -> toast().equals("操作成功!"));
@@ -262,7 +262,7 @@ public class AccountJobsTest {
         type(app, R.id.et_change_pwd_phone, "13800000002");
         app.click("获取验证码");
         slide(app);
-        app.until(() -> sms("13800000002") != null);
+        app.until(() -> sms("13800000002") != null && toast().equals("发送成功"));
         type(app, R.id.et_change_pwd_code, sms("13800000002"));
         type(app, R.id.et_change_pwd_pwd, "12ab");
         type(app, R.id.et_change_pwd_pwd2, "12ab");
@@ -279,7 +279,7 @@ public class AccountJobsTest {
         String token = session(1);
         afterFirstRun(token, "13800000001");
         AppDriver app = main();
-        app.click("我的").untilText("张先生").click("设置").run(500).click("退出登录");
+        app.click("我的").untilText("张先生").untilText("设置").click("设置").run(500).click("退出登录");
         popupClick("是否退出当前账号?", "取消");
         app.run(300);
         assertTrue(Backend.db().getJSONObject("tokens").containsKey(token));
@@ -318,7 +318,7 @@ public class AccountJobsTest {
     private static AppDriver toSafe(int uid, String phone) {
         afterFirstRun(session(uid), phone);
         AppDriver app = main();
-        return app.click("我的").untilText(uid == 1 ? "张先生" : "李师傅").click("设置").run(500).click("账户与安全").run(500);
+        return app.click("我的").untilText(uid == 1 ? "张先生" : "李师傅").untilText("设置").click("设置").run(500).click("账户与安全").run(500);
     }
 
     private static String webUrl(AppDriver app) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
@@ -231,21 +229,9 @@ final class Hire {
         tap(app, R.id.bt_cicicicity);
     }
 
-    /** The views of every shown window (activity, dialogs, popups), topmost last. */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() {
-        try {
-            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
-            f.setAccessible(true);
-            return (List<View>) f.get(WindowManagerGlobal.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Clicks the shown view with this text in the topmost window holding one (popups included). */
     static AppDriver click(AppDriver app, String text) {
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0; i--) {
             View v = AppDriver.find(w.get(i), text);
             if (v == null) continue;
@@ -258,7 +244,7 @@ final class Hire {
 
     /** Waits until some shown window holds this text. */
     static AppDriver shown(AppDriver app, String text) {
-        return app.until(() -> windows().stream().anyMatch(v -> AppDriver.find(v, text) != null));
+        return app.until(() -> AppDriver.windows().stream().anyMatch(v -> AppDriver.find(v, text) != null));
     }
 
     /** Asserts the screen shows (or, with no=true, does not show) this text. */

@@ -2,15 +2,12 @@ package com.cy.decorate.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -24,15 +21,11 @@ import com.amap.api.location.AMapLocationListener;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.q.common_code.helper.GDLocationUtil;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,15 +90,10 @@ final class Home {
     static String toast() { return ShadowToast.getTextOfLatestToast(); }
 
     /** The root views of all shown windows (activity, dialogs, popups), topmost last. */
-    @SuppressWarnings("unchecked")
     static List<View> windows() {
-        try {
-            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<View> l = new ArrayList<>();
-            for (View v : (List<View>) f.get(WindowManagerGlobal.getInstance())) if (v.isShown()) l.add(v);
-            return l;
-        } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+        List<View> l = new ArrayList<>();
+        for (View v : AppDriver.windows()) if (v.isShown()) l.add(v);
+        return l;
     }
 
     static boolean shows(String text) {
@@ -170,10 +158,10 @@ final class Home {
     }
 
     /** Types a keyword and presses the keyboard's search key. */
-    static void search(AppDriver app, String text) {
+    static void search(AppDriver app, String text) throws Exception {
         type(app, R.id.et_search_title1, text);
         ((TextView) view(app, R.id.et_search_title1)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.run(200);
+        app.settle();
     }
 
     /** A finger tap on star n of a 5-star bar. */
@@ -189,16 +177,7 @@ final class Home {
         r.getChildAt(r.getChildCount() - 1).performClick();
         app.run(200);
         Intent pick = tapFor(app, "从手机相册里选择");
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o); }
-        LocalMedia m = new LocalMedia();
-        m.setPath(f.getPath());
-        m.setCompressPath(f.getPath());
-        m.setCompressed(true);
-        ArrayList<LocalMedia> l = new ArrayList<>();
-        l.add(m);
-        shadowOf(app.current).receiveResult(pick, Activity.RESULT_OK, PictureSelector.putIntentResult(l));
-        app.run(300);
+        app.pick(pick, new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png"));
     }
 
     /** The url the shown web view loaded. */

@@ -2,12 +2,9 @@ package com.cy.decorate.market;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,18 +14,13 @@ import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -55,7 +47,7 @@ final class Market {
         // the AMap privacy consent a previous run's agreement gave
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        stale = new HashSet<>(windows());
+        stale = new HashSet<>(AppDriver.windows());
         AppDriver app = new AppDriver();
         app.start(MainActivity.class);
         return app.run(500);
@@ -80,11 +72,10 @@ final class Market {
     /** Windows an earlier test left open. */
     private static Set<View> stale;
 
-    static List<View> windows() { return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"); }
 
     /** The shown TextView with this text in the topmost window of this test holding one (activity, dialogs, popups), or null. */
     static View find(String text) {
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0; i--) {
             if (stale.contains(w.get(i))) continue;
             View[] hit = {null};
@@ -140,16 +131,7 @@ final class Market {
         press(app, "从手机相册里选择");
         Intent asked = started();
         if (asked == null) throw new AssertionError("no gallery started: " + app.texts());
-        File f = new File(app.current.getCacheDir(), name + ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o); }
-        LocalMedia m = new LocalMedia();
-        m.setPath(f.getPath());
-        m.setCompressPath(f.getPath());
-        m.setCompressed(true);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(m);
-        shadowOf(app.current).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
-        return app.run(300);
+        return app.pick(asked, new File(app.current.getCacheDir(), name + ".png"));
     }
 
     /** Waits until a toast with this text has been shown. */

@@ -125,7 +125,7 @@ public class MarketJobsTest {
     @Test
     public void viewShop() throws Exception {
         AppDriver app = main("13800000001");
-        click(market(app), "鹭岛建材").untilText("全场瓷砖9折").until(() -> list(app).startsWith("仿古瓷砖800x800") && !list(app).contains("环保乳胶漆"));   // the first category's goods
+        click(market(app), "鹭岛建材").untilText("全场瓷砖9折").settle().until(() -> list(app).startsWith("仿古瓷砖800x800") && !list(app).contains("环保乳胶漆"));   // the first category's goods
         assertTrue(app.texts(), app.texts().contains("瓷砖 | 涂料"));
         click(app, "涂料").until(() -> list(app).startsWith("环保乳胶漆18L | 459.00 | 已售：76桶"));
 

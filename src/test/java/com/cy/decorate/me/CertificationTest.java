@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cy.decorate.AppDriver;
 import com.cy.decorate.dialog.Dialog_City;
 import com.cy.decorate.module4_me.Fragment4_Cer_City;
 import com.cy.decorate.module4_me.Fragment4_Teacher_Cer;
@@ -45,7 +46,7 @@ public class CertificationTest extends MeCase {
         me.tap("福建省  >").tap("全部福建省").tap("确定");
         me.answer(provinces);
         me.tap(R.id.tv_cer_address1).tap(R.id.btnSubmit);
-        String form = MeApp.texts();
+        String form = AppDriver.all();
         assertTrue(form, form.contains("男") && form.contains("电工") && form.contains("师傅") && form.contains("福建省") && form.contains("北京市北京市东城区"));
         me.tap("提交").tap("确定");
         me.toast("请上传身份证正面照片");
@@ -73,7 +74,7 @@ public class CertificationTest extends MeCase {
         me.tap("服务入驻");
         me.shown("修改认证");
         me.shown("李强");
-        String form = MeApp.texts();
+        String form = AppDriver.all();
         assertTrue(form, form.contains("13800000002") && form.contains("男") && form.contains("师傅") && form.contains("1986-03-12"));
         me.tap("提交").tap("确定");
         me.toast("请填写所有页面信息再进行保存");

@@ -9,14 +9,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +22,6 @@ import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
 import com.jjly.jianjialiye.wxapi.WXPayEntryActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -37,15 +31,12 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -91,35 +82,19 @@ final class MeApp {
         return ((SupportActivity) app.current).getTopFragment();
     }
 
-    static List<View> windows() {
-        return ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
-    }
-
     /** The shown view with this text in the topmost window holding one. */
     static View find(String text) {
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0; i--) if (AppDriver.find(w.get(i), text) != null) return AppDriver.find(w.get(i), text);
         return null;
-    }
-
-    static String texts() {
-        StringBuilder sb = new StringBuilder();
-        for (View w : windows()) collect(w, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
 
     /** The view with this id: in the top screen, else in the topmost window holding one. */
     View view(int id) {
         View v = ((Fragment) top()).requireView().findViewById(id);
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0 && v == null; i--) v = w.get(i).findViewById(id);
-        if (v == null) throw new AssertionError("no view " + id + ": " + texts());
+        if (v == null) throw new AssertionError("no view " + id + ": " + AppDriver.all());
         return v;
     }
 
@@ -181,7 +156,7 @@ final class MeApp {
     }
 
     MeApp sees(String text) {
-        app.until(() -> texts().contains(text));
+        app.until(() -> AppDriver.all().contains(text));
         return this;
     }
 
@@ -205,19 +180,8 @@ final class MeApp {
         lastPick = System.currentTimeMillis();
         press(source);
         Intent asked = shadowOf(app()).getNextStartedActivity();
-        if (asked == null) throw new AssertionError("no gallery started: " + texts());
-        File f = new File(app().getCacheDir(), name + ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(f.getPath());
-        media.setCompressPath(f.getPath());
-        media.setCompressed(true);
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        shadowOf(app.current).receiveResult(asked, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        app.run(300);
+        if (asked == null) throw new AssertionError("no gallery started: " + AppDriver.all());
+        app.pick(asked, new File(app().getCacheDir(), name + ".png"));
         return this;
     }
 
@@ -273,7 +237,7 @@ final class MeApp {
         long end = System.currentTimeMillis() + 10_000;
         Intent i;
         while ((i = shadowOf(app()).peekNextStartedActivity()) == null || !"com.tencent.mm".equals(i.getComponent().getPackageName())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no pay request to WeChat: " + texts());
+            if (System.currentTimeMillis() > end) throw new AssertionError("no pay request to WeChat: " + AppDriver.all());
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         shadowOf(app()).getNextStartedActivity();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cy.decorate.AppDriver;
 import com.cy.decorate.module2_order.Fragment2_OrderDetail;
 import com.cy.decorate.module4_me.moneypag.Fragment4_Bank_List;
 import com.cy.decorate.module4_me.moneypag.Fragment4_Deposit;
@@ -42,7 +43,7 @@ public class WalletTest extends MeCase {
         assertEquals("1000.00", MeApp.user(1).getString("money"));
         me.press("确认支付").wechatPays(BaseResp.ErrCode.ERR_OK).shown("充值成功");
         me.tap("继续").shown("1200.00").tap("账单").shown("+200.00");
-        assertTrue(MeApp.texts(), MeApp.texts().contains("余额充值 | "));
+        assertTrue(AppDriver.all(), AppDriver.all().contains("余额充值 | "));
         JSONObject bill = bills(1).get(bills(1).size() - 1);
         assertEquals("余额充值", bill.getString("type"));
         assertEquals("1200.00", bill.getString("user_money"));
@@ -95,12 +96,12 @@ public class WalletTest extends MeCase {
     @Test
     public void transactionDetails() {
         MeApp me = wallet(1).tap("明细").shown("余额充值");
-        String t = MeApp.texts();
+        String t = AppDriver.all();
         assertTrue(t, t.indexOf("提现 | 2024-04-12 09:00:00 | -100.00") < t.indexOf("余额充值 | 2024-04-01 10:00:00 | +1000.00"));
         me.tap("全部").tap("提现").shown("提现");
         me.app.until(() -> MeApp.find("余额充值") == null);
         me.tap("-100.00").shown("明细详情").shown("提现到中国工商银行尾号1234");
-        t = MeApp.texts();
+        t = AppDriver.all();
         assertTrue(t, t.contains("余额： | 685.00") && t.contains("交易单号： | T1712883600004"));
         me.back().tap(R.id.tv_paritculars_top).tap("全部交易类型").shown("-315.00").tap("-315.00").shown("MG202405010005(查看详情)");
         me.tap("MG202405010005(查看详情)");
@@ -113,7 +114,7 @@ public class WalletTest extends MeCase {
         me.tap("全部").tap("余额返还");
         me.app.until(() -> MeApp.find("费用托管") == null);
         me.tap("+100.00").shown("账单详情").shown("订单MG202405010008取消退款");
-        assertTrue(MeApp.texts(), MeApp.texts().contains("余额： | 785.00"));
+        assertTrue(AppDriver.all(), AppDriver.all().contains("余额： | 785.00"));
     }
 
     /** U12; the app opens the deposit page nowhere, so the test opens it from the me tab as a caller would. */
@@ -121,7 +122,7 @@ public class WalletTest extends MeCase {
     public void securityDeposit() {
         MeApp me = MeApp.open(2).start(Fragment4_Deposit.Companion.newInstance()).shown("¥ 500.00");
         me.tap("充值").shown("订单支付").tap("确认支付");
-        assertTrue(MeApp.texts(), MeApp.texts().contains("订单支付"));
+        assertTrue(AppDriver.all(), AppDriver.all().contains("订单支付"));
         assertEquals(0, Backend.db().getJSONArray("trades").size());
         // the withdrawal asks no server: the success page it opens is popped again at once (pop() after start)
         me.back().tap("提现").tap("确定").shown("保证金");

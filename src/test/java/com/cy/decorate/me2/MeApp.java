@@ -2,14 +2,11 @@ package com.cy.decorate.me2;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +23,6 @@ import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.q.common_code.helper.GDLocationUtil;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
@@ -36,10 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -113,16 +106,9 @@ final class MeApp {
         return ((TextView) top(d).requireView().findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    static List<View> windows() throws Exception {
-        Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
-        f.setAccessible(true);
-        return (List<View>) f.get(WindowManagerGlobal.getInstance());
-    }
-
     /** The view with this text in the topmost shown window (activity, dialog, popup) holding one, or null. */
     static View view(String text) throws Exception {
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0; i--) if (AppDriver.find(w.get(i), text) != null) return AppDriver.find(w.get(i), text);
         return null;
     }
@@ -153,8 +139,8 @@ final class MeApp {
 
     /** Types into the showing input dialog and confirms it. */
     static AppDriver input(AppDriver d, String text) throws Exception {
-        d.until(() -> { try { return windows().stream().anyMatch(v -> v.findViewById(R.id.et_input) != null); } catch (Exception e) { throw new AssertionError(e); } });
-        for (View w : windows()) if (w.findViewById(R.id.et_input) != null) ((TextView) w.findViewById(R.id.et_input)).setText(text);
+        d.until(() -> { try { return AppDriver.windows().stream().anyMatch(v -> v.findViewById(R.id.et_input) != null); } catch (Exception e) { throw new AssertionError(e); } });
+        for (View w : AppDriver.windows()) if (w.findViewById(R.id.et_input) != null) ((TextView) w.findViewById(R.id.et_input)).setText(text);
         return click(d, "确定");
     }
 
@@ -181,13 +167,7 @@ final class MeApp {
         Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (!gallery.getComponent().getClassName().startsWith("com.luck.picture")) throw new AssertionError("no gallery: " + gallery);
         File f = File.createTempFile("photo", ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o); }
-        LocalMedia m = new LocalMedia();
-        m.setPath(f.getPath());
-        m.setCompressPath(f.getPath());
-        m.setCompressed(true);
-        shadowOf(d.current).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(m))));
-        d.run(300);
+        d.pick(gallery, f);
         return f;
     }
 

@@ -8,13 +8,11 @@ import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.cy.decorate.module5_release.Fragment5_Receipt;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,17 +45,8 @@ public class VoiceRecordTest extends MsgTestBase {
     }
 
     /** The clickable view with this text in a shown popup window. */
-    @SuppressWarnings("unchecked")
     static View popup(String text) {
-        List<View> ws;
-        try {
-            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
-            f.setAccessible(true);
-            ws = (List<View>) f.get(WindowManagerGlobal.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (View w : ws) {
+        for (View w : AppDriver.windows()) {
             View v = AppDriver.find(w, text);
             while (v != null && !v.isClickable()) v = (View) v.getParent();
             if (v != null) return v;

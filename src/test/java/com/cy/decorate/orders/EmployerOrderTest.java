@@ -51,7 +51,7 @@ public class EmployerOrderTest {
         Orders.type(R.id.et_receipt_message, "厨房和卫生间插座都不通电");
         app.click("确认修改");
         Orders.click(app, "确定");
-        app.until(() -> Orders.all().contains("修改成功"));
+        app.until(() -> AppDriver.all().contains("修改成功"));
         assertEquals("厨房和卫生间插座都不通电", o.getString("info_desc"));
         assertEquals("13900000009", o.getString("phone"));
     }
@@ -92,7 +92,7 @@ public class EmployerOrderTest {
         app.current.onBackPressed();
         app.run(300).untilText("王建").current.onBackPressed();
         app.run(300);
-        assertTrue(Orders.all().contains("是否重新指定以下1位师傅?\n王建"));
+        assertTrue(AppDriver.all().contains("是否重新指定以下1位师傅?\n王建"));
         Orders.click(app, "确定");
         app.until(() -> Orders.master(o, 3) != null);
         assertEquals(0, Orders.master(o, 3).getIntValue("mc"));
@@ -108,7 +108,7 @@ public class EmployerOrderTest {
         app.click("选择师傅").untilText("选择接单师傅（2）");
         o.getJSONArray("masters").remove(1);
         app.click("选择");
-        assertTrue(Orders.all().contains("是否指定王建师傅进行服务?"));
+        assertTrue(AppDriver.all().contains("是否指定王建师傅进行服务?"));
         Orders.click(app, "确定");
         Orders.toast(app, "请选择抢单的师傅");
         Orders.<com.scwang.smart.refresh.layout.SmartRefreshLayout>view(R.id.smattt).autoRefresh();
@@ -126,7 +126,7 @@ public class EmployerOrderTest {
         JSONObject o = Orders.order(1, "work", "1", "2:1");
         AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("服务中");
         app.click("服务中").untilText("申请解雇").click("申请解雇");
-        assertTrue(Orders.all().contains("是否解雇师傅: 李强?"));
+        assertTrue(AppDriver.all().contains("是否解雇师傅: 李强?"));
         Orders.click(app, "确定");
         app.untilText("解雇").untilText("师傅签到开始服务后2小时内可申请解雇并需支付50元路费，2小时后不能解雇。");
         Orders.master(o, 2).put("mc", 5);
@@ -134,7 +134,7 @@ public class EmployerOrderTest {
         Orders.toast(app, "该师傅当前不可解雇");
         Orders.master(o, 2).put("mc", 1);
         Orders.type(R.id.et_o_gohome, "多次迟到");
-        app.click("提交").until(() -> Orders.all().contains("申请成功"));
+        app.click("提交").until(() -> AppDriver.all().contains("申请成功"));
         assertEquals(9, Orders.master(o, 2).getIntValue("mc"));
         assertEquals("多次迟到", Orders.master(o, 2).getString("fire_reason"));
         app.run(3500).untilText("解雇中");
@@ -154,7 +154,7 @@ public class EmployerOrderTest {
         assertEquals(1, Orders.master(o, 3).getIntValue("mc"));
         assertEquals("墙面有裂缝", Orders.master(o, 3).getString("refuse_reason"));
         app.until(() -> app.texts().contains("申请解雇")).click("验收通过");
-        assertTrue(Orders.all().contains("是否验收通过?\n师傅: 李强"));
+        assertTrue(AppDriver.all().contains("是否验收通过?\n师傅: 李强"));
         Orders.click(app, "确定");
         app.until(() -> Orders.master(o, 2).getIntValue("mc") == 6);
         assertEquals("560.00", users.getJSONArray("users").getJSONObject(1).getString("money"));
@@ -197,7 +197,7 @@ public class EmployerOrderTest {
         app.untilText("非常好").click("手艺好");
         Orders.type(R.id.et_o_evaluation, "手艺不错");
         app.click("提交评价");
-        assertTrue(Orders.all().contains("是否提交本次评价?"));
+        assertTrue(AppDriver.all().contains("是否提交本次评价?"));
         Orders.click(app, "确定");
         app.until(() -> Orders.master(o, 2).getIntValue("employer_evaluate") == 1);
         JSONObject e = db.getJSONArray("evaluations").getJSONObject(db.getJSONArray("evaluations").size() - 1);

@@ -76,7 +76,7 @@ public class OrderListTest {
         Intent file = Orders.leave(app, "施工图.pdf");
         assertEquals(plan, String.valueOf(((Intent) file.getParcelableExtra(Intent.EXTRA_INTENT)).getData()));
         Orders.click(app, "张先生(13800000001)");
-        assertTrue(Orders.all().contains("确认拨打13800000001？"));
+        assertTrue(AppDriver.all().contains("确认拨打13800000001？"));
         assertEquals("tel:13800000001", String.valueOf(Orders.leave(app, "确定").getData()));
         View address = Orders.shown(app, "厦门市思明区湖滨南路1号3栋502");
         Orders.click(app, "厦门市思明区湖滨南路1号3栋502");

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +18,6 @@ import com.q.jack_util.MMKV_Util;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
@@ -83,40 +80,15 @@ final class Orders {
         return app.click(state).run(300);
     }
 
-    /** The views of every shown window (activity, dialogs, popups), topmost last. */
-    @SuppressWarnings("unchecked")
-    static List<View> windows() {
-        try {
-            Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
-            f.setAccessible(true);
-            return (List<View>) f.get(WindowManagerGlobal.getInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The texts of every shown window, popups included. */
-    static String all() {
-        StringBuilder sb = new StringBuilder();
-        for (View w : windows()) collect(w, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-    }
-
     /** The clickable view holding this text in the topmost window showing it (popups included). */
     static View shown(AppDriver app, String text) {
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0; i--) {
             View v = AppDriver.find(w.get(i), text);
             while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             if (v != null) return v;
         }
-        throw new AssertionError("no '" + text + "' shown: " + all());
+        throw new AssertionError("no '" + text + "' shown: " + AppDriver.all());
     }
 
     static AppDriver click(AppDriver app, String text) {
@@ -134,21 +106,12 @@ final class Orders {
     /** The shown view with this id in the topmost window holding one. */
     @SuppressWarnings("unchecked")
     static <T extends View> T view(int id) {
-        List<View> w = windows();
+        List<View> w = AppDriver.windows();
         for (int i = w.size() - 1; i >= 0; i--) {
-            View v = byId(w.get(i), id);
+            View v = AppDriver.byId(w.get(i), id);
             if (v != null) return (T) v;
         }
-        throw new AssertionError("no view " + id + " shown: " + all());
-    }
-
-    private static View byId(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE || v.getId() == id) return v.getVisibility() == View.VISIBLE ? v : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = byId(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) return f;
-        }
-        return null;
+        throw new AssertionError("no view " + id + " shown: " + AppDriver.all());
     }
 
     static void type(int id, String text) {

@@ -71,7 +71,7 @@ public class WorkerOrderTest {
         JSONObject o = Orders.order(1, "work", "1", "2:1");
         AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("服务中");
         app.click("申请验收");
-        assertTrue(Orders.all().contains("您真的是否确认服务已完成？过早点击完工可能会导致验收异常！"));
+        assertTrue(AppDriver.all().contains("您真的是否确认服务已完成？过早点击完工可能会导致验收异常！"));
         Orders.click(app, "还没有");
         Orders.master(o, 2).put("mc", 9);
         app.click("申请验收");
