@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -49,6 +54,20 @@ public final class AppDriver {
         com.q.jack_util.MMKV_Util.INSTANCE.setInt(com.q.jack_util.Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
         com.q.jack_util.MMKV_Util.INSTANCE.setBoolean(com.q.jack_util.Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
         com.q.jack_util.MMKV_Util.INSTANCE.setBoolean(com.q.jack_util.Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
+    }
+
+    /** The device's position service: each location request AMap's client gets is answered with this fix (lat 24.47, lng 118.1). */
+    public static AMapLocation gps(String city, String cityCode, String adCode) throws Exception {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setCity(city);
+        fix.setCityCode(cityCode);
+        fix.setAdCode(adCode);
+        fix.setLatitude(24.47);
+        fix.setLongitude(118.1);
+        com.q.common_code.helper.GDLocationUtil.INSTANCE.setMlocationClient(new AMapLocationClient(RuntimeEnvironment.getApplication()) {
+            @Override public void setLocationListener(AMapLocationListener l) { new Handler(Looper.getMainLooper()).post(() -> l.onLocationChanged(fix)); }
+        });
+        return fix;
     }
 
     /** Launches the manifest's launcher activity. */
@@ -110,10 +129,22 @@ public final class AppDriver {
         return this;
     }
 
-    /** Runs the looper until the app's requests in flight (on NoHttp's threads) have answered. */
-    public AppDriver settle() throws Exception {
-        java.util.concurrent.ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(Class.forName("com.yanzhenjie.nohttp.rest.Worker"), "EXECUTOR");
-        return until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()).run(50);
+    /** Runs the looper until the app's requests (on NoHttp's threads) have been answered on the main thread. */
+    public AppDriver settle() {
+        return until(() -> pending().get() <= 0);
+    }
+
+    /** Requests of this test not yet answered (an earlier test's looper, and what it held, is gone). */
+    private static java.util.concurrent.atomic.AtomicInteger pending() {
+        try {
+            return ReflectionHelpers.getStaticField(Class.forName("com.yanzhenjie.nohttp.rest.Worker"), "PENDING");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public AppDriver() {
+        pending().set(0);
     }
 
     public AppDriver untilText(String text) {

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 import com.cy.decorate.AppDriver;
 import com.contrarywind.view.WheelView;
 import com.cy.decorate.MainActivity;
@@ -29,7 +26,6 @@ import com.cy.decorate.module5_release.Fragment5_Receipt_Pay;
 import com.cy.decorate.module5_release.Fragment_Release_Home;
 import com.cy.decorate.module5_release.map_search.Fragment_Map_Search;
 import com.jack.ma.decorate.R;
-import com.q.common_code.helper.GDLocationUtil;
 import com.q.common_code.util.DateUtils;
 import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
@@ -92,19 +88,9 @@ final class Hire {
         Const.INSTANCE.setUserInfoFun(info);
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);   // agreed on the first run
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        AMapLocation l = new AMapLocation("gps");
-        l.setCity(city);
-        l.setCityCode(cityCode);
-        l.setAdCode(cityCode.equals("0592") ? "350203" : "");
-        l.setLatitude(24.47);
-        l.setLongitude(118.1);
+        AMapLocation l = AppDriver.gps(city, cityCode, cityCode.equals("0592") ? "350203" : "");   // the device answers with this fix
         l.setAddress(city + "人民政府");
         Const.INSTANCE.setLocation(l);
-        GDLocationUtil.INSTANCE.setMlocationClient(new AMapLocationClient(RuntimeEnvironment.getApplication()) {   // the device answers with this fix
-            @Override public void setLocationListener(AMapLocationListener listener) { new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(l)); }
-            @Override public void startLocation() {}
-            @Override public void stopLocation() {}
-        });
         AppDriver app = new AppDriver();
         app.start(MainActivity.class);
         return app.run(500);

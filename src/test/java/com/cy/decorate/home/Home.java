@@ -3,8 +3,6 @@ package com.cy.decorate.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
-import com.q.common_code.helper.GDLocationUtil;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 
@@ -40,20 +35,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 
 /** The home tests' steps: the app after a first run with the backend stand-in, the device's position, a session; popups, photos. */
 final class Home {
-    /** The device's position service: answers each location request with one fix in Xiamen (思明区), the sample data's open city. */
-    static final class Gps extends AMapLocationClient {
-        final AMapLocation fix = new AMapLocation("gps");
-
-        Gps() throws Exception {
-            super(RuntimeEnvironment.getApplication());
-            fix.setCity("厦门市"); fix.setCityCode("0592"); fix.setAdCode("350203"); fix.setLatitude(24.47); fix.setLongitude(118.1);
-        }
-
-        @Override public void setLocationListener(AMapLocationListener l) { new Handler(Looper.getMainLooper()).post(() -> l.onLocationChanged(fix)); }
-        @Override public void startLocation() { }
-        @Override public void stopLocation() { }
-    }
-
     static AppDriver start(int user) throws Exception {
         return start(user, () -> { });
     }
@@ -71,7 +52,7 @@ final class Home {
         // the AMap privacy consent the first run's agreement gave
         AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
         AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        GDLocationUtil.INSTANCE.setMlocationClient(new Gps());
+        AppDriver.gps("厦门市", "0592", "350203");   // the device's fix in Xiamen (思明区), the sample data's open city
         Const.INSTANCE.setLogin(user > 0);
         if (user > 0) {
             JSONObject u = Backend.db().getJSONArray("users").getJSONObject(user - 1);

@@ -3,21 +3,15 @@ package com.cy.decorate.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
+import com.cy.decorate.AppDriver;
 import com.jack.ma.decorate.R;
-import com.q.common_code.helper.GDLocationUtil;
 import com.cy.decorate.module4_me.vip.Fragment4_VIP;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -36,13 +30,7 @@ public class VipTest extends MeCase {
         Backend.db().put("orders", JSON.parseArray("[{id:1,order_id:'MG1',uid:1,st:'open',work_type:'1',area:'350203',skill:'水电工',role_type:'师傅',info_desc:'厨房插座不通电',"
                 + "single_budget:'300',total_pay:'315.00',employer:'张先生',phone:'13800000001',address:'湖滨南路1号',service_time:'2030-05-02 09:00',"
                 + "order_time:'2030-05-01 10:00:00',pay_time:'2030-05-01 10:01:00',apply_detail:[],masters:[]}]"));
-        AMapLocation l = new AMapLocation("gps");   // the device's fix, in 厦门
-        l.setCity("厦门市");
-        l.setCityCode("0592");
-        l.setAdCode("350203");
-        GDLocationUtil.INSTANCE.setMlocationClient(new AMapLocationClient(RuntimeEnvironment.getApplication()) {
-            @Override public void setLocationListener(AMapLocationListener listener) { new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(l)); }
-        });
+        AppDriver.gps("厦门市", "0592", "350203");   // the device's fix, in 厦门
         MeApp me = MeApp.open(2);
         me.app.click(R.id.tv_main_tab1);
         me.tap(R.id.ll_three).shown("水电工　　师傅").tap("水电工　　师傅").shown("抢单").tap("抢单").shown("我知道了").tap("我知道了");

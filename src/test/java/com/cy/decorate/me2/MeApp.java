@@ -3,8 +3,6 @@ package com.cy.decorate.me2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,14 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
 import com.luck.picture.lib.PictureSelector;
-import com.q.common_code.helper.GDLocationUtil;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
 
@@ -43,19 +37,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 final class MeApp {
     private MeApp() {}
 
-    /** The device's position service: every request gets one fix in Xiamen (the sample's open city). */
-    static final class Gps extends AMapLocationClient {
-        Gps() throws Exception { super(RuntimeEnvironment.getApplication()); }
-
-        @Override public void setLocationListener(AMapLocationListener l) {
-            AMapLocation fix = new AMapLocation("gps");
-            fix.setCity("厦门市"); fix.setCityCode("0592"); fix.setAdCode("350203"); fix.setLatitude(24.47); fix.setLongitude(118.1);
-            new Handler(Looper.getMainLooper()).post(() -> l.onLocationChanged(fix));
-        }
-        @Override public void startLocation() { }
-        @Override public void stopLocation() { }
-    }
-
     /** Starts the backend on the sample data and replaces the given tables: name, rows as JSON ("{base}" = the stand-in's URL), … */
     static JSONObject backend(String... tables) throws Exception {
         AppDriver.backend(null);
@@ -68,7 +49,7 @@ final class MeApp {
         MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
-        GDLocationUtil.INSTANCE.setMlocationClient(new Gps());
+        AppDriver.gps("厦门市", "0592", "350203");   // the device's fix in Xiamen, the sample's open city
         JSONObject u = user(uid);
         Backend.db().getJSONObject("tokens").put("me2-" + uid, uid);
         Const.INSTANCE.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), "me2-" + uid, u.getString("phone"), "im", "im");
