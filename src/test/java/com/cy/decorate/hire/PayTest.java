@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.cy.decorate.AppDriver;
+import com.cy.decorate.Platforms;
 import com.cy.decorate.module2_order.Fragment2_OrderDetail;
 import com.cy.decorate.module5_release.Fragment5_Receipt_Pay;
 import com.cy.decorate.module5_release.Fragment5_Receipt_Success;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import backend.Backend;
 
@@ -64,6 +63,22 @@ public class PayTest {
         assertEquals(0, trades.getJSONObject(0).getIntValue("paid") + trades.getJSONObject(1).getIntValue("paid"));
     }
 
+    /** R9 through WeChat: its pay request goes to the WeChat app, whose answer (paid) brings the success page. */
+    @Test
+    public void wechatPays() throws Exception {
+        backend();
+        JSONObject o = order("1", "350203", "水电工", "厨房插座不通电", "st", "unpaid");
+        AppDriver app = signIn(1, "厦门市", "0592");
+        Platforms.installWeChat();
+        payFromOrders(app, "水电工　师傅").untilText("目前余额：¥1000.00");
+        tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_wechat);
+        app.click("确认支付");
+        Platforms.wechatPays(app, 0);
+        on(app, Fragment5_Receipt_Success.class).untilText("支付成功");
+        assertEquals("open", o.getString("st"));
+        assertEquals("1000.00", user(1).getString("money"));
+    }
+
     @Test
     public void alipayPaysWhenTheBalanceIsShortOrHasNoPassword() throws Exception {
         backend();
@@ -84,16 +99,7 @@ public class PayTest {
         on(app, Fragment5_Receipt_Pay.class).untilText("目前余额：¥260.00");
         app.click("确认支付");
         toast(app, "您的余额不足");
-        PayTask.app = info -> {   // the Alipay app: the user pays, Alipay tells the app's server, then answers the app
-            try {
-                String trade = info.replaceAll(".*out_trade_no=([^&]*).*", "$1");
-                HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("decorate.base_url") + "napi/pay/payNotify?out_trade_no=" + trade).openConnection();
-                c.getResponseCode();
-                return "9000";
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        };
+        PayTask.app = Platforms.alipayPays();   // the Alipay app: the user pays, the platform tells the backend, Alipay answers the app
         tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_ali);
         app.click("确认支付");
         on(app, Fragment5_Receipt_Success.class).untilText("支付成功");

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.cy.decorate.AppDriver;
+import com.cy.decorate.Platforms;
 import com.jack.ma.decorate.R;
 import com.q.jack_util.SPUtil;
 
@@ -24,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import backend.Backend;
 
@@ -226,10 +225,7 @@ public class MarketJobsTest {
 
         toast(click(click(app, "支付宝支付"), "确认支付"), "支付宝支付失败:4000");   // no Alipay app: nothing paid
         assertEquals(-3, entry().getIntValue("status"));
-        PayTask.app = order -> {   // the Alipay app pays, and the platform tells the backend
-            try (InputStream in = new URL(System.getProperty("decorate.base_url") + "napi/pay/payNotify?" + order).openStream()) { in.read(); } catch (Exception x) { throw new AssertionError(x); }
-            return "9000";
-        };
+        PayTask.app = Platforms.alipayPays();   // the Alipay app pays, and the platform tells the backend
         click(app, "确认支付").untilText("入驻申请已提交，请耐心等待平台审核");
         assertEquals(-4, entry().getIntValue("status"));
         assertTrue(Backend.db().getJSONArray("bills").stream().map(o -> (JSONObject) o).anyMatch(b -> b.getIntValue("uid") == 1 && "-500.00".equals(b.get("money")) && "商户入驻费".equals(b.get("type"))));

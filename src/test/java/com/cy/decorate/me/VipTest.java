@@ -8,14 +8,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.cy.decorate.AppDriver;
+import com.cy.decorate.Platforms;
 import com.jack.ma.decorate.R;
 import com.cy.decorate.module4_me.vip.Fragment4_VIP;
 
 import org.junit.Test;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.Backend;
 
@@ -38,12 +37,7 @@ public class VipTest extends MeCase {
         me.tap("开通会员").shown("会员充值").shown("¥30.00");
         me.tap("支付宝支付").press("确认支付").toast("支付宝支付失败:4000");
         assertEquals("普通用户", MeApp.user(2).getString("vip_level"));
-        PayTask.app = order -> {
-            Matcher m = Pattern.compile("out_trade_no=([^&]+)").matcher(order);
-            assertTrue(order, m.find());
-            MeApp.platformPaid(m.group(1));
-            return "9000";
-        };
+        PayTask.app = Platforms.alipayPays();
         me.press("确认支付").shown("开通会员成功");
         JSONObject u = MeApp.user(2);
         assertEquals("黄金会员", u.getString("vip_level"));

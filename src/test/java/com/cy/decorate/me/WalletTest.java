@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
+import com.cy.decorate.Platforms;
 import com.cy.decorate.module2_order.Fragment2_OrderDetail;
 import com.cy.decorate.module4_me.moneypag.Fragment4_Bank_List;
 import com.cy.decorate.module4_me.moneypag.Fragment4_Deposit;
@@ -38,7 +39,7 @@ public class WalletTest extends MeCase {
     public void rechargeWithWeChat() throws Exception {
         MeApp me = wallet(1).shown("1000.00").tap("充值").type(R.id.tv_4pd_2, "200");
         me.press("确认支付").toast("您未安装微信");
-        MeApp.installWeChat();
+        Platforms.installWeChat();
         me.press("确认支付").wechatPays(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals("1000.00", MeApp.user(1).getString("money"));
         me.press("确认支付").wechatPays(BaseResp.ErrCode.ERR_OK).shown("充值成功");
