@@ -41,7 +41,7 @@ import backend.Backend;
 public final class AppDriver {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public Activity current;
-    /** Intents for other apps (dialler, settings…), which this host does not open. */
+    /** Intents for other apps (dialler, settings, WeChat…), which this host does not open. */
     public final List<Intent> outside = new ArrayList<>();
 
     /** Starts the backend stand-in on data.json (a copy of the sample unless the test hands another file). */
@@ -106,7 +106,8 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) start(next); else outside.add(next);
+            boolean own = next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+            if (own) start(next); else outside.add(next);
         }
         for (ActivityController<? extends Activity> c : controllers) {
             if (c.get() == current && current.isFinishing()) {

@@ -19,13 +19,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The payment platforms as the tests play them: Alipay's and WeChat's apps, and the platform telling the backend a trade is paid. */
 public final class Platforms {
@@ -71,15 +69,12 @@ public final class Platforms {
 
     /** Plays WeChat for the app's pay request: the platform settles the trade if paid (errCode 0), WeChat answers WXPayEntryActivity. */
     public static AppDriver wechatPays(AppDriver app, int errCode) {
-        long end = System.currentTimeMillis() + 10_000;
-        Intent i;   // the driver's steps would launch WeChat's screen: the looper runs alone here
-        while ((i = shadowOf(app()).peekNextStartedActivity()) == null || !"com.tencent.mm".equals(i.getComponent().getPackageName())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no pay request to WeChat: " + AppDriver.all());
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        shadowOf(app()).getNextStartedActivity();
+        Intent[] sent = {null};
+        app.until(() -> (sent[0] = app.outside.stream().filter(i -> i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName()))
+                .findFirst().orElse(null)) != null);
+        app.outside.remove(sent[0]);
         PayReq req = new PayReq();
-        req.fromBundle(i.getExtras());
+        req.fromBundle(sent[0].getExtras());
         if (errCode == 0) paid(req.prepayId);
         PayResp resp = new PayResp();
         resp.errCode = errCode;
