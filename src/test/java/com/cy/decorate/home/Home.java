@@ -139,7 +139,7 @@ final class Home {
     }
 
     /** Types a keyword and presses the keyboard's search key. */
-    static void search(AppDriver app, String text) throws Exception {
+    static void search(AppDriver app, String text) {
         type(app, R.id.et_search_title1, text);
         ((TextView) view(app, R.id.et_search_title1)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle();
