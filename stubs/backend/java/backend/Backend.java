@@ -603,10 +603,10 @@ public final class Backend {
             case -1: return 23;
             case 0: return 24;
             case 1: case 3: return w == 1 ? 25 : w == 3 ? (appl(o, "4", "1") != null ? 30 : appl(o, "4", "2") != null ? 32 : 41)
-                    : appl(o, "1", "1") != null ? 35 : appl(o, "1", "2") != null ? 36 : 33;
+                    : appl(o, "1", "1") != null ? 35 : appl(o, null, "1") != null ? 25 : appl(o, "1", "2") != null ? 36 : 33;
             case 9: return w == 1 ? 26 : w == 3 ? 42 : 34;
             case 4: return 29;
-            case 6: case 10: return w != 2 ? 28 : appl(o, "3", "12") == null ? 39 : 40;
+            case 6: case 10: return w != 2 ? 28 : appl(o, "3", "12") == null && appl(o, null, "1") == null ? 39 : 40;
             default: return w == 2 ? 38 : 27;
         }
     }
@@ -639,6 +639,16 @@ public final class Backend {
     static JSONObject views(List<JSONObject> l, JSONObject u, Q q) { return pg(map(desc(l), x -> ov(x, u)), q); }
 
     static void paid(JSONObject o) { o.putAll(o("pay_time", now(), "st", "open")); }
+
+    /** A 帮工 worker agreed to be fired: the employer gets back that worker's service fee (5% of the single budget) and, once the service has begun, pays the worker 50 yuan 路费. */
+    static void fired(JSONObject o, JSONObject m) {
+        if (!eq(o.get("work_type"), "1")) return;
+        JSONObject e = user(o.get("uid"));
+        bill(e, num(o.get("single_budget")) * 0.05, "余额返还", "订单" + o.getString("order_id") + "解雇退还服务费", o, null, true);
+        if (blank(o.get("start_time"))) return;
+        bill(e, -50, "路费", "订单" + o.getString("order_id") + "解雇路费", o, null, true);
+        bill(user(m.get("master_id")), 50, "收入", "订单" + o.getString("order_id") + "路费", o, null, true);
+    }
 
     /** When no worker is busy on a running order any more: done if someone's work was accepted, back to the hall if all were fired, else cancelled. */
     static void settleOrder(JSONObject o) {
@@ -708,6 +718,7 @@ public final class Backend {
         JSONObject o = ord(q, "orderId"), m = my(o, q, 1, 3, 6, 10);
         must(num(q.s("money")) > 0, "请输入申请金额");
         must(!q.s("reason").isEmpty(), "请输入申请理由");
+        must(appl(o, null, "1") == null, "您有待处理的申请");
         if (o.getJSONArray("apply_detail") == null) o.put("apply_detail", new JSONArray());
         JSONArray a = o.getJSONArray("apply_detail");
         a.add(o("id", appls().stream().mapToInt(x -> x.getIntValue("id")).max().orElse(0) + 1, "type", type, "apply_type", name, "apply_money", m2(num(q.s("money"))), "apply_mes", q.s("reason"), "apply_number", q.s("projectName"),
@@ -913,7 +924,7 @@ public final class Backend {
         });
         r("fire", q -> {   // type 1 the worker agrees to be fired, 2 refuses
             JSONObject o = ord(q, "orderId"), m = my(o, q, 9);
-            if (q.i("type") == 1) m.putAll(o("mc", 4, "fire_time", now()));
+            if (q.i("type") == 1) { m.putAll(o("mc", 4, "fire_time", now())); fired(o, m); }
             else { must(!q.s("reason").isEmpty(), "请输入理由"); m.putAll(o("mc", 3, "reason", q.s("reason"))); }
             settleOrder(o);
             return null;
@@ -965,12 +976,13 @@ public final class Backend {
                 return ok("调整成功");
             }
             must(appl(o, t, "12") == null, "您已申请过" + (t.equals("1") ? "工程款" : "附加费"));
+            must(appl(o, null, "1") == null, "您有待处理的申请");
             o.getJSONArray("apply_detail").add(o("id", appls().stream().mapToInt(x -> x.getIntValue("id")).max().orElse(0) + 1, "type", t, "apply_type", t.equals("1") ? "工程款" : "附加费",
                     "apply_money", m2(num(q.s("money"))), "apply_mes", q.s("reason"), "apply_number", "", "code", "1", "apply_status", "待处理", "apply_time", now(), "pay_time", "",
                     "master_id", m.get("master_id"), "apply_file", new JSONArray()));
             return ok("申请成功");
         });
-        r("applyPay", q -> {   // the employer pays the order's pending application: type 3 balance (pay password), 2 WeChat, 1 Alipay
+        r("applyPay", q -> {   // the employer pays the order's one pending application (an order holds one at a time): type 3 balance (pay password), 2 WeChat, 1 Alipay
             JSONObject u = q.me(), o = own(q, "orderId"), a = due(o); double amt = num(a.get("apply_money"));
             if (q.i("type") != 3) return trade(u, "apply", amt, o.get("id"), q.i("type") == 2);
             payPwd(u, q, amt); bill(u, -amt, "费用托管", "订单" + o.getString("order_id") + a.getString("apply_type"), o, null, true); applyPaid(o, a);

@@ -1,9 +1,12 @@
 package com.cy.decorate
 
+import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Bundle
 import com.cy.decorate.umeng.UMeng_PushHelper
 import com.jack.ma.decorate.R
+import com.q.common_code.helper.Helper_QuickHttp
+import com.q.jack_util.Const
 import com.q.jack_util.MainHandler
 import com.q.jack_util.base.BaseActivity
 import com.q.jack_util.base.BaseContext
@@ -20,10 +23,27 @@ class MainActivity : BaseActivity() {
     }
 
     override fun getData() {
+        onReset(intent)
         //主页不存在时点击的推送,等tab建好后在这里处理一次
         MainHandler.getInstance().post {
             UMeng_PushHelper.startTrigger(this)
             UMeng_PushHelper.mUmengBean = null
+        }
+    }
+
+    //登录成功或游客返回(CODE_RESETAPP)时回到已有的主页(singleTask)
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent?.getBooleanExtra(Const.CODE_RESETAPP, false) != true) return
+        popTo(MainFragment::class.java, false)
+        findFragment(MainFragment::class.java)?.changeIndex(MainFragment.FIRST)
+        onReset(intent)
+    }
+
+    //载入登录用户的资料
+    private fun onReset(intent: Intent?) {
+        if (intent?.getBooleanExtra(Const.CODE_RESETAPP, false) == true && !Const.Value.token.isNullOrEmpty()) {
+            Helper_QuickHttp.getUserInfo(this, null)
         }
     }
 

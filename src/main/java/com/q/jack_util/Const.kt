@@ -177,6 +177,7 @@ object Const {
     fun onTokenFaild(msg: String, type: Int) {
 
         isLogin = false
+        mUserInfo = null
         // Only the session token and IM credentials are cleared. The user id, nickname, head image
         // and phone stay stored.
         MMKV_Util.clearKeyValue(Key.KEY_USER_TOKEN, Key.KEY_IM_NAME, Key.KEY_IM_TOKEN)

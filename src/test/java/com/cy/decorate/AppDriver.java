@@ -86,11 +86,32 @@ public final class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (singleTask(intent)) {
+                // as Android does for a singleTask activity: the running one is brought back, what stands over it closes
+                for (int i = controllers.size() - 1; i >= 0; i--) {
+                    Activity a = controllers.get(i).get();
+                    if (a.getClass() == cls && !a.isFinishing()) {
+                        for (ActivityController<? extends Activity> c : controllers.subList(i + 1, controllers.size())) c.get().finish();
+                        controllers.get(i).newIntent(intent);
+                        current = a;
+                        return;
+                    }
+                }
+            }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(c);
             current = c.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
@@ -108,6 +129,14 @@ public final class AppDriver {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             boolean own = next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
             if (own) start(next); else outside.add(next);
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) continue;
+            try {
+                Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
         }
         for (ActivityController<? extends Activity> c : controllers) {
             if (c.get() == current && current.isFinishing()) {

@@ -40,6 +40,8 @@ public class AppStart {
         guideToEnd(app);
         app.run(1500);
         show(app, "3-main");
+        for (android.service.notification.StatusBarNotification n : app.current.getSystemService(android.app.NotificationManager.class).getActiveNotifications())
+            System.out.println("notification: " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
         assertTrue(app.current instanceof MainActivity);
     }
 

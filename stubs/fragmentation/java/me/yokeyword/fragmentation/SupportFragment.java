@@ -145,8 +145,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         FragStack.start(this, to);
     }
 
+    /** As in the library, the pop and start run after the current message: code after the call still finds this fragment. */
     public void startWithPop(ISupportFragment to) {
-        FragStack.startWithPop(this, to);
+        new Handler(Looper.getMainLooper()).post(() -> FragStack.startWithPop(this, to));
     }
 
     public void startForResult(ISupportFragment to, int requestCode) {

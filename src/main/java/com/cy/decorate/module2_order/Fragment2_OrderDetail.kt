@@ -59,7 +59,8 @@ class Fragment2_OrderDetail : BaseFragment() {
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
-        Ex_getHttpData()
+        //已离开(视图已销毁)的详情页不再加载
+        if (view != null) Ex_getHttpData()
     }
 
     override fun getData() {}

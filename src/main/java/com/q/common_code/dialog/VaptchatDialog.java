@@ -1,3 +1,5 @@
+// Stand-in for an outside slide-verification service (its captcha SDK and server can't be had here): a local slider
+// that passes when dragged to the end and hands on a token of its own.
 package com.q.common_code.dialog;
 
 import android.graphics.Color;

@@ -57,7 +57,7 @@ class Crash_Activity  : BaseActivity() {
 
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (event != null && event.action == 4) {
+        if (event != null && event.keyCode == 4) {
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -315,6 +315,26 @@ public class AccountJobsTest {
         assertTrue(apk.length == 1 && apk[0].length() > 0);
     }
 
+    /** Guest returns and sign-ins bring back the one main screen; the profile in use is the signed-in account's, without opening 我的. */
+    @Test
+    public void a16_oneMainScreenWithTheSignedInProfile() {
+        AppDriver app = main();
+        for (int i = 0; i < 2; i++) toLogin(app).click("返回").until(() -> app.current instanceof MainActivity);
+        signIn(toLogin(app), "13800000001");
+        assertEquals(1, app.controllers.stream().filter(c -> c.get() instanceof MainActivity && !c.get().isFinishing()).count());
+        app.click("我的").untilText("张先生").untilText("设置").click("设置").run(500).click("退出登录");
+        popupClick("是否退出当前账号?", "确定");
+        signIn(app.until(() -> app.current instanceof Activity_Login), "13800000003");
+        app.click(R.id.tv_main_tab2).run(300).click("待处理").untilText("油漆工　师傅");   // assigned to 王师傅 by 张先生
+        assertTrue(app.texts(), app.texts().contains("接单 | 拒绝"));
+    }
+
+    private static void signIn(AppDriver app, String phone) {
+        type(app.run(500), R.id.et_login1_phone, phone);   // after the login screen fills in the stored phone
+        type(app, R.id.et_login1_pwd, "123456");
+        app.click("我已阅读并同意").click("登录").until(() -> app.current instanceof MainActivity).settle();
+    }
+
     private static AppDriver toSafe(int uid, String phone) {
         afterFirstRun(session(uid), phone);
         AppDriver app = main();

@@ -125,7 +125,8 @@ public class HallTest {
         shown(app, "是否抢单？");
         click(app, "确定");
         shown(app, "抢单成功");
-        app.untilText("取消抢单");
+        app.current.onBackPressed();   // the detail is left before the popup closes (3 s), which must not reload it
+        app.run(3500);
         assertEquals(2, o.getJSONArray("masters").getJSONObject(0).getIntValue("master_id"));
         assertEquals(-1, o.getJSONArray("masters").getJSONObject(0).getIntValue("mc"));
     }

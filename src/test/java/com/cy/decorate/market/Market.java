@@ -35,6 +35,7 @@ final class Market {
     /** Starts the backend on the sample data and opens the main screen as the user with this phone (null: signed out). */
     static AppDriver main(String phone) throws Exception {
         AppDriver.backend(null);
+        AppDriver.gps("厦门市", "0592", "350203");   // the home tab shows the located 厦门市
         MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
         MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
@@ -54,7 +55,7 @@ final class Market {
     }
 
     /** Opens the building-materials market from the home tab. */
-    static AppDriver market(AppDriver app) { return click(app, R.id.siv_1).untilText("福州卫浴城"); }
+    static AppDriver market(AppDriver app) { return click(app, R.id.siv_1).untilText("光明灯饰"); }
 
     /** Opens the filter panel under the bar view and picks the option (the panel closes after an animation). */
     static AppDriver pick(AppDriver app, int bar, String option) { return click(click(app, bar), option).run(500); }

@@ -2,6 +2,7 @@ package com.cy.decorate.market;
 
 import static com.cy.decorate.market.Market.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,13 +40,12 @@ public class MarketJobsTest {
     @Test
     public void browseAndFilterShops() throws Exception {
         AppDriver app = main("13800000001");
-        Backend.db().getJSONArray("stores").getJSONObject(2).put("sales", 999);   // 福州卫浴城 sells most
+        Backend.db().getJSONArray("stores").getJSONObject(1).put("sales", 999);   // 光明灯饰 sells most
         market(app);
         assertTrue(app.texts(), app.texts().contains("建材市场") && app.texts().contains("灯饰照明") && app.texts().contains("商家入驻"));
-        assertEquals("鹭岛建材 | 经营范围:装饰材料,电工材料 | ｜0.8 | 商家 | 光明灯饰 | 经营范围:灯饰照明 | ｜2.6 | 工厂 | 福州卫浴城 | 经营范围:厨房卫浴 | ｜250 | 商家 | ",
-                list(app));
+        assertEquals("鹭岛建材 | 经营范围:装饰材料,电工材料 | ｜0.8 | 商家 | 光明灯饰 | 经营范围:灯饰照明 | ｜2.6 | 工厂 | ", list(app));   // 厦门市's shops only
 
-        pick(app, R.id.tv_inc_screen2, "销量最高").until(() -> list(app).startsWith("福州卫浴城"));
+        pick(app, R.id.tv_inc_screen2, "销量最高").until(() -> list(app).startsWith("光明灯饰"));
         pick(app, R.id.tv_inc_screen1, "湖里区").until(() -> list(app).matches("鹭岛建材 [^光福]*"));
         pick(pick(app, R.id.tv_inc_screen1, "厦门市"), R.id.tv_inc_screen3, "灯饰照明").until(() -> list(app).matches("光明灯饰 [^鹭福]*"));
         pick(app, R.id.tv_city, "福州市").until(() -> list(app).equals("暂无数据 | "));
@@ -197,6 +197,7 @@ public class MarketJobsTest {
 
     private static void submit(AppDriver app) {
         click(click(app, "提交申请"), "确定").untilText("确认支付").untilText("¥500.00");
+        assertFalse("the upload dialog closes", app.run(300).texts().contains("正在上传"));
     }
 
     /** H25: merchant settle-in from the market's 商家入驻 cell: apply (scope, city, photos), pay the fee, see the status, apply again. */
@@ -230,9 +231,9 @@ public class MarketJobsTest {
         assertEquals(-4, entry().getIntValue("status"));
         assertTrue(Backend.db().getJSONArray("bills").stream().map(o -> (JSONObject) o).anyMatch(b -> b.getIntValue("uid") == 1 && "-500.00".equals(b.get("money")) && "商户入驻费".equals(b.get("type"))));
 
-        click(click(app, "返回").untilText("福州卫浴城"), "商家入驻").untilText("入驻申请已提交，请耐心等待平台审核");
+        click(click(app, "返回").untilText("光明灯饰"), "商家入驻").untilText("入驻申请已提交，请耐心等待平台审核");
         entry().put("status", -2);   // the platform turns the entry down
-        click(click(app, "返回").untilText("福州卫浴城"), "商家入驻").untilText("提交申请").until(() -> texts(app, R.id.afl_cer_range).equals("瓷砖 | "));   // the entry comes back filled in
+        click(click(app, "返回").untilText("光明灯饰"), "商家入驻").untilText("提交申请").until(() -> texts(app, R.id.afl_cer_range).equals("瓷砖 | "));   // the entry comes back filled in
         assertTrue(app.texts(), app.texts().contains("海沧石材 | 09:00-18:00 | 05923000009 | 厦门市 | 集美区"));
         type(app, R.id.tv_cer_real_name, "海沧石材城");
         submit(app);

@@ -41,7 +41,8 @@ public class PushTest extends MsgTestBase {
     }
 
     List<Notification> shown() {
-        return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .filter(n -> !com.cy.decorate.service.DeskService.TAG.equals(n.getChannelId())).collect(java.util.stream.Collectors.toList());   // not the keep-alive service's own
     }
 
     void listenPlayers() {

@@ -86,8 +86,8 @@ public class WorkerOrderTest {
 
     @Test
     public void o15AgreeOrRefuseBeingFired() throws Exception {
-        Orders.backend();
-        JSONObject o = Orders.order(1, "work", "1", "2:9");
+        JSONObject db = Orders.backend();
+        JSONObject o = Orders.order(1, "work", "1", "2:9", "start_time", "2024-05-02 09:05:00");
         Orders.master(o, 2).put("fire_reason", "多次迟到");
         AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("解雇中");
         app.click("拒绝解雇").untilText("被解雇理由：").untilText("多次迟到").click("拒绝解雇");
@@ -104,6 +104,9 @@ public class WorkerOrderTest {
         Orders.toast(app, "操作成功");
         assertEquals(4, Orders.master(o, 2).getIntValue("mc"));
         assertEquals("open", o.getString("st"));
+        // the employer gets the service fee (300 × 5%) back and pays the signed-in worker 50 路费
+        assertEquals("965.00", db.getJSONArray("users").getJSONObject(0).getString("money"));
+        assertEquals("310.00", db.getJSONArray("users").getJSONObject(1).getString("money"));
     }
 
     @Test
@@ -130,9 +133,27 @@ public class WorkerOrderTest {
 
     @Test
     public void o17ApplyForProjectFunds() throws Exception {
-        Orders.backend();
-        JSONObject o = Orders.order(1, "work", "2", "2:1", "quantities", "120,平方米", "apply_detail",
-                JSON.parseArray("[{id:1,type:'1',apply_type:'工程款',apply_money:'9000.00',code:'2',apply_status:'已支付',master_id:2}]"));
+        JSONObject db = Orders.backend();
+        JSONObject o = Orders.order(1, "work", "2", "2:1", "quantities", "120,平方米");
+        // the worker applies for the 工程款
+        AppDriver w = Orders.tab(Orders.signIn(2), false, "已承接").untilText("服务中");
+        w.click("申请工程款").untilText("提交申请").run(500);
+        Orders.type(R.id.et_money, "600");
+        Orders.type(R.id.et_reason, "首期工程款");
+        w.click("提交申请");
+        Orders.toast(w, "提交成功");
+        assertEquals("600.00", o.getJSONArray("apply_detail").getJSONObject(0).getString("apply_money"));
+        // the employer pays it by balance
+        AppDriver e = Orders.tab(Orders.signIn(1), true, "已承接").untilText("待支付工程款");
+        e.click("支付工程款").untilText("处理申请").click("处理申请");
+        Orders.click(e, "确定").untilText("目前余额：¥1000.00");
+        assertTrue(e.texts().contains("¥600.00"));
+        e.click("确认支付");
+        Orders.keys(e, "123456");
+        Orders.toast(e, "支付成功");
+        assertEquals("400.00", db.getJSONArray("users").getJSONObject(0).getString("money"));
+        assertEquals("860.00", db.getJSONArray("users").getJSONObject(1).getString("money"));
+        // then the 拨款
         AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("服务中");
         app.click("申请拨款").untilText("拨款申请").run(500);
         File f = new File(Files.createTempDirectory("grant").toFile(), "材料清单.pdf");
@@ -153,6 +174,7 @@ public class WorkerOrderTest {
         assertEquals("500.00", a.getString("apply_money"));
         assertEquals("材料清单.pdf", a.getJSONArray("apply_file").getJSONObject(0).getString("file_name"));
         app.until(() -> !app.texts().contains("拨款申请"));
+        Orders.tab(Orders.signIn(1), true, "已承接").untilText("待拨款").click("拨款").untilText("￥500.00").click("待处理").untilText("材料清单.pdf");
     }
 
     @Test

@@ -77,6 +77,7 @@ class Fragment1_Shop_List : BaseFragment() {
     var mStoreId = -100  //店铺ID
 
     override fun initView(mBundle: Bundle) {
+        mCityId = mBundle.getString(ARGS_ID)
 
         mScreen1 = mView?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen1) as TextView?
         mScreen2 = mView?.findViewById<View>(com.q.jack_util.R.id.tv_inc_screen2) as TextView?
