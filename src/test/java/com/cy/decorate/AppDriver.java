@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
@@ -54,6 +57,38 @@ public final class AppDriver {
         com.q.jack_util.MMKV_Util.INSTANCE.setInt(com.q.jack_util.Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
         com.q.jack_util.MMKV_Util.INSTANCE.setBoolean(com.q.jack_util.Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
         com.q.jack_util.MMKV_Util.INSTANCE.setBoolean(com.q.jack_util.Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
+    }
+
+    /** The store's row of this table with this id, or null. */
+    public static JSONObject row(String table, int id) {
+        for (Object o : Backend.db().getJSONArray(table)) if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
+        return null;
+    }
+
+    /** Stores what a login of user uid and the load of the profile leave after the first run (uid 0: a guest): a token the backend holds. */
+    public static void session(int uid) {
+        afterFirstRun();
+        com.q.jack_util.Const c = com.q.jack_util.Const.INSTANCE;
+        com.q.jack_util.Bean_UserInfo.DataBean info = new com.q.jack_util.Bean_UserInfo.DataBean();
+        info.setId(uid);
+        c.setLogin(uid != 0);
+        c.setUserInfoFun(info);
+        if (uid == 0) {
+            com.q.jack_util.MMKV_Util.INSTANCE.clearKeyValue(com.q.jack_util.Const.Key.INSTANCE.getKEY_USER_TOKEN());
+            return;
+        }
+        JSONObject u = row("users", uid);
+        Backend.db().getJSONObject("tokens").put("token-" + uid, uid);
+        c.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), "token-" + uid, u.getString("phone"), "im", "im");
+        info.setPay_password(u.getString("pay_pwd").isEmpty() ? 0 : 1);
+    }
+
+    /** Stores user uid's session (0: a guest) and opens the main screen, as a later start finds it. */
+    public static AppDriver signIn(int uid) {
+        session(uid);
+        AppDriver app = new AppDriver();
+        app.start(MainActivity.class);
+        return app.run(1000);
     }
 
     /** The device's position service: each location request AMap's client gets is answered with this fix (lat 24.47, lng 118.1). */
@@ -150,6 +185,109 @@ public final class AppDriver {
 
     public AppDriver untilText(String text) {
         return until(() -> texts().contains(text));
+    }
+
+    /** Waits until some window (popups included) shows this text. */
+    public AppDriver untilShown(String text) {
+        return until(() -> shown(text) != null);
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for a toast with this text, then forgets it (the next wait needs a new one). */
+    public AppDriver toast(String text) {
+        until(() -> text.equals(toast()));
+        ShadowToast.reset();
+        return this;
+    }
+
+    /** The shown view with this text in the topmost window holding one (activity, dialogs, popups), or null. */
+    public static View shown(String text) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = find(w.get(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Once a window shows this text, taps it there and runs the app 300 ms. */
+    public AppDriver tap(String text) {
+        return press(text).run(300);
+    }
+
+    /** Once a window shows this text, taps it there (its clickable parent, or its row in a list); what the tap starts stays queued. */
+    public AppDriver press(String text) {
+        untilShown(text);
+        View v = shown(text);
+        if (v.getParent() instanceof AbsListView) {
+            AbsListView l = (AbsListView) v.getParent();
+            l.performItemClick(v, l.getPositionForView(v), 0);
+        } else {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+        }
+        return this;
+    }
+
+    /** The shown view with this id in the topmost window holding one; there the last one drawn (the top screen's). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        List<View> w = windows();
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View[] hit = {null};
+            last(w.get(i), id, hit);
+            if (hit[0] != null) return (T) hit[0];
+        }
+        throw new AssertionError("no view " + id + " shown: " + all());
+    }
+
+    private static void last(View v, int id, View[] hit) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) hit[0] = v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) last(((ViewGroup) v).getChildAt(i), id, hit);
+    }
+
+    /** The screen on top of the app's fragment stack. */
+    public androidx.fragment.app.Fragment top() {
+        return (androidx.fragment.app.Fragment) ((me.yokeyword.fragmentation.SupportActivity) current).getTopFragment();
+    }
+
+    /** Waits for screen c on top, then for its data load and its clicks (both wait for its enter animation). */
+    public AppDriver on(Class<?> c) {
+        return until(() -> c.isInstance(top())).run(600);
+    }
+
+    /** Taps the view showing text in the list row that shows rowText. */
+    public AppDriver inRow(String rowText, String text) {
+        untilShown(rowText);
+        View row = shown(rowText);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View v = find(row, text);
+        if (v == null) throw new AssertionError("no '" + text + "' in the row of '" + rowText + "': " + texts());
+        v.performClick();
+        return run(300);
+    }
+
+    /** Types into the shown field with this id. */
+    public AppDriver type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        return this;
+    }
+
+    /** Types a keyword into the search field and presses the keyboard's search key. */
+    public AppDriver search(String keyword) {
+        ((TextView) type(com.jack.ma.decorate.R.id.et_search_title1, keyword).view(com.jack.ma.decorate.R.id.et_search_title1)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return settle();
+    }
+
+    /** Types into the input dialog and confirms it. */
+    public AppDriver input(String text) {
+        until(() -> windows().stream().anyMatch(v -> byId(v, com.jack.ma.decorate.R.id.et_input) != null));
+        return type(com.jack.ma.decorate.R.id.et_input, text).tap("确定");
     }
 
     /** The topmost showing dialog, if any. */

@@ -7,19 +7,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
 import com.contrarywind.view.WheelView;
-import com.cy.decorate.MainActivity;
 import com.cy.decorate.module5_release.DoubleRcvFragment;
 import com.cy.decorate.module5_release.Fragment5_Receipt;
 import com.cy.decorate.module5_release.Fragment5_Receipt_Pay;
@@ -27,20 +21,13 @@ import com.cy.decorate.module5_release.Fragment_Release_Home;
 import com.cy.decorate.module5_release.map_search.Fragment_Map_Search;
 import com.jack.ma.decorate.R;
 import com.q.common_code.util.DateUtils;
-import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
-import com.q.jack_util.MMKV_Util;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import backend.Backend;
-import me.yokeyword.fragmentation.SupportActivity;
 
-/** Steps the hire tests share: backend with the test's orders, a signed-in user in a located city, popups, toasts. */
+/** Steps the hire tests share: backend with the test's orders, a signed-in user in a located city, the top screen, pickers, the publish form. */
 final class Hire {
     private Hire() {}
 
@@ -64,63 +51,24 @@ final class Hire {
         return o;
     }
 
-    static JSONObject user(int uid) {
-        for (Object x : Backend.db().getJSONArray("users")) if (((JSONObject) x).getIntValue("id") == uid) return (JSONObject) x;
-        return null;
-    }
-
-    /**
-     * Stores user uid's session as a login and a profile load would (a token the backend holds), the device's location
-     * fix in the city with AMap code cityCode, and opens the main screen after the first run.
-     */
+    /** The device's location fix in the city with AMap code cityCode, then user uid signed in on the main screen. */
     static AppDriver signIn(int uid, String city, String cityCode) throws Exception {
-        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
-        JSONObject u = user(uid);
-        String token = "hire-test-" + uid;
-        Backend.db().getJSONObject("tokens").put(token, uid);
-        Const.INSTANCE.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), token, u.getString("phone"), "im", "im");
-        Const.INSTANCE.setLogin(true);
-        Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
-        info.setId(uid);
-        info.setPay_password(u.getString("pay_pwd").isEmpty() ? 0 : 1);
-        Const.INSTANCE.setUserInfoFun(info);
-        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);   // agreed on the first run
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
-        AMapLocation l = AppDriver.gps(city, cityCode, cityCode.equals("0592") ? "350203" : "");   // the device answers with this fix
+        AMapLocation l = AppDriver.gps(city, cityCode, cityCode.equals("0592") ? "350203" : "");
         l.setAddress(city + "人民政府");
         Const.INSTANCE.setLocation(l);
-        AppDriver app = new AppDriver();
-        app.start(MainActivity.class);
-        return app.run(500);
-    }
-
-    /** The fragment on top of the app's stack. */
-    static Object top(AppDriver app) {
-        return ((SupportActivity) app.current).getTopFragment();
-    }
-
-    /** Waits until the top fragment is of class c and has set up its clicks (BaseFragment does so 350 ms after creation). */
-    static AppDriver on(AppDriver app, Class<?> c) {
-        return app.until(() -> c.isInstance(top(app))).run(400);
+        return AppDriver.signIn(uid);
     }
 
     /** The view with this id on the top screen (tabs underneath reuse ids). */
     static View view(AppDriver app, int id) {
-        View v = ((Fragment) top(app)).requireView().findViewById(id);
-        if (v == null) throw new AssertionError("no view " + id + " on " + top(app));
+        View v = app.top().requireView().findViewById(id);
+        if (v == null) throw new AssertionError("no view " + id + " on " + app.top());
         return v;
     }
 
     static AppDriver tap(AppDriver app, int id) {
         view(app, id).performClick();
         return app.run(300);
-    }
-
-    /** Types into the field with this id on the top screen. */
-    static void type(AppDriver app, int id, String text) {
-        ((TextView) view(app, id)).setText(text);
     }
 
     /** Turns the shown picker wheel with this id to item index by tapping the items below the middle, as a finger would. */
@@ -137,28 +85,18 @@ final class Hire {
         }
     }
 
-    /** Clicks the view showing text within the list row (of the top screen) that shows rowText. */
-    static AppDriver inRow(AppDriver app, String rowText, String text) {
-        View row = AppDriver.find(((Fragment) top(app)).requireView(), rowText);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        View v = AppDriver.find(row, text);
-        if (v == null) throw new AssertionError("no '" + text + "' in the row of '" + rowText + "': " + app.texts());
-        v.performClick();
-        return app.run(300);
-    }
-
     /** From the main screen: orders tab → 我发的单 → 待处理 → "付款" on the order showing rowText → the payment screen. */
     static AppDriver payFromOrders(AppDriver app, String rowText) {
         app.click(R.id.tv_main_tab2).run(300);
         app.click("我发的单").run(500);
         app.click("待处理").untilText(rowText);
-        inRow(app, rowText, "付款");
-        return on(app, Fragment5_Receipt_Pay.class);
+        app.inRow(rowText, "付款");
+        return app.on(Fragment5_Receipt_Pay.class);
     }
 
     /** Types the 6-digit pay password on the pay keyboard. */
     static void pin(AppDriver app, String pin) {
-        shown(app, "<<");
+        app.untilShown("<<");
         for (char c : pin.toCharArray()) app.click(String.valueOf(c));
     }
 
@@ -176,21 +114,21 @@ final class Hire {
     /** From the main screen: hall → 发单 → through the notice → the publish form. */
     static AppDriver form(AppDriver app) {
         app.click(R.id.ll_three);
-        on(app, Fragment_Release_Home.class).untilText("发单");
+        app.on(Fragment_Release_Home.class).untilText("发单");
         app.click("发单").untilText("我知道了");
         app.click("我知道了");
-        on(app, Fragment5_Receipt.class).untilText("发单前请确认上门时间与地址，师傅签到后2小时内可申请解雇。");
-        Fragment5_Receipt f = (Fragment5_Receipt) top(app);
+        app.on(Fragment5_Receipt.class).untilText("发单前请确认上门时间与地址，师傅签到后2小时内可申请解雇。");
+        Fragment5_Receipt f = (Fragment5_Receipt) app.top();
         return app.until(() -> f.getMWorkTypesList() != null && f.getMWorkTypesList2() != null);   // its skill lists have come
     }
 
     /** Picks the skill (first category unless given) on the skill screen the form's row opens. */
     static void skill(AppDriver app, String skill, String... category) {
         tap(app, R.id.rb_receipt_xuqiugongzhong);
-        on(app, DoubleRcvFragment.class);
+        app.on(DoubleRcvFragment.class);
         if (category.length > 0) app.click(category[0]);
         app.click(skill);
-        on(app, Fragment5_Receipt.class);
+        app.on(Fragment5_Receipt.class);
     }
 
     /** Picks tomorrow 09:30 as the visit time and answers it as the form shows it. */
@@ -205,32 +143,14 @@ final class Hire {
 
     /** On the address screen: picks province/city/district by wheel positions in the city list, types the street, confirms. */
     static void address(AppDriver app, int province, int city, int district, String street) {
-        on(app, Fragment_Map_Search.class);
+        app.on(Fragment_Map_Search.class);
         tap(app, R.id.tv_select_city);
         wheel(app, R.id.options1, province);
         wheel(app, R.id.options2, city);
         wheel(app, R.id.options3, district);
         app.click(R.id.btnSubmit);
-        type(app, R.id.tv_select_city2, street);
+        app.type(R.id.tv_select_city2, street);
         tap(app, R.id.bt_cicicicity);
-    }
-
-    /** Clicks the shown view with this text in the topmost window holding one (popups included). */
-    static AppDriver click(AppDriver app, String text) {
-        List<View> w = AppDriver.windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.find(w.get(i), text);
-            if (v == null) continue;
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
-            return app.run(300);
-        }
-        throw new AssertionError("no '" + text + "' shown: " + app.texts());
-    }
-
-    /** Waits until some shown window holds this text. */
-    static AppDriver shown(AppDriver app, String text) {
-        return app.until(() -> AppDriver.windows().stream().anyMatch(v -> AppDriver.find(v, text) != null));
     }
 
     /** Asserts the screen shows (or, with no=true, does not show) this text. */
@@ -242,10 +162,5 @@ final class Hire {
     /** Asserts the store record holds these key/value pairs (compared as text). */
     static void holds(JSONObject o, Object... kv) {
         for (int i = 0; i < kv.length; i += 2) org.junit.Assert.assertEquals((String) kv[i], String.valueOf(kv[i + 1]), o.getString((String) kv[i]));
-    }
-
-    /** Waits until a toast with this text has been shown. */
-    static AppDriver toast(AppDriver app, String text) {
-        return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** R9 paying a published order, R10 the page after paying. */
+/** Paying a published order, the page after paying. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class PayTest {
@@ -33,7 +33,7 @@ public class PayTest {
         Backend.stop();
     }
 
-    /** R9: pay a published order from the balance with the pay password, or through Alipay; WeChat (not installed) and Alipay (can't be had) leave it unpaid; a wrong password, a low balance and an unset password are refused. */
+    /** Pay a published order from the balance with the pay password, or through Alipay; WeChat (not installed) and Alipay (can't be had) leave it unpaid; a wrong password, a low balance and an unset password are refused. */
     @Test
     public void paysFromTheBalance() throws Exception {
         backend();
@@ -43,27 +43,27 @@ public class PayTest {
         sees(app, "315.00");
         tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_wechat);
         app.click("确认支付");
-        toast(app, "您未安装微信");
+        app.toast("您未安装微信");
         assertEquals(null, AppDriver.dialog());
         tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_ali);
         app.click("确认支付");
-        toast(app, "支付宝支付失败:4000");
+        app.toast("支付宝支付失败:4000");
         assertEquals("unpaid", o.getString("st"));
         assertEquals(2, Backend.db().getJSONArray("trades").size());
         tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_balance);
         app.click("确认支付");
         pin(app, "111111");
-        toast(app, "支付密码错误");
+        app.toast("支付密码错误");
         app.click("确认支付");
         pin(app, "123456");
-        on(app, Fragment5_Receipt_Success.class).untilText("支付成功");
+        app.on(Fragment5_Receipt_Success.class).untilText("支付成功");
         assertEquals("open", o.getString("st"));
-        assertEquals("685.00", user(1).getString("money"));
+        assertEquals("685.00", AppDriver.row("users", 1).getString("money"));
         JSONArray trades = Backend.db().getJSONArray("trades");
         assertEquals(0, trades.getJSONObject(0).getIntValue("paid") + trades.getJSONObject(1).getIntValue("paid"));
     }
 
-    /** R9 through WeChat: its pay request goes to the WeChat app, whose answer (paid) brings the success page. */
+    /** Paying through WeChat: its pay request goes to the WeChat app, whose answer (paid) brings the success page. */
     @Test
     public void wechatPays() throws Exception {
         backend();
@@ -74,9 +74,9 @@ public class PayTest {
         tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_wechat);
         app.click("确认支付");
         Platforms.wechatPays(app, 0);
-        on(app, Fragment5_Receipt_Success.class).untilText("支付成功");
+        app.on(Fragment5_Receipt_Success.class).untilText("支付成功");
         assertEquals("open", o.getString("st"));
-        assertEquals("1000.00", user(1).getString("money"));
+        assertEquals("1000.00", AppDriver.row("users", 1).getString("money"));
     }
 
     @Test
@@ -87,25 +87,24 @@ public class PayTest {
         AppDriver app = signIn(2, "厦门市", "0592");
         payFromOrders(app, "电工　师傅").untilText("目前余额：¥260.00");
         app.click("确认支付");
-        toast(app, "请先设置支付密码");
-        on(app, Fragment_ChangePayPwd.class).untilText("设置支付密码");
+        app.toast("请先设置支付密码");
+        app.on(Fragment_ChangePayPwd.class).untilText("设置支付密码");
         app.current.onBackPressed();
-        on(app, Fragment5_Receipt_Pay.class);
+        app.on(Fragment5_Receipt_Pay.class);
         app.current.onBackPressed();
-        shown(app, "还未支付完成,返回首页后请在我的订单中支付");
-        click(app, "确定");
+        app.untilShown("还未支付完成,返回首页后请在我的订单中支付").tap("确定");
         app.untilText("瓦工　师傅");
-        inRow(app, "瓦工　师傅", "付款");
-        on(app, Fragment5_Receipt_Pay.class).untilText("目前余额：¥260.00");
+        app.inRow("瓦工　师傅", "付款");
+        app.on(Fragment5_Receipt_Pay.class).untilText("目前余额：¥260.00");
         app.click("确认支付");
-        toast(app, "您的余额不足");
+        app.toast("您的余额不足");
         PayTask.app = Platforms.alipayPays();   // the Alipay app: the user pays, the platform tells the backend, Alipay answers the app
         tap(app, com.jack.ma.decorate.R.id.rb_deposit_pay_ali);
         app.click("确认支付");
-        on(app, Fragment5_Receipt_Success.class).untilText("支付成功");
+        app.on(Fragment5_Receipt_Success.class).untilText("支付成功");
         assertEquals("open", big.getString("st"));
         assertEquals(1, Backend.db().getJSONArray("trades").getJSONObject(0).getIntValue("paid"));
-        assertEquals("260.00", user(2).getString("money"));
+        assertEquals("260.00", AppDriver.row("users", 2).getString("money"));
     }
 
     private static AppDriver paid() throws Exception {
@@ -115,15 +114,15 @@ public class PayTest {
         payFromOrders(app, "水电工　师傅").untilText("目前余额：¥1000.00");
         app.click("确认支付");
         pin(app, "123456");
-        return on(app, Fragment5_Receipt_Success.class).untilText("支付成功");
+        return app.on(Fragment5_Receipt_Success.class).untilText("支付成功");
     }
 
-    /** R10: the page after paying: "查看订单" opens the paid order, "返回首页" the order hall, which now lists it. */
+    /** The page after paying: "查看订单" opens the paid order, "返回首页" the order hall, which now lists it. */
     @Test
     public void showsThePaidOrder() throws Exception {
         AppDriver app = paid();
         app.click("查看订单");
-        on(app, Fragment2_OrderDetail.class).untilText("厨房插座不通电");
+        app.on(Fragment2_OrderDetail.class).untilText("厨房插座不通电");
         sees(app, "待接单");
     }
 
@@ -131,7 +130,7 @@ public class PayTest {
     public void returnsToTheHall() throws Exception {
         AppDriver app = paid();
         app.click("返回首页");
-        on(app, Fragment_Release_Home.class).untilText("水电工　　师傅");
+        app.on(Fragment_Release_Home.class).untilText("水电工　　师傅");
         sees(app, "¥315.00");
     }
 }

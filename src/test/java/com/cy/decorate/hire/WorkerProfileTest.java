@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** H26: a worker's profile from the home page's masters: details, cases, reviews, and blacklisting (not offered on one's own profile). */
+/** A worker's profile from the home page's masters: details, cases, reviews, and blacklisting (not offered on one's own profile). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class WorkerProfileTest {
@@ -27,7 +27,7 @@ public class WorkerProfileTest {
         backend();
         AppDriver app = signIn(user, "厦门市", "0592");
         app.untilText(worker).click(worker);
-        return on(app, Fragment_Worker_Detail.class).untilText("好评率98%");
+        return app.on(Fragment_Worker_Detail.class).untilText("好评率98%");
     }
 
     @Test
@@ -40,15 +40,14 @@ public class WorkerProfileTest {
         sees(app, "手艺好，准时。");
         sees(app, "(1)");
         app.click("项目案例 >");
-        on(app, Fragment4_Project_List.class).untilText("思明区老房水电改造");
+        app.on(Fragment4_Project_List.class).untilText("思明区老房水电改造");
         app.current.onBackPressed();
-        on(app, Fragment_Worker_Detail.class).click("查看更多");
-        on(app, Fragment4_Workers_Evaluation.class).untilText("手艺好，准时。");
+        app.on(Fragment_Worker_Detail.class).click("查看更多");
+        app.on(Fragment4_Workers_Evaluation.class).untilText("手艺好，准时。");
         app.current.onBackPressed();
-        on(app, Fragment_Worker_Detail.class).click("加入黑名单");
-        shown(app, "是否将此师傅拉入黑名单?");
-        click(app, "确定");
-        toast(app, "加入黑名单成功");
+        app.on(Fragment_Worker_Detail.class).click("加入黑名单");
+        app.untilShown("是否将此师傅拉入黑名单?").tap("确定");
+        app.toast("加入黑名单成功");
         JSONObject b = Backend.db().getJSONArray("blacks").getJSONObject(1);
         holds(b, "uid", 1, "black_uid", 2);
     }

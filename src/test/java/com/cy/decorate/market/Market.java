@@ -6,19 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.amap.api.location.AMapLocationClient;
 import com.cy.decorate.AppDriver;
-import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
-import com.q.jack_util.Const;
-import com.q.jack_util.MMKV_Util;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashSet;
@@ -26,31 +19,16 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import backend.Backend;
 
-/** Steps the market tests share: the app after a first run as a sample user, views of every window (popups too), photos, toasts. */
+/** Steps the market tests share: the app after a first run as a sample user, views of every window (popups too), photos. */
 final class Market {
     private Market() {}
 
-    /** Starts the backend on the sample data and opens the main screen as the user with this phone (null: signed out). */
-    static AppDriver main(String phone) throws Exception {
+    /** Starts the backend on the sample data and opens the main screen as user uid (0: signed out). */
+    static AppDriver main(int uid) throws Exception {
         AppDriver.backend(null);
-        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
-        JSONObject u = phone == null ? null : Backend.db().getJSONArray("users").stream().map(o -> (JSONObject) o)
-                .filter(x -> phone.equals(x.getString("phone"))).findFirst().get();
-        String token = u == null ? null : "market-" + phone;   // stored as a login would store the token the backend issued
-        if (u != null) Backend.db().getJSONObject("tokens").put(token, u.get("id"));
-        Const.INSTANCE.saveUserInfo(u == null ? 0 : u.getIntValue("id"), "", u == null ? "" : u.getString("nickname"), token, phone, "im", "im");
-        Const.INSTANCE.setLogin(u != null);
-        // the AMap privacy consent a previous run's agreement gave
-        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
-        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         stale = new HashSet<>(AppDriver.windows());
-        AppDriver app = new AppDriver();
-        app.start(MainActivity.class);
-        return app.run(500);
+        return AppDriver.signIn(uid);
     }
 
     /** Opens the building-materials market from the home tab. */
@@ -85,10 +63,10 @@ final class Market {
         return null;
     }
 
-    /** Clicks the view with this text (or its clickable parent, or its row in a list dialog) without running the looper. */
+    /** Once shown, clicks the view with this text (or its clickable parent, or its row in a list dialog) without running the looper after. */
     static void press(AppDriver app, String text) {
+        app.until(() -> find(text) != null);
         View v = find(text);
-        if (v == null) throw new AssertionError("no '" + text + "' shown: " + app.texts());
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
         if (v.getParent() instanceof AdapterView) ((AdapterView<?>) v.getParent()).performItemClick(v, ((AdapterView<?>) v.getParent()).getPositionForView(v), 0);
         else v.performClick();
@@ -113,8 +91,6 @@ final class Market {
         return app.run(500);
     }
 
-    static void type(AppDriver app, int id, String text) { ((EditText) view(app, id)).setText(text); }
-
     /** The texts of the shown TextViews under the last shown view with this id. */
     static String texts(AppDriver app, int id) {
         StringBuilder sb = new StringBuilder();
@@ -132,10 +108,5 @@ final class Market {
         Intent asked = started();
         if (asked == null) throw new AssertionError("no gallery started: " + app.texts());
         return app.pick(asked, new File(app.current.getCacheDir(), name + ".png"));
-    }
-
-    /** Waits until a toast with this text has been shown. */
-    static AppDriver toast(AppDriver app, String text) {
-        return app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

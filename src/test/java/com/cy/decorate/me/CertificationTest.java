@@ -16,13 +16,13 @@ import com.lljjcoder.style.citythreelist.ProvinceActivity;
 
 import org.junit.Test;
 
-/** U3 a user applies for worker certification (skills, service province, ID card photos), a certified worker edits it; U4 base info. */
+/** A user applies for worker certification (skills, service province, ID card photos), a certified worker edits it; a worker completes the base info. */
 public class CertificationTest extends MeCase {
     @Test
     public void applyWithIdCardPhotos() throws Exception {
         MeApp me = MeApp.open(1);
         me.tap("服务入驻");
-        me.app.until(() -> me.top() instanceof Fragment4_Teacher_Cer && ((Fragment4_Teacher_Cer) me.top()).getMSkillList() != null);
+        me.app.until(() -> me.app.top() instanceof Fragment4_Teacher_Cer && ((Fragment4_Teacher_Cer) me.app.top()).getMSkillList() != null);
         me.tap("提交").tap("确定");
         me.toast("请输入正确的手机号码");
         me.type(R.id.tv_cer_phone, "13800000001");
@@ -57,7 +57,7 @@ public class CertificationTest extends MeCase {
         me.tap("提交").tap("确定");
         me.toast("已提交认证!");
         me.shown("审核中");
-        JSONObject u = MeApp.user(1);
+        JSONObject u = AppDriver.row("users", 1);
         assertEquals(1, u.getIntValue("is_apply"));
         assertEquals("350203198805011234", u.getString("idcard"));
         assertEquals("12", u.getString("skill_ids"));
@@ -78,10 +78,10 @@ public class CertificationTest extends MeCase {
         assertTrue(form, form.contains("13800000002") && form.contains("男") && form.contains("师傅") && form.contains("1986-03-12"));
         me.tap("提交").tap("确定");
         me.toast("请填写所有页面信息再进行保存");
-        assertEquals(2, MeApp.user(2).getIntValue("is_apply"));
+        assertEquals(2, AppDriver.row("users", 2).getIntValue("is_apply"));
     }
 
-    /** U4; the app opens these screens nowhere, so the test opens them from the me tab as a caller would. */
+    /** The worker's base info (city and street); the app opens these screens nowhere, so the test opens them from the me tab as a caller would. */
     @Test
     public void completeBaseInfo() {
         MeApp me = MeApp.open(2).start(Fragment4_Cer_City.Companion.newInstance());
@@ -91,17 +91,17 @@ public class CertificationTest extends MeCase {
         me.tap("确定").toast("请先完善信息");
         me.type(R.id.tv_select_city2, "王府井大街1号").tap("确定").toast("提交成功");
         me.shown("建家立业钱包");
-        JSONObject u = MeApp.user(2);
+        JSONObject u = AppDriver.row("users", 2);
         assertEquals("北京市,北京市,东城区", u.getString("live_city"));
         assertEquals("王府井大街1号", u.getString("street"));
 
-        Dialog_City d = new Dialog_City((BaseFragment) me.top());
+        Dialog_City d = new Dialog_City((BaseFragment) me.app.top());
         d.show();
         me.app.run(300);
         d.onBackPressed();
         assertTrue(d.isShowing());
         me.tap(R.id.tv_select_city).tap(R.id.btnSubmit).type(R.id.tv_select_city2, "湖滨南路1号").tap("确定").toast("提交成功");
         me.app.until(() -> !d.isShowing());
-        assertEquals("湖滨南路1号", MeApp.user(2).getString("street"));
+        assertEquals("湖滨南路1号", AppDriver.row("users", 2).getString("street"));
     }
 }

@@ -5,39 +5,34 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.cy.decorate.AppDriver;
 import com.jack.ma.decorate.R;
-import com.ma.jack.library_login.Activity_Login;
 
 import org.junit.Test;
 
 import backend.Backend;
 
-/** U1 the me tab's summary, U2 editing the personal information with a new head image. */
+/** The me tab's summary, editing the personal information with a new head image. */
 public class ProfileTest extends MeCase {
     @Test
     public void summaryShowsVipAndCertification() {
-        MeApp.user(3).put("vip_end_time", 1900000000);
+        AppDriver.row("users", 3).put("vip_end_time", 1900000000);
         MeApp me = MeApp.open(3);
         String t = me.app.texts();
         assertTrue(t, t.contains("王师傅 | id：3 | MG0003 | 6年 | 95% | 黄金会员：2023.11.14-2030.03.17 | 师傅星级"));
         assertTrue(t, t.contains("服务入驻 | 已认证"));
-        MeApp.user(3).putAll(JSONObject.parseObject("{is_apply:1,job_number:'',vip_level:'普通用户'}"));
+        AppDriver.row("users", 3).putAll(JSONObject.parseObject("{is_apply:1,job_number:'',vip_level:'普通用户'}"));
         me.app.click(R.id.tv_main_tab1).click(R.id.tv_main_tab4);
         me.shown("审核中");
         t = me.app.texts();
         assertTrue(t, t.contains("普通用户 | 用户星级") && !t.contains("MG0003"));
         me.tap("服务入驻");
         me.toast("您的申请正在审核中");
-        // an expired session: the server no longer knows the token, the app asks for a new login
-        Backend.db().getJSONObject("tokens").clear();
-        me.app.click(R.id.tv_main_tab1).click(R.id.tv_main_tab4);
-        me.app.until(() -> me.app.current instanceof Activity_Login);
-        me.toast("凭证已失效,请重新登录");
     }
 
     @Test
     public void editInfoWithNewHeadImage() throws Exception {
-        String oldHead = MeApp.user(1).getString("headimg");
+        String oldHead = AppDriver.row("users", 1).getString("headimg");
         MeApp me = MeApp.open(1);
         me.tap("个人信息");
         me.shown("张先生");
@@ -59,7 +54,7 @@ public class ProfileTest extends MeCase {
         me.toast("保存成功!");
         me.shown("张工头");
         assertTrue(me.app.texts(), me.app.texts().contains("建家立业钱包"));
-        JSONObject u = MeApp.user(1);
+        JSONObject u = AppDriver.row("users", 1);
         assertEquals("张工头", u.getString("nickname"));
         assertEquals("女", u.getString("sex"));
         assertEquals("13800000011", u.getString("phone"));

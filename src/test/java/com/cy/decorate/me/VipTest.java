@@ -3,7 +3,6 @@ package com.cy.decorate.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -19,7 +18,7 @@ import java.util.List;
 import backend.Backend;
 
 /**
- * U13 a worker past the daily grab limit is sent to VIP and buys it with Alipay: the Alipay stand-in answers unpaid, then the
+ * A worker past the daily grab limit (the hall's grab refused) is sent to VIP and buys it with Alipay: the Alipay stand-in answers unpaid, then the
  * test plays the Alipay app (the platform settles the trade, Alipay answers 9000).
  */
 public class VipTest extends MeCase {
@@ -33,13 +32,15 @@ public class VipTest extends MeCase {
         MeApp me = MeApp.open(2);
         me.app.click(R.id.tv_main_tab1);
         me.tap(R.id.ll_three).shown("水电工　　师傅").tap("水电工　　师傅").shown("抢单").tap("抢单").shown("我知道了").tap("我知道了");
-        me.shown("开通会员").tap("开通会员").shown("请选择会员套餐").shown("钻石会员");
+        me.shown("您已达每日接单上限\n开通会员可不限接单");
+        assertTrue("the grab is refused", AppDriver.row("orders", 1).getJSONArray("masters").isEmpty());
+        me.tap("开通会员").shown("请选择会员套餐").shown("钻石会员");
         me.tap("开通会员").shown("会员充值").shown("¥30.00");
         me.tap("支付宝支付").press("确认支付").toast("支付宝支付失败:4000");
-        assertEquals("普通用户", MeApp.user(2).getString("vip_level"));
+        assertEquals("普通用户", AppDriver.row("users", 2).getString("vip_level"));
         PayTask.app = Platforms.alipayPays();
         me.press("确认支付").shown("开通会员成功");
-        JSONObject u = MeApp.user(2);
+        JSONObject u = AppDriver.row("users", 2);
         assertEquals("黄金会员", u.getString("vip_level"));
         assertTrue(u.getLongValue("vip_end_time") - u.getLongValue("vip_start_time") == 30 * 86400);
         List<JSONObject> bills = MeApp.rows("bills", 2);

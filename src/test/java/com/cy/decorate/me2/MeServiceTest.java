@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -19,7 +18,6 @@ import com.cy.decorate.module4_me.setting.*;
 import com.jack.ma.decorate.R;
 import com.q.jack_util.Const;
 import com.q.jack_util.MMKV_Util;
-import com.q.jack_util.webview.Activity_WEBVIEW;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +33,7 @@ import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** U20–U24: feedback, settings, help centre, about / update check, contact us. */
+/** Feedback, settings, help centre, about / update check, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class MeServiceTest {
     @After public void stop() {
@@ -44,82 +42,67 @@ public class MeServiceTest {
         Const.INSTANCE.setAudioOpen(true);
     }
 
-    /** U20: feedback with a type, contact, text and a photo picked from the gallery and uploaded; the server refuses an empty text. */
+    /** Feedback with a type, contact, text and a photo picked from the gallery and uploaded; the server refuses an empty text. */
     @Test public void feedback() throws Exception {
         backend();
         AppDriver d = me(1).click("帮助反馈");
-        confirm(on(d, Fragment4_FeedBack.class).click("提交"), "是否提交本次反馈?");
-        toast(d, "请填写反馈内容");
+        confirm(d.on(Fragment4_FeedBack.class).click("提交"), "是否提交本次反馈?");
+        d.toast("请填写反馈内容");
         assertTrue(Backend.db().getJSONArray("feedbacks").isEmpty());
 
-        click(d.click("请选择类型"), "问题反馈");
-        ((TextView) d.current.findViewById(R.id.et_feedback_name)).setText("张伟");
-        ((TextView) d.current.findViewById(R.id.et_feedback_phone)).setText("13800000001");
-        ((TextView) d.current.findViewById(R.id.et_feedback_message)).setText("接单提醒太晚");
+        d.click("请选择类型").tap("问题反馈");
+        d.type(R.id.et_feedback_name, "张伟").type(R.id.et_feedback_phone, "13800000001").type(R.id.et_feedback_message, "接单提醒太晚");
         File photo = pickPhoto(d, R.id.rcv_feedback_image);
-        shown(confirm(d.click("提交"), "是否提交本次反馈?"), "反馈成功").until(() -> top(d) instanceof MainFragment);
+        confirm(d.click("提交"), "是否提交本次反馈?").untilShown("反馈成功").until(() -> d.top() instanceof MainFragment);
         JSONObject f = Backend.db().getJSONArray("feedbacks").getJSONObject(0), up = Backend.db().getJSONArray("uploads").getJSONObject(Backend.db().getJSONArray("uploads").size() - 1);
         assertEquals("2|张伟|13800000001|接单提醒太晚|1|[\"" + up.getString("file_url") + "\"]",
                 f.get("type") + "|" + f.get("name") + "|" + f.get("phone") + "|" + f.get("content") + "|" + f.get("uid") + "|" + f.getJSONArray("image"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), new OkHttpClient().newCall(new Request.Builder().url(up.getString("file_url")).build()).execute().body().bytes());
     }
 
-    /** U21: the push and voice switches are kept on the device; the agreements open as web pages; account security. */
+    /** Settings: the push and voice switches are kept on the device; account security (the agreements: AccountJobsTest). */
     @Test public void settings() throws Exception {
         backend();
-        AppDriver d = on(me(1).click("设置"), Fragment4_Setting.class);
+        AppDriver d = me(1).click("设置").on(Fragment4_Setting.class);
         assertTrue(((SwitchCompat) d.current.findViewById(R.id.cb_setting_2)).isChecked() && ((SwitchCompat) d.current.findViewById(R.id.cb_setting_voice)).isChecked());
         d.click("消息推送").click("语音提醒");
         assertFalse(Const.INSTANCE.isPush() || Const.INSTANCE.isAudioOpen());
         assertFalse(MMKV_Util.INSTANCE.getBoolean(Const.Key.INSTANCE.getKEY_IS_OPEN_PUSH(), true) || MMKV_Util.INSTANCE.getBoolean(Const.Key.INSTANCE.getKEY_IS_OPEN_AUDIO(), true));
 
-        d.click("用户协议").until(() -> d.current instanceof Activity_WEBVIEW).untilText("用户服务协议");
-        assertTrue(d.current.getIntent().getExtras().toString().contains("page/agreement"));
-        d.current.finish();
-        d.run(300).click("隐私政策").until(() -> d.current instanceof Activity_WEBVIEW).untilText("隐私权政策");
-        assertTrue(d.current.getIntent().getExtras().toString().contains("page/privacy"));
-        d.current.finish();
-        on(d.run(300).click("账户与安全"), Fragment4_Safe.class);
+        d.click("账户与安全").on(Fragment4_Safe.class);
         assertTrue(d.texts().contains("账号安全 | 修改手机号 | 修改登录密码 | 修改支付密码"));
 
         d.current.onBackPressed();
         d.run(300).current.onBackPressed();
-        on(d.run(300).click("设置"), Fragment4_Setting.class);
+        d.run(300).click("设置").on(Fragment4_Setting.class);
         assertFalse(((SwitchCompat) d.current.findViewById(R.id.cb_setting_2)).isChecked() || ((SwitchCompat) d.current.findViewById(R.id.cb_setting_voice)).isChecked());
     }
 
-    /** U22: the help centre — a tab per topic, its questions, a question opens its answer. */
+    /** The help centre — a tab per topic, its questions, a question opens its answer. */
     @Test public void helpCenter() throws Exception {
         backend("help_titles", "[{id:1,title:'发单帮助'},{id:2,title:'接单帮助'}]", "helps", "[{id:1,title_id:1,help_title:'如何发单？',help_content:'首页点击发单，填写需求后支付即可。'},"
                 + "{id:2,title_id:1,help_title:'如何取消订单？',help_content:'订单未被承接前可在详情中取消。'},{id:3,title_id:2,help_title:'如何成为师傅？',help_content:'在服务入驻提交认证资料。'}]");
         AppDriver d = me(1).click("设置").run(600).click("帮助中心");
-        on(d, Fragment4_Center_VpFather.class).until(() -> page(d, R.id.vp_coupon, 1).contains("如何成为师傅"));
+        d.on(Fragment4_Center_VpFather.class).until(() -> page(d, R.id.vp_coupon, 1).contains("如何成为师傅"));
         assertTrue(d.texts(), d.texts().startsWith("帮助中心 | 发单帮助 | 接单帮助 | "));
         assertEquals("1：如何发单？ | 2：如何取消订单？ | ", page(d, R.id.vp_coupon, 0));
         assertEquals("1：如何成为师傅？ | ", page(d, R.id.vp_coupon, 1));
-        shown(d.click("2：如何取消订单？"), "订单未被承接前可在详情中取消。");
+        d.click("2：如何取消订单？").untilShown("订单未被承接前可在详情中取消。");
     }
 
-    /** U23: about the app; checking for an update — nothing when the server has no newer version, the update dialog when it has. */
+    /** About the app; checking for an update when the server has no newer version (a newer one: AccountJobsTest, update the app). */
     @Test public void aboutAndUpdate() throws Exception {
         backend().getJSONObject("config").put("version", JSON.parse("{is_update:3,app_version:'1.2.0',url:'',intro:'已是最新版本'}"));
-        AppDriver d = on(me(1).click("设置").run(600).click("关于我们"), Fragment4_About.class);
+        AppDriver d = me(1).click("设置").run(600).click("关于我们").on(Fragment4_About.class);
         assertTrue(d.texts(), d.texts().contains("关于平台 | v1.2.0 | 检查更新"));
-        long until = System.currentTimeMillis() + 2000;   // the answer comes in real time: wait 2 s of it
-        d.click("检查更新").until(() -> System.currentTimeMillis() > until);
-        assertNull(AppDriver.dialog());
-
-        Backend.db().getJSONObject("config").put("version", JSON.parse("{is_update:2,app_version:'1.3.0',url:'" + System.getProperty("decorate.base_url") + "files/app.apk',intro:'修复已知问题'}"));
-        d.click("检查更新").until(() -> AppDriver.dialog() != null);
-        assertTrue(d.texts(), d.texts().contains("发现新版本 v1.3.0 | 修复已知问题\n点击确认开始下载"));
-        d.click("取消");
-        assertNull(AppDriver.dialog());
+        d.click("检查更新").settle();
+        assertNull("no newer version: no update dialog", AppDriver.dialog());
     }
 
-    /** U24: contact us — the service's contacts from the server; the phone row opens the dialer (another app: its intent is read, not started). */
+    /** Contact us — the service's contacts from the server; the phone row opens the dialer (another app: its intent is read, not started). */
     @Test public void contactUs() throws Exception {
         backend().getJSONObject("config").put("contact", JSON.parse("{weixin:'mg_kefu',headline:'客服工作时间 09:00-18:00',site_weibo:'@蚂工服务',phone:'4000000000'}"));
-        AppDriver d = on(me(1).click("设置").run(600).click("联系我们"), Fragment4_CallPhone.class).untilText("mg_kefu");
+        AppDriver d = me(1).click("设置").run(600).click("联系我们").on(Fragment4_CallPhone.class).untilText("mg_kefu");
         assertTrue(d.texts(), d.texts().contains("联系电话 | mg_kefu | 客服工作时间 09:00-18:00 | @蚂工服务"));
         d.current.findViewById(R.id.ll_call_phone_1).performClick();
         ShadowLooper.idleMainLooper();

@@ -2,12 +2,12 @@ package com.cy.decorate.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.cy.decorate.AppDriver;
 import com.cy.decorate.MainActivity;
 import com.cy.decorate.module3_message.Activity_Message_Detail;
 import com.jack.ma.decorate.R;
@@ -15,21 +15,19 @@ import com.jack.ma.decorate.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** M2: opening an unread message shows it, marks it read and sets the tab badge to the unread count. */
+/** Opening an unread message shows it, marks it read and sets the tab badge to the unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageReadTest extends MsgTestBase {
     @Test
     public void openMarksReadAndUpdatesBadge() {
-        loginUser1();
         MainActivity main = app.start(MainActivity.class);
         app.run(500).click(R.id.tv_main_tab3).untilText("开工提醒");
         app.click("开工提醒").until(() -> app.current instanceof Activity_Message_Detail).untilText("师傅明天上午九点上门开工。");
         assertTrue(app.texts().contains("开工提醒"));
-        assertEquals(2, stored(11).getIntValue("is_read"));
+        assertEquals(2, AppDriver.row("messages", 11).getIntValue("is_read"));
         app.current.onBackPressed();
         app.run(300);
         assertTrue(app.current == main);
@@ -42,13 +40,10 @@ public class MessageReadTest extends MsgTestBase {
 
     @Test
     public void deletedMessageShowsServerMessage() {
-        loginUser1();
         app.start(MainActivity.class);
         app.run(500).click(R.id.tv_main_tab3).untilText("系统公告");
-        Backend.db().getJSONArray("messages").remove(stored(12));
-        app.click("系统公告").until(() -> app.current instanceof Activity_Message_Detail)
-                .until(() -> "数据不存在或已删除".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.db().getJSONArray("messages").remove(AppDriver.row("messages", 12));
+        app.click("系统公告").until(() -> app.current instanceof Activity_Message_Detail).toast("数据不存在或已删除");
         assertTrue(app.texts().contains("消息详情"));
-        assertNull(stored(12));
     }
 }

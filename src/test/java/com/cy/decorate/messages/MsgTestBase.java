@@ -7,9 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
 import com.cy.decorate.umeng.UMeng_PushHelper;
 import com.jack.ma.decorate.R;
-import com.q.jack_util.Bean_UserInfo;
 import com.q.jack_util.Const;
-import com.q.jack_util.MMKV_Util;
 import com.q.jack_util.base.ActivityManager;
 
 import org.junit.After;
@@ -18,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Backend;
 
-/** Shared start of the messages tests: backend with the test's messages, a past first run, optional login of user 1. */
+/** Shared start of the messages tests: backend with the test's messages, user 1 signed in after the first run. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class MsgTestBase {
     final AppDriver app = new AppDriver();
@@ -36,10 +34,7 @@ public abstract class MsgTestBase {
         ActivityManager.getInstance().getmActivityStack().clear();
         UMeng_PushHelper.mUmengBean = null;
         Const.INSTANCE.setPush(true);
-        // a previous run: agreement accepted, guide seen
-        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_APP_VERSION(), 120);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_USER_IS_FIRST(), false);
-        MMKV_Util.INSTANCE.setBoolean(Const.Key.INSTANCE.getKEY_VIEWPAGER_IS_FIRST(), true);
+        AppDriver.session(1);
     }
 
     @After
@@ -52,22 +47,6 @@ public abstract class MsgTestBase {
         m.put("id", id); m.put("uid", uid); m.put("title", title); m.put("intro", intro);
         m.put("content", content); m.put("image", ""); m.put("is_read", isRead);
         return m;
-    }
-
-    /** Stores the session as a login of user 1 would: a token the backend knows. */
-    static void loginUser1() {
-        String token = "msgtest" + System.nanoTime();
-        Backend.db().getJSONObject("tokens").put(token, 1);
-        Const.INSTANCE.saveUserInfo(1, "", "张先生", token, "13800000001", "", "");
-        Const.INSTANCE.setLogin(true);
-        Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
-        info.setId(1);
-        Const.INSTANCE.setUserInfoFun(info);
-    }
-
-    static JSONObject stored(int id) {
-        for (Object o : Backend.db().getJSONArray("messages")) if (((JSONObject) o).getIntValue("id") == id) return (JSONObject) o;
-        return null;
     }
 
     /** The list row holding this title. */

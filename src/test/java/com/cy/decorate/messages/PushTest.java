@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M3: a push arrives (notification, voice prompt, hall red dot) and its tap routes to the order detail or the messages tab. */
+/** A push arrives (notification, voice prompt, hall red dot) and its tap routes to the order detail or the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends MsgTestBase {
     final Application ctx = RuntimeEnvironment.getApplication();
@@ -51,7 +51,6 @@ public class PushTest extends MsgTestBase {
 
     @Test
     public void arrivalNotifiesPlaysAndTapOpensOrder() throws Exception {
-        loginUser1();
         listenPlayers();
         app.start(MainActivity.class);
         app.run(500);
@@ -72,7 +71,6 @@ public class PushTest extends MsgTestBase {
 
     @Test
     public void tapWithoutAppOpensMessagesTab() throws Exception {
-        loginUser1();
         PushAgent.getInstance(ctx).getNotificationClickHandler().dealWithCustomAction(ctx, push("系统消息", "", "3", ""));
         app.run(100);
         app.until(() -> app.current instanceof MainActivity).untilText("开工提醒");
@@ -82,7 +80,6 @@ public class PushTest extends MsgTestBase {
 
     @Test
     public void pushSwitchedOffShowsNothing() throws Exception {
-        loginUser1();
         listenPlayers();
         Const.INSTANCE.setPush(false);
         app.start(MainActivity.class);

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
@@ -35,24 +33,10 @@ import java.util.List;
 
 import backend.Backend;
 
-/** #15 audio: on the publish form (re-order of a finished order) a held recording is played back, uploaded and sent as the order's voice description. */
+/** On the publish form (re-order of a finished order) a held recording is played back, uploaded and sent as the order's voice description. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordTest extends MsgTestBase {
     final List<ShadowMediaPlayer> players = new ArrayList<>();
-
-    void until(String toast) {
-        app.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The clickable view with this text in a shown popup window. */
-    static View popup(String text) {
-        for (View w : AppDriver.windows()) {
-            View v = AppDriver.find(w, text);
-            while (v != null && !v.isClickable()) v = (View) v.getParent();
-            if (v != null) return v;
-        }
-        return null;
-    }
 
     @Test
     public void recordPlayUploadWithOrder() throws Exception {
@@ -64,7 +48,6 @@ public class VoiceRecordTest extends MsgTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        loginUser1();
         MainActivity main = app.start(MainActivity.class);
         app.run(500).click(R.id.tv_main_tab2).run(300);
         app.click(R.id.tv_f2_t2).run(500);
@@ -73,9 +56,9 @@ public class VoiceRecordTest extends MsgTestBase {
         app.click("今日不再提示").untilText("厨房插座不通电");
         Fragment5_Receipt form = (Fragment5_Receipt) main.getTopFragment();
         View root = form.requireView();
-        ((EditText) root.findViewById(R.id.et_receipt_message)).setText("");
+        app.type(R.id.et_receipt_message, "");
         app.click(R.id.bt_receipt_bottom);
-        until("文字描述或语音描述至少填写一项");
+        app.toast("文字描述或语音描述至少填写一项");
 
         app.click(R.id.iv_receipt_icon_voice);
         View hold = AppDriver.dialog().findViewById(R.id.iv_torecord);
@@ -83,7 +66,7 @@ public class VoiceRecordTest extends MsgTestBase {
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         app.run(2100);
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 10, 10, 0));
-        until("录制成功");
+        app.toast("录制成功");
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_order_detail_vioce_line).getVisibility());
         assertEquals("00:02", ((TextView) root.findViewById(R.id.tv_order_detail_time2)).getText().toString());
         byte[] sound = "recorded voice".getBytes();   // what the microphone gave (the recorder writes nothing here)
@@ -94,8 +77,7 @@ public class VoiceRecordTest extends MsgTestBase {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         assertEquals(DataSource.toDataSource(form.getAudioBean().getLocalPath()), players.get(players.size() - 1).getDataSource());
 
-        app.click(R.id.bt_receipt_bottom).until(() -> popup("继续支付") != null);
-        popup("继续支付").performClick();
+        app.click(R.id.bt_receipt_bottom).tap("继续支付");
         app.until(() -> orders.size() == 2).untilText("315.00");
         String url = orders.getJSONObject(1).getString("info_file");
         assertTrue(url, url.startsWith(System.getProperty("decorate.base_url") + "files/"));

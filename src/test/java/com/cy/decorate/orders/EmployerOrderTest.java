@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** O3–O11: what the employer does on an order, each with its error paths. */
+/** What the employer does on an order, each with its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployerOrderTest {
     @After
@@ -26,13 +26,13 @@ public class EmployerOrderTest {
     public void o3CancelOrder() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "open", "1", "");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("待接单");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "待处理").untilText("待接单");
         app.click("取消订单");
-        Orders.input(app, "");
-        Orders.toast(app, "请输入取消订单理由");
+        app.input("");
+        app.toast("请输入取消订单理由");
         app.click("取消订单");
-        Orders.input(app, "计划有变");
-        Orders.toast(app, "取消成功");
+        app.input("计划有变");
+        app.toast("取消成功");
         assertEquals("cancel", o.getString("st"));
         assertEquals("计划有变", o.getString("cancel_reason"));
     }
@@ -41,16 +41,16 @@ public class EmployerOrderTest {
     public void o4EditOrder() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "open", "1", "");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("待接单");
-        app.click("修改订单").until(() -> "张先生".equals(Orders.text(R.id.et_receipt_name)));
-        assertEquals("厨房插座不通电", Orders.text(R.id.et_receipt_message));
-        Orders.type(R.id.et_receipt_phone, "1380000");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "待处理").untilText("待接单");
+        app.click("修改订单").until(() -> "张先生".equals(Orders.text(app, R.id.et_receipt_name)));
+        assertEquals("厨房插座不通电", Orders.text(app, R.id.et_receipt_message));
+        app.type(R.id.et_receipt_phone, "1380000");
         app.click("确认修改");
-        Orders.toast(app, "请输入正确的电话号码");
-        Orders.type(R.id.et_receipt_phone, "13900000009");
-        Orders.type(R.id.et_receipt_message, "厨房和卫生间插座都不通电");
+        app.toast("请输入正确的电话号码");
+        app.type(R.id.et_receipt_phone, "13900000009");
+        app.type(R.id.et_receipt_message, "厨房和卫生间插座都不通电");
         app.click("确认修改");
-        Orders.click(app, "确定");
+        app.tap("确定");
         app.until(() -> AppDriver.all().contains("修改成功"));
         assertEquals("厨房和卫生间插座都不通电", o.getString("info_desc"));
         assertEquals("13900000009", o.getString("phone"));
@@ -60,15 +60,15 @@ public class EmployerOrderTest {
     public void o5OrderAgain() throws Exception {
         JSONArray orders = Orders.backend().getJSONArray("orders");
         Orders.order(1, "done", "1", "2:6");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("再来一单");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "已完工").untilText("再来一单");
         app.click("再来一单").untilText("发单责任须知");
-        app.click("今日不再提示").until(() -> "张先生".equals(Orders.text(R.id.et_receipt_name)));
-        Orders.type(R.id.et_receipt_name, "");
+        app.click("今日不再提示").until(() -> "张先生".equals(Orders.text(app, R.id.et_receipt_name)));
+        app.type(R.id.et_receipt_name, "");
         app.click(R.id.bt_receipt_bottom);
-        Orders.toast(app, "请填写联系人姓名");
-        Orders.type(R.id.et_receipt_name, "张先生");
+        app.toast("请填写联系人姓名");
+        app.type(R.id.et_receipt_name, "张先生");
         app.click(R.id.bt_receipt_bottom);
-        Orders.click(app, "继续支付");
+        app.tap("继续支付");
         app.until(() -> orders.size() == 2);
         JSONObject again = orders.getJSONObject(1);
         assertEquals("unpaid", again.getString("st"));
@@ -80,20 +80,20 @@ public class EmployerOrderTest {
     public void o6RespecifyWorkers() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "open", "1", "2:2", "is_appoint", "1");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("已拒绝");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "待处理").untilText("已拒绝");
         app.click("已拒绝").untilText("订单编号：MG1");
         app.click("重新指定").untilText("邀请列表").run(500);
-        Orders.view(R.id.tv_title2).performClick();
-        Orders.toast(app, "您还未选择师傅");
+        app.view(R.id.tv_title2).performClick();
+        app.toast("您还未选择师傅");
         app.click("继续指定");
-        Orders.type(R.id.et_search_title1, "王");
-        Orders.view(R.id.tv_title2).performClick();
+        app.type(R.id.et_search_title1, "王");
+        app.view(R.id.tv_title2).performClick();
         app.untilText("王建").click("邀请帮忙").untilText("已邀请");
         app.current.onBackPressed();
         app.run(300).untilText("王建").current.onBackPressed();
         app.run(300);
         assertTrue(AppDriver.all().contains("是否重新指定以下1位师傅?\n王建"));
-        Orders.click(app, "确定");
+        app.tap("确定");
         app.until(() -> Orders.master(o, 3) != null);
         assertEquals(0, Orders.master(o, 3).getIntValue("mc"));
         assertEquals(null, Orders.master(o, 2));
@@ -104,17 +104,17 @@ public class EmployerOrderTest {
     public void o7ChooseGrabbingWorker() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "open", "3", "2:-1,3:-1");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "待处理").untilText("待选择师傅");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "待处理").untilText("待选择师傅");
         app.click("选择师傅").untilText("选择接单师傅（2）");
         o.getJSONArray("masters").remove(1);
         app.click("选择");
         assertTrue(AppDriver.all().contains("是否指定王建师傅进行服务?"));
-        Orders.click(app, "确定");
-        Orders.toast(app, "请选择抢单的师傅");
-        Orders.<com.scwang.smart.refresh.layout.SmartRefreshLayout>view(R.id.smattt).autoRefresh();
+        app.tap("确定");
+        app.toast("请选择抢单的师傅");
+        app.<com.scwang.smart.refresh.layout.SmartRefreshLayout>view(R.id.smattt).autoRefresh();
         app.untilText("选择接单师傅（1）").click("选择");
-        Orders.click(app, "确定");
-        Orders.toast(app, "选择成功");
+        app.tap("确定");
+        app.toast("选择成功");
         assertEquals("work", o.getString("st"));
         assertEquals(1, Orders.master(o, 2).getIntValue("mc"));
         app.untilText("服务中");
@@ -124,16 +124,16 @@ public class EmployerOrderTest {
     public void o8FireWorker() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "work", "1", "2:1");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("服务中");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "已承接").untilText("服务中");
         app.click("服务中").untilText("申请解雇").click("申请解雇");
         assertTrue(AppDriver.all().contains("是否解雇师傅: 李强?"));
-        Orders.click(app, "确定");
+        app.tap("确定");
         app.untilText("解雇").untilText("师傅签到开始服务后2小时内可申请解雇并需支付50元路费，2小时后不能解雇。");
         Orders.master(o, 2).put("mc", 5);
         app.click("提交");
-        Orders.toast(app, "该师傅当前不可解雇");
+        app.toast("该师傅当前不可解雇");
         Orders.master(o, 2).put("mc", 1);
-        Orders.type(R.id.et_o_gohome, "多次迟到");
+        app.type(R.id.et_o_gohome, "多次迟到");
         app.click("提交").until(() -> AppDriver.all().contains("申请成功"));
         assertEquals(9, Orders.master(o, 2).getIntValue("mc"));
         assertEquals("多次迟到", Orders.master(o, 2).getString("fire_reason"));
@@ -144,18 +144,18 @@ public class EmployerOrderTest {
     public void o9AcceptOrRejectFinishedWork() throws Exception {
         JSONObject users = Orders.backend();
         JSONObject o = Orders.order(1, "work", "1", "2:5,3:5", "appoint_num", 2);
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("待验收");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "已承接").untilText("待验收");
         app.click("确认验收").untilText("验收不通过").click("验收不通过");
-        Orders.input(app, "");
-        Orders.toast(app, "请输入理由");
+        app.input("");
+        app.toast("请输入理由");
         app.click("验收不通过");
-        Orders.input(app, "墙面有裂缝");
-        Orders.toast(app, "操作成功");
+        app.input("墙面有裂缝");
+        app.toast("操作成功");
         assertEquals(1, Orders.master(o, 3).getIntValue("mc"));
         assertEquals("墙面有裂缝", Orders.master(o, 3).getString("refuse_reason"));
         app.until(() -> app.texts().contains("申请解雇")).click("验收通过");
         assertTrue(AppDriver.all().contains("是否验收通过?\n师傅: 李强"));
-        Orders.click(app, "确定");
+        app.tap("确定");
         app.until(() -> Orders.master(o, 2).getIntValue("mc") == 6);
         assertEquals("560.00", users.getJSONArray("users").getJSONObject(1).getString("money"));
         app.untilText("已验收");
@@ -167,17 +167,17 @@ public class EmployerOrderTest {
         JSONObject o = Orders.order(1, "work", "2", "2:1", "quantities", "120,平方米", "apply_detail", JSON.parseArray("[{id:1,type:'2',apply_type:'拨款',"
                 + "apply_money:'500.00',apply_mes:'第一期材料款',apply_number:'整屋翻新',code:'1',apply_status:'待处理',apply_time:'2024-05-03 10:00:00',pay_time:'',master_id:2,"
                 + "apply_file:[{id:'7',file_name:'材料清单.pdf',file_url:'" + Orders.base + "files/list.pdf'}]}]"));
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已承接").untilText("待拨款");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "已承接").untilText("待拨款");
         app.click("拨款").untilText("￥500.00");
         app.click("待处理").untilText("拨款详情").untilText("材料清单.pdf");
         app.click("同意并付款").untilText("目前余额：¥1000.00");
         assertTrue(app.texts().contains("¥500.00"));
         app.click("确认支付");
         Orders.keys(app, "111111");
-        Orders.toast(app, "支付密码错误");
+        app.toast("支付密码错误");
         app.click("确认支付");
         Orders.keys(app, "123456");
-        Orders.toast(app, "支付成功");
+        app.toast("支付成功");
         JSONObject a = o.getJSONArray("apply_detail").getJSONObject(0);
         assertEquals("2", a.getString("code"));
         assertEquals("500.00", db.getJSONArray("users").getJSONObject(0).getString("money"));
@@ -189,16 +189,16 @@ public class EmployerOrderTest {
     public void o11RateWorker() throws Exception {
         JSONObject db = Orders.backend();
         JSONObject o = Orders.order(1, "done", "1", "2:6");
-        AppDriver app = Orders.tab(Orders.signIn(1), true, "已完工").untilText("再来一单");
+        AppDriver app = Orders.tab(AppDriver.signIn(1), true, "已完工").untilText("再来一单");
         app.click("评价").untilText("去评价").click("去评价").untilText("请评价一下为您服务的师傅!").run(500);
         app.click("提交评价");
-        Orders.toast(app, "您还未选择星级");
-        Orders.tap(Orders.view(R.id.star_o_evaluation_star));
+        app.toast("您还未选择星级");
+        Orders.tap(app.view(R.id.star_o_evaluation_star));
         app.untilText("非常好").click("手艺好");
-        Orders.type(R.id.et_o_evaluation, "手艺不错");
+        app.type(R.id.et_o_evaluation, "手艺不错");
         app.click("提交评价");
         assertTrue(AppDriver.all().contains("是否提交本次评价?"));
-        Orders.click(app, "确定");
+        app.tap("确定");
         app.until(() -> Orders.master(o, 2).getIntValue("employer_evaluate") == 1);
         JSONObject e = db.getJSONArray("evaluations").getJSONObject(db.getJSONArray("evaluations").size() - 1);
         assertEquals("2", e.getString("to_uid"));

@@ -3,26 +3,17 @@ package com.cy.decorate.orders;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cy.decorate.AppDriver;
-import com.cy.decorate.MainActivity;
 import com.jack.ma.decorate.R;
-import com.q.jack_util.Bean_UserInfo;
-import com.q.jack_util.Const;
-import com.q.jack_util.MMKV_Util;
-
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import backend.Backend;
 
-/** Steps the order tests share: the backend holding the test's orders, a signed-in user, the orders tab, popups. */
+/** Steps the order tests share: the backend holding the test's orders, the orders tab, leaving the app, stars, the pay keyboard. */
 final class Orders {
     static String base;
 
@@ -55,24 +46,6 @@ final class Orders {
         return null;
     }
 
-    /** Stores user uid's session (0: none) as a login and a profile load would, with a token the backend holds, and opens the main screen. */
-    static AppDriver signIn(int uid) {
-        AppDriver.afterFirstRun();
-        MMKV_Util.INSTANCE.setInt(Const.Key.INSTANCE.getKEY_RECEIPT_TIME_YEAR(), 0);   // the daily notices show
-        JSONObject u = uid == 0 ? new JSONObject() : Backend.db().getJSONArray("users").getJSONObject(uid - 1);
-        String token = uid == 0 ? null : "order-test-" + uid;
-        if (uid != 0) Backend.db().getJSONObject("tokens").put(token, uid);
-        Const.INSTANCE.saveUserInfo(uid, "", u.getString("nickname"), token, u.getString("phone"), "im", "im");
-        Const.INSTANCE.setLogin(uid != 0);
-        Bean_UserInfo.DataBean info = new Bean_UserInfo.DataBean();
-        info.setId(uid);
-        info.setPay_password(uid == 0 || u.getString("pay_pwd").isEmpty() ? 0 : 1);
-        Const.INSTANCE.setUserInfoFun(info);
-        AppDriver app = new AppDriver();
-        app.start(MainActivity.class);
-        return app.run(500);
-    }
-
     /** Opens the orders tab, the taken (false) or published (true) side, and the state tab (待处理/已承接/已完工/已取消). */
     static AppDriver tab(AppDriver app, boolean published, String state) {
         app.click(R.id.tv_main_tab2).run(300);
@@ -80,52 +53,15 @@ final class Orders {
         return app.click(state).run(300);
     }
 
-    /** The clickable view holding this text in the topmost window showing it (popups included). */
-    static View shown(AppDriver app, String text) {
-        List<View> w = AppDriver.windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.find(w.get(i), text);
-            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            if (v != null) return v;
-        }
-        throw new AssertionError("no '" + text + "' shown: " + AppDriver.all());
-    }
-
-    static AppDriver click(AppDriver app, String text) {
-        shown(app, text).performClick();
-        return app.run(200);
-    }
-
-    /** Clicks the view with this text that leaves the app (dialer, browser, map) and answers the intent it started. */
+    /** Taps the view with this text that leaves the app (dialer, browser, map) and answers the intent it started. */
     static Intent leave(AppDriver app, String text) {
         app.outside.clear();
-        click(app, text);
+        app.tap(text);
         return app.outside.isEmpty() ? null : app.outside.get(0);
     }
 
-    /** The shown view with this id in the topmost window holding one. */
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(int id) {
-        List<View> w = AppDriver.windows();
-        for (int i = w.size() - 1; i >= 0; i--) {
-            View v = AppDriver.byId(w.get(i), id);
-            if (v != null) return (T) v;
-        }
-        throw new AssertionError("no view " + id + " shown: " + AppDriver.all());
-    }
-
-    static void type(int id, String text) {
-        Orders.<EditText>view(id).setText(text);
-    }
-
-    static String text(int id) {
-        return Orders.<EditText>view(id).getText().toString();
-    }
-
-    /** Types text into the input dialog and confirms it. */
-    static void input(AppDriver app, String text) {
-        type(R.id.et_input, text);
-        app.click("确定");
+    static String text(AppDriver app, int id) {
+        return ((TextView) app.view(id)).getText().toString();
     }
 
     /** Taps the right end of a view (the last star of a star bar). */
@@ -140,10 +76,5 @@ final class Orders {
     /** Enters a pay password on the pay keyboard. */
     static void keys(AppDriver app, String digits) {
         for (char c : digits.toCharArray()) app.click(String.valueOf(c));
-    }
-
-    /** Waits until a toast with this text has been shown. */
-    static void toast(AppDriver app, String text) {
-        app.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }

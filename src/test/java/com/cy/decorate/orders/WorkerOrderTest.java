@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** O12–O18: what the worker does on an order taken or assigned, each with its error paths. */
+/** What the worker does on an order taken or assigned, each with its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerOrderTest {
     @After
@@ -34,18 +34,18 @@ public class WorkerOrderTest {
         Orders.backend();
         JSONObject accept = Orders.order(1, "open", "1", "3:0", "is_appoint", "1", "skill", "电工");
         JSONObject refuse = Orders.order(1, "open", "1", "3:0", "is_appoint", "1", "skill", "瓦工");
-        AppDriver app = Orders.tab(Orders.signIn(3), false, "待处理").untilText("瓦工　师傅");
+        AppDriver app = Orders.tab(AppDriver.signIn(3), false, "待处理").untilText("瓦工　师傅");
         app.click("拒绝");
-        Orders.input(app, "");
-        Orders.toast(app, "请输入拒绝理由");
+        app.input("");
+        app.toast("请输入拒绝理由");
         app.click("拒绝");
-        Orders.input(app, "时间冲突");
-        Orders.toast(app, "您已经拒绝此派单");
+        app.input("时间冲突");
+        app.toast("您已经拒绝此派单");
         assertEquals(2, Orders.master(refuse, 3).getIntValue("mc"));
         assertEquals("时间冲突", Orders.master(refuse, 3).getString("refuse_reason"));
         app.untilText("电工　师傅").click("接单").untilText("接单责任须知");
         app.click("我知道了");
-        Orders.toast(app, "确认成功");
+        app.toast("确认成功");
         assertEquals(1, Orders.master(accept, 3).getIntValue("mc"));
         assertEquals("work", accept.getString("st"));
     }
@@ -54,13 +54,13 @@ public class WorkerOrderTest {
     public void o13WithdrawGrab() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "open", "3", "2:-1");
-        AppDriver app = Orders.tab(Orders.signIn(2), false, "待处理").untilText("已抢单");
+        AppDriver app = Orders.tab(AppDriver.signIn(2), false, "待处理").untilText("已抢单");
         Orders.master(o, 2).put("mc", 1);
         app.click("取消抢单");
-        Orders.toast(app, "当前订单状态不可进行此操作");
+        app.toast("当前订单状态不可进行此操作");
         Orders.master(o, 2).put("mc", -1);
         app.click("已抢单").untilText("订单编号：MG1").click("取消抢单");
-        Orders.toast(app, "操作成功");
+        app.toast("操作成功");
         assertTrue(o.getJSONArray("masters").isEmpty());
         app.until(() -> !app.texts().contains("订单详情")).untilText("暂无数据");
     }
@@ -69,18 +69,18 @@ public class WorkerOrderTest {
     public void o14ReportWorkFinished() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "work", "1", "2:1");
-        AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("服务中");
+        AppDriver app = Orders.tab(AppDriver.signIn(2), false, "已承接").untilText("服务中");
         app.click("申请验收");
         assertTrue(AppDriver.all().contains("您真的是否确认服务已完成？过早点击完工可能会导致验收异常！"));
-        Orders.click(app, "还没有");
+        app.tap("还没有");
         Orders.master(o, 2).put("mc", 9);
         app.click("申请验收");
-        Orders.click(app, "已确认");
-        Orders.toast(app, "当前订单状态不可进行此操作");
+        app.tap("已确认");
+        app.toast("当前订单状态不可进行此操作");
         Orders.master(o, 2).put("mc", 1);
         app.click("申请验收");
-        Orders.click(app, "已确认");
-        Orders.toast(app, "申请成功");
+        app.tap("已确认");
+        app.toast("申请成功");
         assertEquals(5, Orders.master(o, 2).getIntValue("mc"));
     }
 
@@ -89,19 +89,19 @@ public class WorkerOrderTest {
         Orders.backend();
         JSONObject o = Orders.order(1, "work", "1", "2:9");
         Orders.master(o, 2).put("fire_reason", "多次迟到");
-        AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("解雇中");
+        AppDriver app = Orders.tab(AppDriver.signIn(2), false, "已承接").untilText("解雇中");
         app.click("拒绝解雇").untilText("被解雇理由：").untilText("多次迟到").click("拒绝解雇");
-        Orders.input(app, "");
-        Orders.toast(app, "请输入理由");
+        app.input("");
+        app.toast("请输入理由");
         app.click("拒绝解雇");
-        Orders.input(app, "路上堵车");
-        Orders.toast(app, "操作成功");
+        app.input("路上堵车");
+        app.toast("操作成功");
         assertEquals(3, Orders.master(o, 2).getIntValue("mc"));
         app.untilText("申请验收");
         Orders.master(o, 2).put("mc", 9);
-        Orders.<com.scwang.smart.refresh.layout.SmartRefreshLayout>view(R.id.smattt).autoRefresh();
+        app.<com.scwang.smart.refresh.layout.SmartRefreshLayout>view(R.id.smattt).autoRefresh();
         app.untilText("同意解雇").click("同意解雇");
-        Orders.toast(app, "操作成功");
+        app.toast("操作成功");
         assertEquals(4, Orders.master(o, 2).getIntValue("mc"));
         assertEquals("open", o.getString("st"));
     }
@@ -110,18 +110,18 @@ public class WorkerOrderTest {
     public void o16ApplyAndAdjustSurcharge() throws Exception {
         Orders.backend();
         JSONObject o = Orders.order(1, "work", "3", "2:1", "single_budget", "120");
-        AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("服务中");
+        AppDriver app = Orders.tab(AppDriver.signIn(2), false, "已承接").untilText("服务中");
         app.click("申请附加费").untilText("提交申请").run(500).click("提交申请");
-        Orders.toast(app, "请输入附加费金额");
-        Orders.type(R.id.et_money, "80");
-        Orders.type(R.id.et_reason, "更换配件");
+        app.toast("请输入附加费金额");
+        app.type(R.id.et_money, "80");
+        app.type(R.id.et_reason, "更换配件");
         app.click("提交申请");
-        Orders.toast(app, "提交成功");
+        app.toast("提交成功");
         JSONObject a = o.getJSONArray("apply_detail").getJSONObject(0);
         assertEquals("4", a.getString("type"));
         assertEquals("80.00", a.getString("apply_money"));
         app.untilText("待支付附加费").click("调整附加费").untilText("￥80.00").click("调整附加费").untilText("调整附加费").run(500);
-        Orders.type(R.id.et_money, "100");
+        app.type(R.id.et_money, "100");
         app.click("提交申请");
         app.until(() -> "100.00".equals(a.getString("apply_money")));
         assertEquals(1, o.getJSONArray("apply_detail").size());
@@ -133,20 +133,20 @@ public class WorkerOrderTest {
         Orders.backend();
         JSONObject o = Orders.order(1, "work", "2", "2:1", "quantities", "120,平方米", "apply_detail",
                 JSON.parseArray("[{id:1,type:'1',apply_type:'工程款',apply_money:'9000.00',code:'2',apply_status:'已支付',master_id:2}]"));
-        AppDriver app = Orders.tab(Orders.signIn(2), false, "已承接").untilText("服务中");
+        AppDriver app = Orders.tab(AppDriver.signIn(2), false, "已承接").untilText("服务中");
         app.click("申请拨款").untilText("拨款申请").run(500);
         File f = new File(Files.createTempDirectory("grant").toFile(), "材料清单.pdf");
         Files.write(f.toPath(), "清单".getBytes("UTF-8"));
         for (int i = 0; i < 5; i++) PickerManager.getInstance().files.add(new FileEntity(f));
         app.click("上传文件");
-        Orders.toast(app, "最多只能上传5个文件");
+        app.toast("最多只能上传5个文件");
         PickerManager.getInstance().files.subList(1, 5).clear();
-        Orders.type(R.id.et_money, "0500");
-        assertEquals("500", Orders.text(R.id.et_money));
-        Orders.type(R.id.et_project_name, "整屋翻新");
+        app.type(R.id.et_money, "0500");
+        assertEquals("500", Orders.text(app, R.id.et_money));
+        app.type(R.id.et_project_name, "整屋翻新");
         app.click("提交拨款申请");
-        Orders.toast(app, "请输入申请理由");
-        Orders.type(R.id.et_reason, "第一期材料款");
+        app.toast("请输入申请理由");
+        app.type(R.id.et_reason, "第一期材料款");
         app.click("提交拨款申请").until(() -> o.getJSONArray("apply_detail").size() == 2);
         JSONObject a = o.getJSONArray("apply_detail").getJSONObject(1);
         assertEquals("2", a.getString("type"));
@@ -159,17 +159,17 @@ public class WorkerOrderTest {
     public void o18RateEmployer() throws Exception {
         JSONObject db = Orders.backend();
         JSONObject o = Orders.order(1, "done", "1", "2:6");
-        AppDriver app = Orders.tab(Orders.signIn(2), false, "已完工").untilText("评 价");
+        AppDriver app = Orders.tab(AppDriver.signIn(2), false, "已完工").untilText("评 价");
         app.click("评 价").untilText("请评价一下您的雇主!").run(500);
-        Orders.tap(Orders.view(R.id.star_o_evaluation_star));
+        Orders.tap(app.view(R.id.star_o_evaluation_star));
         app.click("人很好");
         Orders.master(o, 2).put("evaluate", 1);
         app.click("提交评价");
-        Orders.click(app, "确定");
-        Orders.toast(app, "您已评价过");
+        app.tap("确定");
+        app.toast("您已评价过");
         Orders.master(o, 2).put("evaluate", 0);
         app.click("提交评价");
-        Orders.click(app, "确定");
+        app.tap("确定");
         app.until(() -> Orders.master(o, 2).getIntValue("evaluate") == 1);
         JSONObject e = db.getJSONArray("evaluations").getJSONObject(db.getJSONArray("evaluations").size() - 1);
         assertEquals("1", e.getString("to_uid"));
