@@ -150,6 +150,11 @@ public final class AppDriver {
         }
     }
 
+    /** Whether the intent names a component of this app. */
+    private static boolean own(Intent intent) {
+        return intent.getComponent() != null && intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
     /** Runs the main looper for ms of app time, following the activities the app starts. */
     public AppDriver run(long ms) {
         for (long t = 0; t <= ms; t += 50) {
@@ -162,11 +167,10 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            boolean own = next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName());
-            if (own) start(next); else outside.add(next);
+            if (own(next)) start(next); else outside.add(next);
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) continue;
+            if (!own(next)) continue;
             try {
                 Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(android.app.Service.class), next).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
