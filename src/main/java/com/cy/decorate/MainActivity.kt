@@ -23,7 +23,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun getData() {
-        onReset(intent)
+        onReset()
         //主页不存在时点击的推送,等tab建好后在这里处理一次
         MainHandler.getInstance().post {
             UMeng_PushHelper.startTrigger(this)
@@ -37,13 +37,13 @@ class MainActivity : BaseActivity() {
         if (intent?.getBooleanExtra(Const.CODE_RESETAPP, false) != true) return
         popTo(MainFragment::class.java, false)
         findFragment(MainFragment::class.java)?.changeIndex(MainFragment.FIRST)
-        onReset(intent)
+        onReset()
     }
 
-    //载入登录用户的资料
-    private fun onReset(intent: Intent?) {
-        if (intent?.getBooleanExtra(Const.CODE_RESETAPP, false) == true && !Const.Value.token.isNullOrEmpty()) {
-            Helper_QuickHttp.getUserInfo(this, null)
+    //持有token时载入登录用户的资料(请求交给存活的主页fragment,应答才会送达)
+    private fun onReset() {
+        if (!Const.Value.token.isNullOrEmpty()) {
+            Helper_QuickHttp.getUserInfo(findFragment(MainFragment::class.java), null)
         }
     }
 

@@ -65,14 +65,18 @@ public final class AppDriver {
         return null;
     }
 
-    /** Stores what a login of user uid and the load of the profile leave after the first run (uid 0: a guest): a token the backend holds. */
+    /** Stores what a login of user uid leaves after the first run (uid 0: a guest): a token the backend holds, and no profile in memory, as at a new start. */
     public static void session(int uid) {
         afterFirstRun();
         com.q.jack_util.Const c = com.q.jack_util.Const.INSTANCE;
-        com.q.jack_util.Bean_UserInfo.DataBean info = new com.q.jack_util.Bean_UserInfo.DataBean();
-        info.setId(uid);
         c.setLogin(uid != 0);
-        c.setUserInfoFun(info);
+        try {
+            java.lang.reflect.Field f = c.getClass().getDeclaredField("mUserInfo");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (uid == 0) {
             com.q.jack_util.MMKV_Util.INSTANCE.clearKeyValue(com.q.jack_util.Const.Key.INSTANCE.getKEY_USER_TOKEN());
             return;
@@ -80,7 +84,6 @@ public final class AppDriver {
         JSONObject u = row("users", uid);
         Backend.db().getJSONObject("tokens").put("token-" + uid, uid);
         c.saveUserInfo(uid, u.getString("headimg"), u.getString("nickname"), "token-" + uid, u.getString("phone"), "im", "im");
-        info.setPay_password(u.getString("pay_pwd").isEmpty() ? 0 : 1);
     }
 
     /** Stores user uid's session (0: a guest) and opens the main screen, as a later start finds it. */

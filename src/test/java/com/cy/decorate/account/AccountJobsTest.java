@@ -15,6 +15,7 @@ import com.cy.decorate.AppDriver;
 import com.cy.decorate.AppStart;
 import com.cy.decorate.MainActivity;
 import com.cy.decorate.Viewpager_Activity;
+import com.cy.decorate.module5_release.Fragment_Worker_Detail;
 import com.jack.ma.decorate.R;
 import com.jjly.jianjialiye.wxapi.WXEntryActivity;
 import com.ma.jack.library_login.Activity_Login;
@@ -319,6 +320,9 @@ public class AccountJobsTest {
         app.click("我的").untilText("张先生").untilText("设置").click("设置").run(500).click("退出登录");
         app.untilShown("是否退出当前账号?").tap("确定");
         signInOnLoginScreen(app.until(() -> app.current instanceof Activity_Login), "13800000003");
+        app.untilText("王建").click("王建").on(Fragment_Worker_Detail.class).untilText("好评率95%");   // his own page, from the home list
+        assertFalse(app.texts(), app.texts().contains("加入黑名单"));
+        app.current.onBackPressed();
         app.click(R.id.tv_main_tab2).run(300).click("待处理").untilText("油漆工　师傅");   // assigned to 王师傅 by 张先生
         assertTrue(app.texts(), app.texts().contains("接单 | 拒绝"));
     }
