@@ -25,6 +25,14 @@ final class Acc {
         app.run(200);
     }
 
+    /** 获取验证码, the slide check, "发送成功", then the code the backend sent to this phone typed into codeField. */
+    static void smsCode(AppDriver app, int codeField, String phone) {
+        app.click("获取验证码");
+        slide(app);
+        app.toast("发送成功");
+        app.type(codeField, sms(phone));
+    }
+
     static String sms(String phone) {
         return Backend.db().getJSONObject("sms").getString(phone);
     }

@@ -133,10 +133,7 @@ public class AccountJobsTest {
         wechatAnswers(app, BaseResp.ErrCode.ERR_OK, "wxcode1");
         app.untilText("绑定手机").run(500);
         app.type(R.id.et_change_pwd_phone, "13900000009");
-        app.click("获取验证码");
-        slide(app);
-        app.toast("发送成功");
-        app.type(R.id.et_change_pwd_code, sms("13900000009"));
+        smsCode(app, R.id.et_change_pwd_code, "13900000009");
         app.click("确定").until(() -> app.current instanceof MainActivity);
         assertEquals("绑定成功", AppDriver.toast());
         JSONObject u = user("13900000009");
@@ -152,10 +149,7 @@ public class AccountJobsTest {
         slide(app);
         app.toast("该手机号已注册");
         app.type(R.id.et_reg_phone, "13900000001");
-        app.click("获取验证码");
-        slide(app);
-        app.toast("发送成功");
-        app.type(R.id.et_reg_code, sms("13900000001"));
+        smsCode(app, R.id.et_reg_code, "13900000001");
         app.type(R.id.et_reg_pwd, "abc123");
         app.type(R.id.et_reg_pwd2, "abc123");
         app.click(R.id.bt_reg);
@@ -171,10 +165,7 @@ public class AccountJobsTest {
     public void a7_resetForgottenPassword() {
         AppDriver app = toLogin(AppDriver.signIn(0)).click("忘记密码").run(500);
         app.type(R.id.et_forget_phone, "13800000002");
-        app.click("获取验证码");
-        slide(app);
-        app.toast("发送成功");
-        app.type(R.id.et_forget_code, sms("13800000002"));
+        smsCode(app, R.id.et_forget_code, "13800000002");
         app.type(R.id.et_forget_pwd, "newpw1");
         app.type(R.id.et_forget_pwd2, "newpw2");
         app.click("确定").toast("两次输入的密码不一致");
@@ -240,10 +231,7 @@ public class AccountJobsTest {
         app.type(R.id.et_change_pwd, "000000");
         app.type(R.id.et_change_phone2, "13900000002");
         app.click("确定").toast("密码错误");
-        app.click("获取验证码");
-        slide(app);
-        app.toast("发送成功");
-        app.type(R.id.et_change_code, sms("13900000002"));
+        smsCode(app, R.id.et_change_code, "13900000002");
         app.type(R.id.et_change_pwd, "123456");
         app.click("确定").toast("操作成功!");
         app.untilText("修改登录密码");
@@ -255,10 +243,7 @@ public class AccountJobsTest {
         AppDriver app = toSafe(2).click("修改支付密码").run(500);
         assertTrue(app.texts().contains("设置支付密码"));
         app.type(R.id.et_change_pwd_phone, "13800000002");
-        app.click("获取验证码");
-        slide(app);
-        app.toast("发送成功");
-        app.type(R.id.et_change_pwd_code, sms("13800000002"));
+        smsCode(app, R.id.et_change_pwd_code, "13800000002");
         app.type(R.id.et_change_pwd_pwd, "12ab");
         app.type(R.id.et_change_pwd_pwd2, "12ab");
         app.click("确定").toast("支付密码须为6位数字");
