@@ -656,6 +656,9 @@ public class Fragment_TAB1new extends BaseFragment {
                     if (mHeadAdapter == null) {
                         mHeadAdapter = new Adapter_ShopList_Top(Fragment_TAB1new.this, tvCity.getText().toString(), array_classes);
                         RecycleViewUtil.setGridView(_mActivity, rcvhead, 5, mHeadAdapter);
+                    } else {
+                        mHeadAdapter = new Adapter_ShopList_Top(Fragment_TAB1new.this, tvCity.getText().toString(), array_classes);
+                        rcvhead.setAdapter(mHeadAdapter);
                     }
 
                 }
