@@ -63,15 +63,16 @@ class Adapter_Favorite_Son2(
     }
 
      /**
-      * Sends the un-favorite request with the false flag. The row at position is removed only
-      * inside the success callback, so a failed request leaves the list as it was.
+      * Sends the un-favorite request with the false flag. The row with this collect id is removed
+      * only inside the success callback, so a failed request leaves the list as it was.
       */
      fun toFavorite(id: Int, position: Int) {
         HttpUtil().setRequest(data1, HttpMap.toFavorite_Store(false, id))
                 .startFragmentMap(object : HttpListener<Bean_ToFavorite_Goods>() {
                     override fun on_StateSuccess(url: String?, bean: Bean_ToFavorite_Goods?) {
                         toast_Short("已取消收藏")
-                        remove(position)
+                        val index = this@Adapter_Favorite_Son2.data.indexOfFirst { it.collect_id == id }
+                        if (index >= 0) this@Adapter_Favorite_Son2.remove(index)
                     }
                 })
     }
