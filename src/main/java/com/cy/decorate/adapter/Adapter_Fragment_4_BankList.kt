@@ -22,7 +22,12 @@ class Adapter_Fragment_4_BankList(var mFragment: Fragment4_Bank_List?,data:List<
             helper.setText(R.id.tv_item_decorate_name,item.bank)
             // Rows whose card number is null or shorter than 4 characters stop here and get no
             // tail text and no click handlers.
-            if((item.bank_card?.length?:0)<4)return
+            if((item.bank_card?.length?:0)<4){
+                helper.setText(R.id.tv_item_decorate_size,"")
+                helper.getView<View>(R.id.right).setOnClickListener(null)
+                helper.getView<View>(R.id.content).setOnClickListener(null)
+                return
+            }
 
             // Keeps the last 4 characters, so "6222021234567890" gives "7890".
             var bankEnd= item.bank_card?.substring(item.bank_card!!.length-4)
