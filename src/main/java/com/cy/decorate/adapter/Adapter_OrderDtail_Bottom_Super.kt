@@ -132,7 +132,6 @@ class Adapter_OrderDtail_Bottom_Super(
                     .setText("已拒绝")
                 bt_right.visibility = View.VISIBLE
                 helper.setGone(R.id.tv_item2_odb_time1, false)
-                tv_reason.visibility = View.VISIBLE
                 if (!item.refuse_reason.isNullOrBlank()) { //拒绝理由
                     tv_reason.visibility = View.VISIBLE
                     tv_reason.t(Helper_Common.setHtmlColor("拒绝理由：", item.refuse_reason, "", textColor))
@@ -277,7 +276,7 @@ class Adapter_OrderDtail_Bottom_Super(
             // dismissal wording and isNoDeal is passed on.
             if (mBeanB?.work_type == "2") { //预约
 
-                if (apply_detail?.size == 0) {
+                if (apply_detail.isNullOrEmpty()) {
                     isbooking = true
                 } else {
 
