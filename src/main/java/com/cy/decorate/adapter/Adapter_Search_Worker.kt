@@ -83,7 +83,7 @@ class Adapter_Search_Worker(var mIsReSET: Boolean,
      fun takeCount(master: String?, mCheckList: ArrayList<Bean_SearchWorker.DataBeanX.DataBean>, item: Bean_SearchWorker.DataBeanX.DataBean) {
         HttpUtil().setRequest(baseFragment, HttpMap.takeCount(master)).startFragmentMap(object : HttpListener<BaseBean?>() {
             override fun on_StateSuccess(url: String?, bean: BaseBean?) {
-                mCheckList?.add(item)
+                if (mCheckList.size < mCheckNum && mCheckList.none { it.uid == item.uid }) mCheckList.add(item)
                 notifyDataSetChanged()
             }
         })
