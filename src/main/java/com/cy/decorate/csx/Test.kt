@@ -12,10 +12,12 @@ import java.util.Calendar
 import java.util.TimeZone
 
 /**
- * One dialog instance is shared by every call, so it keeps the fragment and context from the first
- * call that built it.
+ * One dialog instance is shared by calls from the same fragment and context; it is built again when
+ * either of them changes.
  */
 var recdialog: Dialog_zherenXuZhi? = null
+private var recdialogMain: BaseFragment? = null
+private var recdialogContext: Context? = null
 
 fun showDialog(
     main: BaseFragment,
@@ -23,9 +25,11 @@ fun showDialog(
 ) {
     val recFragment1 = Fragment5_Receipt.newInstance(0)
 
-    // Built only on the first call. Later calls reuse it, and its dismiss listener still uses the
-    // first call's mContext.
-    if (recdialog == null) {
+    // Built on the first call and whenever the fragment or context changes. Calls with the same
+    // fragment and context reuse it.
+    if (recdialog == null || recdialogMain !== main || recdialogContext !== mContext) {
+        recdialogMain = main
+        recdialogContext = mContext
         recdialog = Dialog_zherenXuZhi(
             false,
             main,
