@@ -189,7 +189,7 @@ class AddView_Screen_Shop(
             350,
             object : SimpleBooleanCallBack {
                 override fun onOk(data: Boolean) {
-                    mTopAnimView?.visibility = View.INVISIBLE
+                    mTopAnimView?.visibility = View.VISIBLE
                     mFrontView?.visibility = View.GONE
                 }
             })
