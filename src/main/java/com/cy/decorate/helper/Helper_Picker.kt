@@ -214,15 +214,18 @@ class Helper_Picker {
             } else if (jsonFile == JSON_ONLY_XIAMEN) {
                 // The Xiamen subset is built only on the first call. Later calls copy XIAMEN_LIST.
                 if (XIAMEN_LIST.size <= 0) {//仅初始化一次
-                    for (bean_ in ALL_LIST) {
+                    for (bean_ in JsonMananger.jsonToList(
+                        ConvertUtils.toString(BaseContext.getContext()?.assets?.open("city.json")),
+                        Bean_CityData::class.java
+                    ) ?: emptyList<Bean_CityData>()) {
                         val name = bean_.name
                         if ("福建省" == name) {
                             jsonBean.add(bean_)
                             break
                         }
                     }
-                    // This runs only when the province was found in ALL_LIST. Otherwise jsonBean
-                    // stays empty and the toast below fires.
+                    // This runs only when the province was found in a separate copy of city.json.
+                    // Otherwise jsonBean stays empty and the toast below fires.
                     if (jsonBean.size == 1) {
                         val xiamen =
                             jsonBean[0].list
