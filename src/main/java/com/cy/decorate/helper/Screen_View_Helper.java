@@ -209,7 +209,7 @@ public class Screen_View_Helper {
     public static Bitmap screenWebViewSingle(WebView webView, float mScalePx) {
         webView.setDrawingCacheEnabled(true);
         webView.buildDrawingCache();
-        Bitmap mScreenBitmap = Bitmap.createBitmap(webView.getDrawingCache());
+        Bitmap mScreenBitmap = webView.getDrawingCache().copy(QUALITY, true);
         //以绘图缓存的副本创建画布，再将webView绘制上去
         Canvas canvas = new Canvas(mScreenBitmap);
         webView.draw(canvas);
