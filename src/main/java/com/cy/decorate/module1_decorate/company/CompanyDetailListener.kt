@@ -107,8 +107,8 @@ class CompanyDetailListener(val detail: Fragment1_Company_Detail) :
         /*设计和施工清单*/
         val d = bean.getData()?.getDesign_service()
         // The service tab is hidden only when all three services are non-null and each count is 0,
-        // with a null count treated as 0. If any service is null, the tab is shown and getList is
-        // called on all three.
+        // with a null count treated as 0. If any service is null, the tab is shown and a null
+        // service contributes an empty list.
         val c = bean.getData()?.getConstruction_service()
         val s = bean.getData()?.getSpecial_service()
         //隐藏服务tab
@@ -120,9 +120,9 @@ class CompanyDetailListener(val detail: Fragment1_Company_Detail) :
             detail.view!!.findViewById<Space>(R.id.space_dd_4).visibility = View.VISIBLE
             baseFragments.add(
                 Fragment1_Company_Detail_Vp4.newInstance(
-                    bean.getData()!!.getDesign_service().getList(),
-                    bean.getData()!!.getConstruction_service().getList(),
-                    bean.getData()!!.getSpecial_service().getList()
+                    d?.getList() ?: arrayListOf(),
+                    c?.getList() ?: arrayListOf(),
+                    s?.getList() ?: arrayListOf()
                 )
             )
             // baseFragments[3] exists only in this branch. When the tab is hidden, fl_dd_4 stays
