@@ -124,7 +124,7 @@ class Fragment_Hot_Shop : BaseFragment() {
         searchManagement: MutableList<Bean_ShopList.DataBean.SearchManagementBean?>?
     ) {
         //城市 ---------------------------------------------------------------
-        val bean = searchCity?.get(0) //本城市
+        val bean = searchCity?.getOrNull(0) //本城市
         val adapter1 = Adapter_Shop_Screen1(null)
         val list = ArrayList<Bean_ShopList.DataBean.SearchCityBean?>() //所有的数据
         // The own city goes at index 0 to match selectPosition = 0 below, so it starts out
