@@ -219,7 +219,12 @@ class Model_Request_Ruzhu : BaseModel<Fragment_Request_Ruzhu>() {
                     DialogInterface.OnClickListener { _, which ->
                         mTvComingCity1.t(cityList[which])
                         mModel?.mBean?.also {
-                            it.city_id = mCityList[which].city_id.toString()
+                            val newCityId = mCityList[which].city_id.toString()
+                            if (it.city_id != newCityId) {
+                                it.area_id = ""
+                                mTvComingCity2.t("")
+                            }
+                            it.city_id = newCityId
                         }
 
                     }).show()
