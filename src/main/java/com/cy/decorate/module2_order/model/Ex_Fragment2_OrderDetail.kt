@@ -514,7 +514,7 @@ fun Fragment2_OrderDetail.Ex5_ShowApplyList(is_employer: String) {
             tv_mingxi.setText("订单费用明细")
         }
         if (mBean?.work_type == "2") {
-            if ((mBean != null && mBean!!.code == 35) && mBean != null && mBean!!.code == 21) {
+            if ((mBean != null && mBean!!.code == 35) || (mBean != null && mBean!!.code == 21)) {
 
             } else {
                 val color = ContextCompat.getColor(
