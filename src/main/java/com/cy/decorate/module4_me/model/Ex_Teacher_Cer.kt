@@ -101,10 +101,10 @@ fun Fragment4_Teacher_Cer.toUploadSingle() {
         return
     }
 
-    // Images upload only when neither ID side has a remote path yet. The chain runs front, then
-    // back, then the extra photos, then the commit. If either path is already set, the ID uploads
+    // Images upload when either ID side has no remote path yet. The chain runs front, then
+    // back, then the extra photos, then the commit. If both paths are already set, the ID uploads
     // are skipped and the code goes straight to the extra photos.
-    if (null == mRemote_Path_Front && null == mRemote_Path_Back) {
+    if (null == mRemote_Path_Front || null == mRemote_Path_Back) {
         showProgress("正在上传图片", false)
         //上传身份证正面照片
         HttpUtil().upLoad(HttpUtil.UPLOAD_IMAGE, 0, Url_Final.getUrl("napi/tool/uploadImage"), mLocal_PathFront, object : HttpUtil.UpLoadListener {
