@@ -93,10 +93,10 @@ class Fragment4_Bank_Add: BaseFragment() {
         val stringBuffer = StringBuffer()
         stringBuffer
             .append("#")
-            .append(Integer.toHexString(Color.alpha(colorAllValue)))
-            .append(Integer.toHexString(Color.red(colorAllValue)))
-            .append(Integer.toHexString(Color.green(colorAllValue)))
-            .append(Integer.toHexString(Color.blue(colorAllValue)))
+            .append("%02x".format(Color.alpha(colorAllValue)))
+            .append("%02x".format(Color.red(colorAllValue)))
+            .append("%02x".format(Color.green(colorAllValue)))
+            .append("%02x".format(Color.blue(colorAllValue)))
         return stringBuffer.toString()
     }
 
