@@ -189,6 +189,7 @@ class Fragment4_Withdraw_old : BaseFragment() {
                     iv_withdraw_item
                 )
                 tv_withdraw_item_name.t(it.bank)
+                mBankId = 0
                 if ((it.bank_card?.length
                         ?: 0) >= 4
                 ) {  //尾号
