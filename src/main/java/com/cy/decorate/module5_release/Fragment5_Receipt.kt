@@ -160,11 +160,11 @@ class Fragment5_Receipt : BaseFragment() {
             requireView().findViewById<RecyclerView>(R.id.rcv_file),
             mAdapter
         )
-        // Removes the file from PickerManager's shared list, which onActivityResult hands to this
-        // adapter. The upload loop and the 5-file limit read that same list.
+        // Removes the file from the adapter's own list. After onActivityResult that is
+        // PickerManager's shared list, which the upload loop and the 5-file limit read.
         mAdapter!!.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
             if (view.id == R.id.tv_clean) {
-                PickerManager.getInstance().files.removeAt(i)
+                mAdapter!!.data.removeAt(i)
                 mAdapter!!.notifyDataSetChanged()
             }
         })
@@ -1156,10 +1156,10 @@ class Fragment5_Receipt : BaseFragment() {
                 .t("人数：" + Fragment5_Receipt.mCheckWorkerList.size)
         }
         // The tag holds mResetWorkerList's size from when the worker search was opened. The coupon
-        // is cleared only if that size changed, or if the search was never opened (tag null).
+        // is cleared only if that size changed; if the search was never opened (tag null) it is kept.
         val flag =
             requireView().findViewById<MyButton>(R.id.bt_receipt_edit_worker_size).getTag() as Int?
-        changeMoney(flag == null || flag != Fragment5_Release_Search.mResetWorkerList.size)
+        changeMoney(flag != null && flag != Fragment5_Release_Search.mResetWorkerList.size)
     }
 
     /**
