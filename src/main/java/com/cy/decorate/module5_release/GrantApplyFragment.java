@@ -235,6 +235,8 @@ public class GrantApplyFragment extends BaseFragment {
 
             @Override
             public void onFailed(int what, Response<String> response) {
+                hideProgress();
+                toastLong("文件上传失败，请重试");
             }
 
             @Override
