@@ -149,6 +149,9 @@ fun Fragment5_Receipt.External_initAudio() {
         // is then sent as null.
         PopUp_Helper.show2ButtonSimple(mActivity, "是否删除此录音?", object : PopUp_Helper.pupUpListener {
             override fun isRight(which: Boolean) {
+                if (!which) {
+                    return
+                }
                 audioBean = null
                 view!!.findViewById<LinearLayout>(R.id.ll_order_detail_vioce_line).visibility = View.GONE
             }
@@ -235,6 +238,9 @@ fun Fragment5_Receipt.initCustomOptionPicker() {
     var pvCustomOptions: OptionsPickerView<Any>? = null
 
     pvCustomOptions = OptionsPickerBuilder(mActivity, OnOptionsSelectListener { options1, options2, options3, v ->
+        if (days2[options1].isEmpty()) {
+            return@OnOptionsSelectListener
+        }
         val h = days2[options1][options2]
         val m = days3[options1][options2][options3]
         // Hours 1 to 9 get a leading zero and minute 0 is shown as "00". For example, h = "9" and
@@ -278,7 +284,7 @@ fun Fragment5_Receipt.initCustomOptionPicker() {
                 op1.visibility = View.GONE
 
                 op2.setAdapter(ArrayWheelAdapter(days2[index])) // 时刻
-                op3.setAdapter(ArrayWheelAdapter(days3[index][0])) // 分刻
+                op3.setAdapter(ArrayWheelAdapter(days3[index].getOrElse(0) { ArrayList<String>() })) // 分刻
                 op2.currentItem = 0
                 op3.currentItem = 0
             }
