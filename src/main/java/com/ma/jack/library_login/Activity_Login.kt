@@ -20,11 +20,11 @@ class Activity_Login : BaseActivity() {
     companion object {
 
         /**
-         * A null context skips the launch silently, because the safe call never reaches
-         * startActivity.
+         * A null context skips the launch silently, because the function returns before
+         * building the Intent.
          */
         fun Launch(context: Activity?) {
-            val intent = Intent(context, Activity_Login::class.java)
+            val intent = Intent(context ?: return, Activity_Login::class.java)
             context?.startActivity(intent)
 
         }
