@@ -92,9 +92,11 @@ object GDLocationUtil {
                     mlocationClient?.stopLocation()
                     // Stopping on the first non-null fix makes every call a one-shot request, even
                     // though the interval is set to 5000 ms.
-                    sLocation = location
+                    if (location.errorCode == 0) {
+                        sLocation = location
+                    }
                     listener?.run {
-                        result(sLocation)
+                        result(location)
                     }
                 }
             }
@@ -108,6 +110,7 @@ object GDLocationUtil {
         mlocationClient?.run {
             onDestroy()
         }
+        mlocationClient = null
     }
 
     /*
@@ -216,7 +219,7 @@ object GDLocationUtil {
     //自定义的返回定位数据监听
     interface MyLocationListener {
         /**
-         * Both callers pass sLocation right after checking it or setting it non-null.
+         * Both callers pass a location that is non-null.
          */
         fun result(location: AMapLocation?)
     }
