@@ -47,6 +47,7 @@ class AddView_rcv(
             mAnimaView = it.findViewById(R.id.popup_anima)
         }
         mView = contentView
+        mDecorView.addView(contentView)
 
         // mColumns only chooses grid versus list. Any value above 1 gives a 4-column grid.
         val linearLayoutManager: LinearLayoutManager = if (mColumns > 1) GridLayoutManager(mActivity, 4)
