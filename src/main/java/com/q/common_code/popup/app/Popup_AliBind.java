@@ -56,6 +56,7 @@ public class Popup_AliBind extends BasePopupWindow {
     public Popup_AliBind(Activity context, String title, String text, String leftButton, String rightButton) {
         super(context);
         mTv2buttonTitle.setText(title);
+        mTv2buttonText.setText(text);
         mTv2buttonLeftClick.setText(leftButton);
         mTv2buttonRightClick.setText(rightButton);
         setPopupWindowFullScreen(true);
