@@ -200,7 +200,7 @@ class Adapter_Select_Image(
      */
     fun clearAndCalculate(data: List<LocalMedia>?) {
         //清除全部的空的数据
-        for (i in 0..(mData?.size ?: 0) - 1) {
+        for (i in (mData?.size ?: 0) - 1 downTo 0) {
             val localMedia = mData!![i]
             if (localMedia!!.path == null) {
                 mData!!.removeAt(i)
