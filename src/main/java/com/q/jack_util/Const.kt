@@ -193,7 +193,7 @@ object Const {
 
     object IM {
         fun toStartP2P(activity: Activity?, account: String?) {
-            Log.d("对方的用户id", account)
+            Log.d("对方的用户id", account.toString())
             if (account.isNullOrBlank()) {
                 ToastUtil.Short("该用户未注册聊天服务")
                 return
