@@ -29,7 +29,7 @@ class Helper_RecycleView {
                 if (it.page == 1) {
                     // A null list is passed through as it is, so a first page with no result
                     // clears the adapter.
-                    mAdapter?.setNewData(list as MutableList<T>?)
+                    mAdapter?.setNewData(list?.toMutableList())
                     if (isMore)
                         mRefreshLayout.setEnableLoadMore(true)
                 } else {
