@@ -99,6 +99,7 @@ abstract class BaseFragment
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mClassTag = this.javaClass.simpleName
+        isDestory = false
 
         mView = inflater.inflate(bindLayout(), container, false)
         //初始化标题
