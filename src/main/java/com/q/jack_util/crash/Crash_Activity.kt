@@ -22,7 +22,7 @@ class Crash_Activity  : BaseActivity() {
         setStateBarColorWhite(false)
         // The message is parsed as HTML markup, so tags in it are rendered rather than shown as
         // text.
-        t(findViewById(R.id.tv_show1), Html.fromHtml(intent.getStringExtra("msg")))
+        t(findViewById(R.id.tv_show1), Html.fromHtml(intent.getStringExtra("msg") ?: ""))
         setBackGone(true)
         mView?.setBackgroundResource(R.color.white)
 
