@@ -58,7 +58,7 @@ class LoadingDialog(private var activity: Activity?) {
             // show() runs before setContentView because AlertDialog installs its own layout while
             // being created, which would replace content set earlier.
             mProgressDialog?.show()
-            val view: View = LayoutInflater.from(activity)
+            val view: View = LayoutInflater.from(activity ?: return)
                 .inflate(R.layout.dialog_progress, null)
             mMsgView = view.findViewById(R.id.txv_dialog_progress_content)
 
@@ -90,7 +90,7 @@ class LoadingDialog(private var activity: Activity?) {
             mProgressDialog?.setCancelable(mIsCancel)
 
             mProgressDialog?.show()
-            val view: View = LayoutInflater.from(activity)
+            val view: View = LayoutInflater.from(activity ?: return)
                 .inflate(R.layout.dialog_progress, null)
             mMsgView = view.findViewById<TextView>(R.id.txv_dialog_progress_content)
             mMsgView?.text = msg
