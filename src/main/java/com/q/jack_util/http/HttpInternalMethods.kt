@@ -206,6 +206,7 @@ object HttpInternalMethods {
                 // finish() runs after either onSucceed or onFailed, so it fires once per upload
                 // whatever the outcome.
                 listener.finish()
+                queue.stop()
             }
         })
     }

@@ -2,7 +2,14 @@
 package com.yanzhenjie.nohttp.rest;
 
 public class RequestQueue {
+    private boolean stopped;
+
     public <T> void add(int what, Request<T> request, OnResponseListener<T> listener) {
-        Worker.run(what, request, listener);
+        if (!stopped) Worker.run(what, request, listener);
+    }
+
+    /** A stopped queue runs no request added later; those already running still answer. */
+    public void stop() {
+        stopped = true;
     }
 }
