@@ -180,7 +180,7 @@ class HttpUtil{
                     }
 
                     override fun onSucceed(what: Int, response: Response<String>) {
-                        val jsonObject = JSONObject(response.get())
+                        val jsonObject = try { JSONObject(response.get()) } catch (e: Exception) { listener.upLoadFail("访问失败"); return }
                         // The state code is compared as a string.
                         if (jsonObject.optString(JavaBeanRequest.STATE_CODE) == JavaBeanRequest.STATE_CODE_SUCCESS){
                             val optJSONObject = jsonObject.optJSONObject("data")
@@ -188,7 +188,7 @@ class HttpUtil{
                             listener.uploadSuccess(stateCode,url)
                             ALog.i("上传成功:${response.get()}")
                         }else{
-                            val string = jsonObject.getString(JavaBeanRequest.STATE_MSG)
+                            val string = jsonObject.optString(JavaBeanRequest.STATE_MSG)
                             listener.upLoadFail(string)
                             ALog.i("上传失败:${response.get()}")
                         }
@@ -201,6 +201,7 @@ class HttpUtil{
                     override fun onFinish(what: Int) {
                         // finish runs after either success or failure.
                         listener.finish()
+                        requestQueue.stop()
                     }
                 })
     }
