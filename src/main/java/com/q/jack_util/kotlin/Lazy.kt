@@ -14,7 +14,10 @@ fun <V : View> Dialog.bindOptionalView(id: Int): ReadOnlyProperty<Dialog, V?> =
         Lazy { dialog: Dialog, _ -> dialog.findViewById<V>(id) }
 
 fun <V : View> Fragment.bindOptionalView(id: Int): ReadOnlyProperty<Fragment, V?> =
-        Lazy { fragment: Fragment, _ -> fragment.view?.findViewById<V>(id) }
+        object : ReadOnlyProperty<Fragment, V?> {
+            override fun getValue(thisRef: Fragment, property: KProperty<*>): V? =
+                    thisRef.view?.findViewById<V>(id)
+        }
 
 /**
  * lazy 扩展
