@@ -216,8 +216,8 @@ object Permissions_Helper {
                             DialogInterface.OnClickListener { _, _ ->
                                 dialog.settingService!!.cancel()
                                 // Cancelling the settings dialog asks again with the same code,
-                                // flag and callback.
-                                getPerMission(
+                                // flag and callback only once the permissions are held.
+                                if (AndPermission.hasPermission(activity, *deniedPermissions.toTypedArray())) getPerMission(
                                     mContext as Activity,
                                     requestCode,
                                     isNeedCycle,
@@ -246,7 +246,7 @@ object Permissions_Helper {
                                 dialog.settingService!!.cancel()
                                 // Same as the Activity branch: cancelling asks again through the
                                 // Fragment overload.
-                                getPerMission(
+                                if (AndPermission.hasPermission(activity, *deniedPermissions.toTypedArray())) getPerMission(
                                     mContext as Fragment,
                                     requestCode,
                                     isNeedCycle,
