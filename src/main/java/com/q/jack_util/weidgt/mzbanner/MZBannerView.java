@@ -172,7 +172,7 @@ public class MZBannerView<T> extends FrameLayout {
             MZViewHolder<T> holder = mCreator.createViewHolder();
             View view = holder.createView(container.getContext());
             holder.onBind(container.getContext(), position, mData.get(position));
-            if (mClickListener != null) view.setOnClickListener(v -> mClickListener.onPageClick(v, position));
+            view.setOnClickListener(v -> { if (mClickListener != null) mClickListener.onPageClick(v, position); });
             container.addView(view);
             return view;
         }
