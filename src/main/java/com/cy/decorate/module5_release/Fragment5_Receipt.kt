@@ -1413,7 +1413,9 @@ class Fragment5_Receipt : BaseFragment() {
             }
 
             override fun onStart(what: Int) {}
-            override fun onFinish(what: Int) {}
+            override fun onFinish(what: Int) {
+                queue.stop()
+            }
         })
     }
 

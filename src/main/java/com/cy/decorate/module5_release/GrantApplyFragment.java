@@ -241,6 +241,7 @@ public class GrantApplyFragment extends BaseFragment {
 
             @Override
             public void onFinish(int what) {
+                mQueue.stop();
             }
         });
     }

@@ -304,6 +304,7 @@ object Helper_QuickHttp {
 
             override fun onFinish(what: Int) {
                 fragment?.hideProgress()
+                requestQueue.stop()
             }
         })
     }
