@@ -70,7 +70,8 @@ class Adapter_Fragment4_PojectList(var mIsCanEdit: Boolean, var mFragment: BaseF
                     override fun on_StateSuccess(url: String?, bean: BaseBean?) {
                         // The row is removed locally only after the server reports success. A
                         // failed request leaves the list unchanged.
-                        remove(position)
+                        val index = data.indexOfFirst { it.id == id }
+                        if (index >= 0) remove(index)
                     }
                 })
     }

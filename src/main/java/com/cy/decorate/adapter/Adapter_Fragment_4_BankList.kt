@@ -67,7 +67,8 @@ class Adapter_Fragment_4_BankList(var mFragment: Fragment4_Bank_List?,data:List<
         HttpUtil().setRequest(mFragment, Method_Login.mHelper_HttpMap.deleteBank(item?.id?:0)).isToastTrue(true).startFragmentMap(object : HttpListener<Bean_BankList>() {
             override fun on_StateSuccess(url: String?, bean: Bean_BankList?) {
                 // The row is removed only after the server reports success.
-                remove(p)
+                val index = data.indexOf(item)
+                if (index >= 0) remove(index)
                 // When the last card is gone, a null "data" result tells the caller that no card
                 // is left, but the page stays open.
                 if (mData==null||mData!!.isEmpty()){
