@@ -94,10 +94,10 @@ class Viewpager_Activity : BaseActivity() {
 
     companion object {
         /**
-         * If context is null, the intent is built but nothing is started.
+         * If context is null, nothing is started.
          */
         fun Launch(context: BaseActivity?) {
-            val intent = Intent(context, Viewpager_Activity::class.java)
+            val intent = Intent(context ?: return, Viewpager_Activity::class.java)
             context?.startActivity(intent)
         }
     }

@@ -37,7 +37,7 @@ class Welcome_Activity : BaseActivity() {
          * @param isLogin true:进入登录页 false:进入主页
          */
         fun Launch(context: Context?, isLogin: Boolean) {
-            val intent = Intent(context, Welcome_Activity::class.java)
+            val intent = Intent(context ?: return, Welcome_Activity::class.java)
             intent.putExtra(ARGS_IS_LOGIN, isLogin)
             //推送点击时context不是Activity
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

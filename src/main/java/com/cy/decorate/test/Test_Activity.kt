@@ -53,7 +53,7 @@ class Test_Activity : BaseActivity() {
 
         fun Launch(context: BaseActivity?) {
 
-            var inten = Intent(context, Test_Activity::class.java)
+            var inten = Intent(context ?: return, Test_Activity::class.java)
             // A null context starts nothing.
             context?.run {
                 startActivity(inten)

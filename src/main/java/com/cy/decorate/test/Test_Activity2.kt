@@ -31,7 +31,7 @@ class Test_Activity2 : BaseActivity() {
 
         fun Launch(context: BaseActivity?) {
 
-            var inten = Intent(context, Test_Activity2::class.java)
+            var inten = Intent(context ?: return, Test_Activity2::class.java)
             // A null context starts nothing.
             context?.run {
                 startActivity(inten)

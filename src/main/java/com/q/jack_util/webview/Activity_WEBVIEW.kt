@@ -68,7 +68,7 @@ class Activity_WEBVIEW : BaseActivity() {
          * once loading finishes.
          */
         fun Launch(context: Context?, title: String?, url: String?, htmlText: String?) {
-            val intent = Intent(context, Activity_WEBVIEW::class.java)
+            val intent = Intent(context ?: return, Activity_WEBVIEW::class.java)
             intent.putExtra(INTENT_TITLE, title)
             intent.putExtra(INTENT_URL, url)
             intent.putExtra(INTENT_HTMLTEXT, htmlText)
