@@ -83,7 +83,7 @@ public class MeServiceTest {
         backend("help_titles", "[{id:1,title:'发单帮助'},{id:2,title:'接单帮助'}]", "helps", "[{id:1,title_id:1,help_title:'如何发单？',help_content:'首页点击发单，填写需求后支付即可。'},"
                 + "{id:2,title_id:1,help_title:'如何取消订单？',help_content:'订单未被承接前可在详情中取消。'},{id:3,title_id:2,help_title:'如何成为师傅？',help_content:'在服务入驻提交认证资料。'}]");
         AppDriver d = me(1).click("设置").run(600).click("帮助中心");
-        d.on(Fragment4_Center_VpFather.class).until(() -> page(d, R.id.vp_coupon, 1).contains("如何成为师傅"));
+        d.on(Fragment4_Center_VpFather.class).until(() -> page(d, R.id.vp_coupon, 0).contains("如何发单") && page(d, R.id.vp_coupon, 1).contains("如何成为师傅"));
         assertTrue(d.texts(), d.texts().startsWith("帮助中心 | 发单帮助 | 接单帮助 | "));
         assertEquals("1：如何发单？ | 2：如何取消订单？ | ", page(d, R.id.vp_coupon, 0));
         assertEquals("1：如何成为师傅？ | ", page(d, R.id.vp_coupon, 1));
