@@ -142,7 +142,9 @@ public class WorkerOrderTest {
         assertEquals("600.00", o.getJSONArray("apply_detail").getJSONObject(0).getString("apply_money"));
         // the employer pays it by balance
         AppDriver e = Orders.tab(AppDriver.signIn(1), true, "已承接").untilText("待支付工程款");
-        e.click("支付工程款").untilText("处理申请").click("处理申请").tap("确定").untilText("目前余额：¥1000.00");
+        e.click("支付工程款").untilText("处理申请");
+        assertTrue(e.texts(), !e.texts().contains("项目余额"));   // no balance while a 工程款 request waits
+        e.click("处理申请").tap("确定").untilText("目前余额：¥1000.00");
         assertTrue(e.texts().contains("¥600.00"));
         e.click("确认支付");
         Orders.keys(e, "123456");
