@@ -254,6 +254,8 @@ public class PublishTest {
         app.toast("录制成功");
         Fragment5_Receipt form = (Fragment5_Receipt) app.top();
         Files.write(new File(form.getAudioBean().getLocalPath()).toPath(), "voice".getBytes());   // what the microphone took
+        app.view(R.id.ll_order_detail_vioce_line).performLongClick();
+        app.tap("取消");   // the recording stays
 
         tap(app, R.id.iv_receipt_icon_image);
         app.tap("从手机相册里选择");
