@@ -159,6 +159,15 @@ public class HomeJobsTest {
         assertFalse(app.texts().contains("厦门美家装饰"));
     }
 
+    /** Signed in, the category grid follows the switched city: 厨房卫浴 lists 福州市's shop. */
+    @Test public void switchCityCategories() throws Exception {
+        AppDriver app = Home.start(1).untilText("海景三居室");
+        app.click(R.id.ll_city);
+        app.tap("福州市");
+        app.untilText("福州市").settle().run(300);
+        app.click("厨房卫浴").untilText("福州卫浴城");
+    }
+
     @Test public void cityNotOpen() throws Exception {
         AppDriver app = Home.start(0, () -> Backend.db().getJSONObject("config").put("is_open", 0));
         app.untilShown("系统检测到您所在的城市尚未开放业务，将为您切换到厦门市");
