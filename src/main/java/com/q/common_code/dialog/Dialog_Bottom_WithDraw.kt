@@ -96,9 +96,9 @@ class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFrag
 
     internal inner class Adapter_aaa(data: List<Bean>?) : BaseQuickAdapter<Bean, BaseViewHolder>(R.layout.wj_item_dialog_withdraw, data) {
         /**
-         * -1 equals WECHAT, so the WeChat row is checked until another id is set.
+         * Starts at WECHAT, so the WeChat row is checked until another id is set.
          */
-        var selectId = -1//初始化选中的id
+        var selectId = WECHAT//初始化选中的id
 
         override fun convert(helper: BaseViewHolder, item: Bean) {
             helper.setText(R.id.tv_withdraw_dialog_name, item.title1 + item.title2)
@@ -122,7 +122,7 @@ class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFrag
                 dismiss()
                 // The last row always reports -3 (ADD_BANK), whatever its own id.
                 if (last) {
-                    mImageListener.onClick(-3, item.icon, item.title1 + item.title2)
+                    mImageListener.onClick(ADD_BANK, item.icon, item.title1 + item.title2)
                     return@setOnClickListener
                 }
                 mImageListener.onClick(item.id, item.icon, item.title1 + item.title2)

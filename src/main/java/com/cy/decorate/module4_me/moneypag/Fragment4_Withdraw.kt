@@ -102,7 +102,7 @@ class Fragment4_Withdraw : BaseFragment() {
             } else {
                 // mSelectId encodes the payout target: -1 is WeChat (the initial value), -2 is
                 // Alipay, and any other value is passed to depositOperate as a bank card id.
-                if (mSelectId == -1) {
+                if (mSelectId == Dialog_Bottom_WithDraw.WECHAT) {
                     //为负数,点击提到微信
                     PopUp_Helper.show2ButtonSimple(mActivity, "是否提取现金到微信?", object : PopUp_Helper.pupUpListener {
                         override fun isRight(isRight: Boolean) {
@@ -123,7 +123,7 @@ class Fragment4_Withdraw : BaseFragment() {
                     })
 
 
-                } else if (mSelectId == -2) {
+                } else if (mSelectId == Dialog_Bottom_WithDraw.ALI) {
                     //点击进入支付宝
                     toDoAli()
                 } else
@@ -182,7 +182,7 @@ class Fragment4_Withdraw : BaseFragment() {
                 override fun onClick(position: Int, icon: Any?, text: String?) {
                     // Position -3 opens the bank list for a result and leaves mSelectId and the
                     // shown item unchanged; every other position becomes the new mSelectId.
-                    if (position == -3) {
+                    if (position == Dialog_Bottom_WithDraw.ADD_BANK) {
                         startForResult(Fragment4_Bank_List.newInstance(true), request_code)
                         return
                     }
@@ -261,7 +261,7 @@ class Fragment4_Withdraw : BaseFragment() {
     }
 
     // Starts as -1, so WeChat is the target until the dialog or bank list changes it.
-    var mSelectId = -1
+    var mSelectId = Dialog_Bottom_WithDraw.WECHAT
     private fun toDraw() {
 
         HttpUtil().setRequest(this, HttpMap.depositOperate(mSelectId, et_withdraw_edit.str))
