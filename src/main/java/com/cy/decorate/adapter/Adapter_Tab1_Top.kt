@@ -49,7 +49,7 @@ class Adapter_Tab1_Top(var main: Fragment_TAB1?, data: List<Bean_Home_Module.Dat
 
             tab1topHolder.itemView.setOnClickListener {
 
-                Permissions_Helper.getPerMission(mContext as Activity?, 706, true,
+                Permissions_Helper.getPerMission(mContext as Activity?, Permissions_Helper.LOCATION_READ, true,
                     object : Permissions_Helper.perCallback {
                         override fun ok(requestCode: Int) {
                             // With no cached location, a lookup is started and this tap is

@@ -16,6 +16,7 @@ import com.q.jack_util.http.HttpUtil
 import com.q.jack_util.image.Image_Util
 import com.q.jack_util.kotlin.toast_Short
 import com.socks.library.KLog
+import com.luck.picture.lib.config.PictureConfig
 
 /**
  * @description: 一个选择图片的方法 调用即可,不用重复写
@@ -68,7 +69,7 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
 
             // 188 is the request code the camera branch passes to forResult, so camera results are
             // handled here.
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 if (selectList.size == 0) return
                 // A single result with a recorded position replaces the tapped item in place. The
@@ -233,7 +234,7 @@ class Helper_SelectPhoto : Adapter_Select_Image.ImageSelectCallback {
                                     .isOpenClickSound(false)
                                     .isCompress(true)
                                     .isEnableCrop(false)
-                                    .forResult(188)
+                                    .forResult(PictureConfig.CHOOSE_REQUEST)
                         }
 
                         1 -> {

@@ -36,6 +36,7 @@ import com.socks.library.KLog
 import kotlinx.android.synthetic.main.fragment_4_teacher_cer.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.luck.picture.lib.config.PictureConfig
 
 @BindLayout(R.layout.fragment_4_teacher_cer)
 open class Fragment4_Teacher_Cer : BaseFragment() {
@@ -247,7 +248,7 @@ open class Fragment4_Teacher_Cer : BaseFragment() {
       return
     }
     when (requestCode) {
-      188 -> {
+      PictureConfig.CHOOSE_REQUEST -> {
 
         val onResult = PictureSelector.obtainMultipleResult(data)
 

@@ -24,6 +24,7 @@ import com.q.jack_util.base.BaseFragment
 import com.q.jack_util.base.BindLayout
 import com.q.jack_util.image.Image_Util
 import com.q.jack_util.kotlin.t
+import com.luck.picture.lib.config.PictureConfig
 
 @BindLayout(R.layout.fragment_4_userinfo)
 class Fragment4_UserInfo : BaseFragment() {
@@ -131,7 +132,7 @@ class Fragment4_UserInfo : BaseFragment() {
             return
         }
         when (requestCode) {
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 // 图片选择结果回调
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 // An empty selection changes nothing. More than one item is also ignored, since

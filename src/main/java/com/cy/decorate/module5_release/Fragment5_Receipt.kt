@@ -1183,7 +1183,7 @@ class Fragment5_Receipt : BaseFragment() {
         super.onFragmentResult(requestCode, resultCode, data)
         // Result code 34 is the map search answer. It carries lat, lng, the "three" area list and
         // the address text.
-        if (requestCode == CODE_REQUEST && resultCode == 34) {
+        if (requestCode == CODE_REQUEST && resultCode == Fragment_Map_Search.CODE_RESULT) {
             if (data != null) {
                 mLat = data.getDouble("lat")
                 mLng = data.getDouble("lng")

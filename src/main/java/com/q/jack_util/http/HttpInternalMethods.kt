@@ -173,7 +173,7 @@ object HttpInternalMethods {
                     // A missing state code reads as -1, so it counts as a failure.
                     val state = jsonObject.optInt(JavaBeanRequest.STATE_CODE, -1)
                     if (state != JavaBeanRequest.STATE_CODE_SUCCESS.toInt()) {
-                        val msg = jsonObject.optString("msg", "上传失败")
+                        val msg = jsonObject.optString(JavaBeanRequest.STATE_MSG, "上传失败")
                         listener.upLoadFail(msg)
                         return
                     }

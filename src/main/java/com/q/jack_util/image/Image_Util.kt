@@ -355,7 +355,7 @@ object Image_Util {
         }
         // The result comes back to this fragment under request code 188, so the result handler
         // must check the same code.
-        gif.forResult(188)
+        gif.forResult(PictureConfig.CHOOSE_REQUEST)
 
     }
 
@@ -380,6 +380,6 @@ object Image_Util {
                 .isGif(false)
         gif.selectionMode(PictureConfig.SINGLE)
                 .enableCrop(isCrop).withAspectRatio(x, y).rotateEnabled(true).scaleEnabled(true)
-        gif.forResult(188)
+        gif.forResult(PictureConfig.CHOOSE_REQUEST)
     }
 }

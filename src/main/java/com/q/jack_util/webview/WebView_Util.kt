@@ -137,7 +137,7 @@ class WebView_Util (private var activity: Activity?,
             // and true is returned at once so the WebView never tries to load the tel: address
             // itself.
             if(url != null && url.startsWith("tel:", ignoreCase = true)) {
-                Permissions_Helper.getPerMission(activity, 708, true
+                Permissions_Helper.getPerMission(activity, Permissions_Helper.CALLPHONE, true
                         , object : Permissions_Helper.perCallback {
 
                     override fun ok(requestCode: Int) {
@@ -248,8 +248,8 @@ class WebView_Util (private var activity: Activity?,
 
     //接收返回值
     fun onFileResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only results for request code 10000 are handled; all other codes are ignored.
-        if (requestCode == 10000) {
+        // Only results for WebChromeClients.REQUEST_CODE are handled; all other codes are ignored.
+        if (requestCode == WebChromeClients.REQUEST_CODE) {
             if (mWebChromeClient == null || mWebChromeClient!!.uploadMessage == null && mWebChromeClient!!.uploadMessageAboveL == null) {
                 return
             }

@@ -26,6 +26,7 @@ import com.q.jack_util.image.Image_Util
 import com.q.jack_util.kotlin.str
 import com.q.jack_util.kotlin.t
 import com.q.jack_util.weidgt.MyStarBar
+import com.luck.picture.lib.config.PictureConfig
 
 fun Fragment4_UserInfo.getUserData() {
     Helper_QuickHttp.getUserInfo(mFragment, object : HttpListener<Bean_UserInfo>() {
@@ -240,7 +241,7 @@ fun Fragment4_UserInfo.ShowBottom() {
                         .openCamera(PictureMimeType.ofImage())
                         .isCompress(true)
                         .isEnableCrop(true)
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
 
                 1 -> {

@@ -35,6 +35,7 @@ import com.q.jack_util.kotlin.str2Int
 import com.q.jack_util.kotlin.textColor
 import com.q.jack_util.kotlin.toast_Short
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
+import com.luck.picture.lib.config.PictureConfig
 
 class Model_Request_Ruzhu : BaseModel<Fragment_Request_Ruzhu>() {
 
@@ -546,7 +547,7 @@ class Model_Request_Ruzhu : BaseModel<Fragment_Request_Ruzhu>() {
                             .withAspectRatio(figureRatioW, figureRatioH)
                             .freeStyleCropEnabled(false)
                             .isEnableCrop(mPhotoType != 1)// 是否裁剪  营业执照 不进行裁剪
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
 
                 }
                 1 ->{
@@ -576,7 +577,7 @@ class Model_Request_Ruzhu : BaseModel<Fragment_Request_Ruzhu>() {
             }
 
             //图片选择结果回调
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val list = PictureSelector.obtainMultipleResult(data)
                 // An empty result leaves the slot unchanged.
                 if (list.size == 0) return
