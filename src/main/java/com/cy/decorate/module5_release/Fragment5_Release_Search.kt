@@ -40,6 +40,7 @@ import com.q.jack_util.weidgt.autoFlow.AutoFlowLayout_radio
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
 
 import kotlin.jvm.JvmField
+import com.q.jack_util.Const
 
 @BindLayout(R.layout.fragment_5_worker_search)
 class Fragment5_Release_Search: BaseFragment() {
@@ -119,8 +120,8 @@ class Fragment5_Release_Search: BaseFragment() {
     }
     override fun getData() {
         // Search history is a JSON list of strings under this key. It is written under the same
-        // key at 179 and 216.
-        val jsonstr = MMKV_Util.getString("Cd44Ndsas3", "")
+        // key when the history is cleared and after a successful search.
+        val jsonstr = MMKV_Util.getString(Const.Key.KEY_SEARCH_WORKER, "")
         mData = JsonMananger.jsonToList(jsonstr, String::class.java) as ArrayList<String>
         setListener()
         // Closes the progress shown at the start of initView.
@@ -190,7 +191,7 @@ class Fragment5_Release_Search: BaseFragment() {
                         mFlowLayout?.clearViews()
                         mData.clear()
                         val jsonstr = JsonMananger.ListToJson(mData)
-                        MMKV_Util.setString("Cd44Ndsas3", jsonstr)
+                        MMKV_Util.setString(Const.Key.KEY_SEARCH_WORKER, jsonstr)
                     }
                 }
             })
@@ -235,7 +236,7 @@ class Fragment5_Release_Search: BaseFragment() {
                         // History is written back only after a successful request, so a search
                         // that fails is not persisted.
                         val jsonstr = JsonMananger.ListToJson(mData)
-                        MMKV_Util.setString("Cd44Ndsas3", jsonstr)
+                        MMKV_Util.setString(Const.Key.KEY_SEARCH_WORKER, jsonstr)
                         // An empty result counts as "no results" only on page 1. An empty later
                         // page is handed to adapterChange like any other page.
                         if(bean?.data?.data.isNullOrEmpty() && getPageNum(mBaseSmartRefreshLayout) == 1){//无数据

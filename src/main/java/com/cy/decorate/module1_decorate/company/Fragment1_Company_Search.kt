@@ -36,6 +36,7 @@ import com.q.jack_util.pageNum
 import com.q.jack_util.weidgt.ClearEditText
 import com.q.jack_util.weidgt.autoFlow.AutoFlowLayout_radio
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
+import com.q.jack_util.Const
 
 @BindLayout(R.layout.fragment_1_decorate_search)
 class Fragment1_Company_Search : BaseFragment() {
@@ -80,7 +81,7 @@ class Fragment1_Company_Search : BaseFragment() {
 
     override fun getData() {
         // search history is stored as a JSON list under this key
-        val mHistoryStr = MMKV_Util.getString("Cd44NSUO3","")
+        val mHistoryStr = MMKV_Util.getString(Const.Key.KEY_SEARCH_CUSTOMER,"")
         mHistoryData = JsonMananger.jsonToList(mHistoryStr,String::class.java) as ArrayList<String>
         setListener()
         // Closes the progress shown at the start of initView once history and listeners are ready.
@@ -155,7 +156,7 @@ class Fragment1_Company_Search : BaseFragment() {
                         // the next getData.
                         mHistoryData?.clear()
                         val newHistoryData = JsonMananger.ListToJson(mHistoryData)
-                        MMKV_Util.setString("Cd44NSUO3",newHistoryData)
+                        MMKV_Util.setString(Const.Key.KEY_SEARCH_CUSTOMER,newHistoryData)
                     }
                 }
             })
@@ -206,7 +207,7 @@ class Fragment1_Company_Search : BaseFragment() {
                     // request leaves the stored list as it was, though the in-memory list already
                     // has the new entry.
                     val historyStrs = JsonMananger.ListToJson(mHistoryData)
-                    MMKV_Util.setString("Cd44NSUO3",historyStrs)
+                    MMKV_Util.setString(Const.Key.KEY_SEARCH_CUSTOMER,historyStrs)
                     Helper_RecycleView.adapterChange(mBaseSmartRefreshLayout,mAdapter_Goods,bean?.data?.data)
                     // The "no results" toast and clearing only happen on page 1. An empty later
                     // page is left to adapterChange.

@@ -37,6 +37,7 @@ import com.q.jack_util.kotlin.str
 import com.q.jack_util.weidgt.ClearEditText
 import com.q.jack_util.weidgt.autoFlow.AutoFlowLayout_radio
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
+import com.q.jack_util.Const
 
 @BindLayout(R.layout.fragment_1_remdering_search)
 public class Fragment1_Remdering_Search : BaseFragment() {
@@ -70,7 +71,7 @@ public class Fragment1_Remdering_Search : BaseFragment() {
 
     override fun getData() {
         // Restore the saved search history
-        val json = MMKV_Util.getString("Cd44NSUO3", "")
+        val json = MMKV_Util.getString(Const.Key.KEY_SEARCH_CUSTOMER, "")
         // History is stored as a JSON list of strings and restored here into the list that
         // searches then update.
         mData = JsonMananger.jsonToList(json,String::class.java) as ArrayList<String>
@@ -133,7 +134,7 @@ public class Fragment1_Remdering_Search : BaseFragment() {
                         mFlowLayout?.clearViews()
                         mData.clear()
                         val data =JsonMananger.ListToJson(mData)
-                        MMKV_Util.setString("Cd44NSUO3",data)
+                        MMKV_Util.setString(Const.Key.KEY_SEARCH_CUSTOMER,data)
                     }
                 }
 
@@ -174,7 +175,7 @@ public class Fragment1_Remdering_Search : BaseFragment() {
                     // History is saved only after a request succeeds. A failed search changes
                     // mData in memory but does not persist it.
                     val mToJson = JsonMananger.ListToJson(mData)
-                    MMKV_Util.setString("Cd44NSUO3",mToJson)
+                    MMKV_Util.setString(Const.Key.KEY_SEARCH_CUSTOMER,mToJson)
                     // An empty first page clears the list and shows history. An empty later page
                     // is passed to adapterChange instead.
                     if (bean?.data?.getData().isNullOrEmpty() && mBaseSmartRefreshLayout.getPageNum()==1){

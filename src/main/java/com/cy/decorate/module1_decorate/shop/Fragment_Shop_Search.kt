@@ -38,6 +38,7 @@ import com.q.jack_util.http.listener.HttpListener
 import com.q.jack_util.weidgt.ClearEditText
 import com.q.jack_util.weidgt.autoFlow.AutoFlowLayout_radio
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
+import com.q.jack_util.Const
 
 /**
  * desc:  搜索
@@ -122,7 +123,7 @@ class Fragment_Shop_Search : BaseFragment() {
     }
 
     override fun getData() {
-        val strs = SPUtil.getPrefString(activity, "Cd44N323", "")
+        val strs = SPUtil.getPrefString(activity, Const.Key.KEY_SEARCH_SHOP, "")
         mData = JsonMananger.jsonToList(strs, String::class.java) as ArrayList<String>
 
         setListener()
@@ -237,7 +238,7 @@ class Fragment_Shop_Search : BaseFragment() {
                                     // empty after the page is reopened.
                                     mData?.clear()
                                     val s = JsonMananger.ListToJson(mData ?: ArrayList<String>())
-                                    SPUtil.setPrefString(mActivity, "Cd44N323", s)
+                                    SPUtil.setPrefString(mActivity, Const.Key.KEY_SEARCH_SHOP, s)
                                 }
                             }
                         })
@@ -259,7 +260,7 @@ class Fragment_Shop_Search : BaseFragment() {
                 override fun on_StateSuccess(url: String?, bean: String?) {
                     // The search history is written to preferences only after a successful
                     // response, so a failed search does not persist the reordered list.
-                    SPUtil.setPrefString(mActivity, "Cd44N323", JsonMananger.ListToJson(mData ?: ArrayList<String>()))
+                    SPUtil.setPrefString(mActivity, Const.Key.KEY_SEARCH_SHOP, JsonMananger.ListToJson(mData ?: ArrayList<String>()))
                     hideSoftInput()
 
                     if (mRbSearchLeft?.isChecked == true) {

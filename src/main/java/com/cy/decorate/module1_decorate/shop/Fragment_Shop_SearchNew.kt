@@ -41,6 +41,7 @@ import com.q.jack_util.http.listener.HttpListener
 import com.q.jack_util.weidgt.ClearEditText
 import com.q.jack_util.weidgt.autoFlow.AutoFlowLayout_radio
 import com.q.jack_util.weidgt.autoFlow.FlowAdapter
+import com.q.jack_util.Const
 
 /**
  * 功能：搜索店铺
@@ -124,7 +125,7 @@ class Fragment_Shop_SearchNew : BaseFragment() {
 
     override fun getData() {
         // Must run before setListener, because setFlayAdapter builds the history tags from mData.
-        val str: String = SPUtil.getPrefString(getActivity(), "Cd44N323", "")
+        val str: String = SPUtil.getPrefString(getActivity(), Const.Key.KEY_SEARCH_SHOP, "")
         mData = JsonMananger.jsonToList(str, String::class.java) as ArrayList<String>
 
         setListener()
@@ -370,7 +371,7 @@ class Fragment_Shop_SearchNew : BaseFragment() {
                             // Saves an empty list so the cleared history stays cleared after a
                             // restart.
                             val _SearchRecord: String = JsonMananger.ListToJson(mData ?: ArrayList<String>())
-                            SPUtil.setPrefString(mActivity, "Cd44N323", _SearchRecord)
+                            SPUtil.setPrefString(mActivity, Const.Key.KEY_SEARCH_SHOP, _SearchRecord)
                         }
                     }
                 })
@@ -402,7 +403,7 @@ class Fragment_Shop_SearchNew : BaseFragment() {
                 // History is saved only after a successful request. A failed search keeps it in
                 // memory until the next success or clear.
                 var _SearchRecord = JsonMananger.ListToJson(mData ?: ArrayList<String>())
-                SPUtil.setPrefString(mActivity, "Cd44N323", _SearchRecord)
+                SPUtil.setPrefString(mActivity, Const.Key.KEY_SEARCH_SHOP, _SearchRecord)
                 hideSoftInput()
                 // The response type is chosen by the checked tab, not by mSelectType. Both are set
                 // together in onViewClicked.
