@@ -185,7 +185,7 @@ class AddView_Screen_Shop(
             }
         })
         SimpleAnimationUtil.postMoveY1(
-            mTopAnimView as View?,
+            mTopAnimView,
             350,
             object : SimpleBooleanCallBack {
                 override fun onOk(data: Boolean) {
@@ -203,7 +203,7 @@ class AddView_Screen_Shop(
             }
         })
         SimpleAnimationUtil.postMoveY2(
-            mTopAnimView as View?,
+            mTopAnimView,
             301,
             object : SimpleBooleanCallBack {
                 override fun onOk(isGone: Boolean) {

@@ -76,7 +76,6 @@ import com.yanzhenjie.nohttp.rest.OnResponseListener
 import com.yanzhenjie.nohttp.rest.Request
 import com.yanzhenjie.nohttp.rest.RequestQueue
 import com.yanzhenjie.nohttp.rest.Response
-import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
@@ -830,7 +829,7 @@ class Fragment5_Receipt : BaseFragment() {
                         Fragment5_Select_Coupon.Companion.newInstance(
                             mAllMoney,
                             mCouponId
-                        ) as ISupportFragment?,
+                        ),
                         CODE_REQUEST
                     )
                 }
@@ -1007,7 +1006,7 @@ class Fragment5_Receipt : BaseFragment() {
             requireView().findViewById<Common_Layout>(R.id.rb_receipt_gohome_address), "上门地点",
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    startForResult(Fragment_Map_Search.newInstance() as ISupportFragment?, CODE_REQUEST)
+                    startForResult(Fragment_Map_Search.newInstance(), CODE_REQUEST)
                 }
             }
         )

@@ -2,7 +2,6 @@ package com.ma.jack.library_login
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -111,7 +110,7 @@ class Fragment_Reg : BaseFragment() {
      * Const.onLoginSuccess.
      */
     override fun onBackPressedSupport(): Boolean {
-        Const.onLoginSuccess(mActivity as Activity?, null, "")
+        Const.onLoginSuccess(mActivity, null, "")
         return true
     }
 

@@ -14,7 +14,6 @@ import com.q.jack_util.http.listener.HttpListener
 import com.q.jack_util.kotlin.bindOptionalView
 import com.q.jack_util.kotlin.t
 import com.q.jack_util.weidgt.MyButton
-import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Payment page for the shop joining fee. The price and trade id load in getData, and the request
@@ -111,7 +110,7 @@ class Fragment4_Ruzhu_Pay : Base_PayFragment() {
     override fun onWhatPayOver(b: Boolean) {
         if (b) {
 
-            startWithPop(Fragment_RuzhuStatus.newInstance(-4) as ISupportFragment)
+            startWithPop(Fragment_RuzhuStatus.newInstance(-4))
         }
 
     }
@@ -119,7 +118,7 @@ class Fragment4_Ruzhu_Pay : Base_PayFragment() {
     override fun onAliPayOver(b: Boolean) {
         if (b) {
 
-            startWithPop(Fragment_RuzhuStatus.newInstance(-4) as ISupportFragment)
+            startWithPop(Fragment_RuzhuStatus.newInstance(-4))
         }
     }
 }

@@ -2,7 +2,6 @@ package com.cy.decorate.module1_decorate.shop
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.util.SparseArray
 
@@ -142,7 +141,7 @@ class Fragment_Select_Fanwei : BaseFragment() {
         }
         //------------- 一级菜单 -----
         val adapter1 = Adapter_fanwei_single(null)
-        bindRecycleview(mRcvDdv1, adapter1, GridLayoutManager(mActivity as Context?, 4))
+        bindRecycleview(mRcvDdv1, adapter1, GridLayoutManager(mActivity, 4))
         adapter1.setOnItemClickListener { adapter, view, position ->
             adapter1.selectPosition = position
             adapter1.notifyDataSetChanged()
@@ -167,7 +166,7 @@ class Fragment_Select_Fanwei : BaseFragment() {
 
         //------------- 二级菜单 -----
         val adapter2 = Adapter_fanwei_single(null)
-        bindRecycleview(mRcvDdv2, adapter2, GridLayoutManager(mActivity as Context?, 4))
+        bindRecycleview(mRcvDdv2, adapter2, GridLayoutManager(mActivity, 4))
         adapter2.setOnItemClickListener { adapter, view, position ->
             adapter2.selectPosition = position
             adapter2.notifyDataSetChanged()
@@ -178,7 +177,7 @@ class Fragment_Select_Fanwei : BaseFragment() {
 
         //------------- 三级菜单 -----
         val adapter3 = Adapter_fanwei_group(null)
-        bindRecycleview(mRcvDdv3, adapter3, GridLayoutManager(mActivity as Context?, 4))
+        bindRecycleview(mRcvDdv3, adapter3, GridLayoutManager(mActivity, 4))
         mAdapter3 = adapter3
     }
 

@@ -310,7 +310,7 @@ class Fragment_Shop_Search : BaseFragment() {
         mFlowLayout?.clearViews()
         // The flow adapter reads mData directly, so it must be rebuilt whenever mData is replaced
         // or reordered; getData loads mData before calling setListener.
-        mFlowLayout?.adapter = object : FlowAdapter<String>(mData as MutableList<String>?) {
+        mFlowLayout?.adapter = object : FlowAdapter<String>(mData) {
             override fun getView(position: Int): View? {
                 val inflate = mLayoutInflater?.inflate(R.layout.item_autoflow_layout, null)
                 val tv = inflate?.findViewById<TextView?>(R.id.tv_auto_layout)
