@@ -106,8 +106,7 @@ object JsonMananger {
      */
     fun <T>beanToMap(obj:T):HashMap<String,Any?>?{
         return try {
-         val test= (JSON.toJSON(obj) as JSONObject)
-            test.innerMap as HashMap<String, Any?>
+            (JSON.toJSON(obj) as JSONObject).innerMap as HashMap<String, Any?>
         }catch (e:Exception){
             e.printStackTrace()
             HashMap()

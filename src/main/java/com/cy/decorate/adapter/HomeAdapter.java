@@ -48,7 +48,7 @@ public class HomeAdapter extends BaseQuickAdapter<Bean_Home_Page_New.DataBeanX.R
                     // truncates, so "3.7" shows three stars. Values below 1 or above 5 match no
                     // case and leave the five icons as they were.
                     Double i = Double.valueOf(star);
-                    int s = new Double(i).intValue();
+                    int s = i.intValue();
                     switch (s) {
                         case 1:
                             helper.setGone(R.id.iv_star1, true);
@@ -126,7 +126,7 @@ public class HomeAdapter extends BaseQuickAdapter<Bean_Home_Page_New.DataBeanX.R
                 } else {
                     helper.setVisible(R.id.ll_star3, true);
                     Double i = Double.valueOf(star);
-                    int s = new Double(i).intValue();
+                    int s = i.intValue();
                     switch (s) {
                         case 1:
                             helper.setGone(R.id.iv_star1_3, true);

@@ -196,8 +196,7 @@ fun Fragment5_Receipt.initCustomOptionPicker() {
         // at 14:20 this gives 10 hours (14 to 23).
         if (i == 0) {
             val h = 24 - h_day // 当天小时, i==0则为当日小时
-            val h_s2 = h
-            for (j in 0 until h_s2) {
+            for (j in 0 until h) {
                 val m_s1 = ArrayList<String>() // 分刻
                 m_s1.add("0")
                 m_s1.add("15")
