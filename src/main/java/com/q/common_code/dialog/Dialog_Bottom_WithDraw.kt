@@ -27,7 +27,7 @@ import java.util.ArrayList
  * Bottom sheet listing WeChat, then the user's bank cards, then an "add bank card" row. Picking a
  * row closes the sheet and reports the choice through mImageListener.
  */
-class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFragemnt: BaseFragment?, internal val mImageListener: imageListener) : Dialog(mActivity, R.style.Theme_Dialog_From_Bottom) {
+class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFragment: BaseFragment?, internal val mImageListener: imageListener) : Dialog(mActivity, R.style.Theme_Dialog_From_Bottom) {
     private var mRecyclerView: RecyclerView? = null
     private var mAdapter: Adapter_aaa? = null
 
@@ -55,7 +55,7 @@ class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFrag
         super.show()
         // Runs on every show(), so the list is rebuilt each time; the selection in the adapter is
         // kept.
-        HttpUtil().setRequest(mFragemnt, HttpMap.bankCard()).startFragmentMap(object : HttpListener<Bean_BankList>() {
+        HttpUtil().setRequest(mFragment, HttpMap.bankCard()).startFragmentMap(object : HttpListener<Bean_BankList>() {
             override fun on_StateSuccess(url: String?, bean: Bean_BankList?) {
                 if (mAdapter != null) {
                     mAdapter?.setNewData(null)

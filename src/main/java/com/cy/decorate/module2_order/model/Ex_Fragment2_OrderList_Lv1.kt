@@ -11,7 +11,7 @@ fun Fragment2_OrderList_Father.Ex_initFragment() {
     // Orders sent by me use types 5–8, others use 1–4, one per tab.
     val mIsFromMe = mBundle.getBoolean(Fragment2_OrderList_Father.ARGS_ISMYSEND, false)
     val size = if (mIsFromMe)  arrayOf(5, 6, 7, 8) else  arrayOf(1, 2, 3, 4)
-    //对应的fragmen，
+    //对应的fragment，
     mFragments = arrayListOf(
         Fragment2_OrderList_Son.newInstance(mIsFromMe, size[0]),
         Fragment2_OrderList_Son.newInstance(mIsFromMe, size[1]),

@@ -34,7 +34,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class Popup_Bottom_Money extends BasePopupWindow {
 
     BaseFragment mFragment;
-    Activity mActicity;
+    Activity mActivity;
     @BindView(R2.id.et_name)
     ClearEditText mEt2buttonTitle;
     @BindView(R2.id.et_phone)
@@ -64,7 +64,7 @@ public class Popup_Bottom_Money extends BasePopupWindow {
     public Popup_Bottom_Money(BaseFragment mFragment, Activity context, String id) {
         super(context);
         this.mFragment = mFragment;
-        this.mActicity = context;
+        this.mActivity = context;
         mId = id;
         // 0 makes the base background transparent, so bgView's fade is the only backdrop.
         setBackgroundColor(0);
@@ -91,7 +91,7 @@ public class Popup_Bottom_Money extends BasePopupWindow {
                     .startActivityMap(new HttpListener<BaseBean>() {
                         @Override
                         public void on_StateSuccess(@Nullable String string, @Nullable BaseBean t) {
-                            KeyBoradUtil.closeKey(mActicity);
+                            KeyBoradUtil.closeKey(mActivity);
                             mFragment.hideInput();
                             Popup_Bottom_Money.this.dismiss();
                             new Popup_Toast(Popup_Bottom_Money.this.getContext(), "预约成功").show3seconds(true);

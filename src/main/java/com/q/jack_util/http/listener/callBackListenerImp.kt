@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 class callBackListenerImp<T> : HttpListener<T> {
     private var mIsShowDialog = true
     private var mIsCanCancel = true
-    private var mIsAcitivityMode = false
+    private var mIsActivityMode = false
     private var mUrl: String? = null
 
     /**
@@ -34,7 +34,7 @@ class callBackListenerImp<T> : HttpListener<T> {
     }
 
     constructor(
-            isAcitivityMode: Boolean,
+            isActivityMode: Boolean,
             url: String?,
             activity: Activity?,
             fragment: Fragment?,
@@ -42,7 +42,7 @@ class callBackListenerImp<T> : HttpListener<T> {
             loadingDialog: LoadingDialog?,
             listener: HttpListener<T>?
     ) {
-        mIsAcitivityMode = isAcitivityMode
+        mIsActivityMode = isActivityMode
         mUrl = url
         mActivityRef = WeakReference<Activity>(activity)
         mFragmentRef = WeakReference<Fragment>(fragment)
@@ -60,20 +60,20 @@ class callBackListenerImp<T> : HttpListener<T> {
     private fun isNoNull(): Boolean {
 
         val IsActivityRefNull = mActivityRef == null
-        val IsFragmentRefNull = (mFragmentRef == null) && (!mIsAcitivityMode)
+        val IsFragmentRefNull = (mFragmentRef == null) && (!mIsActivityMode)
         val IsNullCallBack = mResultListener == null
 
         if (!IsActivityRefNull && !IsFragmentRefNull && !IsNullCallBack) {
             val IsActivityNull = mActivityRef?.get() == null
             val IsActivityDestroyed = if (mActivityRef?.get() is BaseActivity) (mActivityRef?.get() as BaseActivity).mIsOndestory else false
-            val IsFramgmentNull = mFragmentRef?.get() == null && (!mIsAcitivityMode)
-            val IsFragmentDestroyed = (if (mFragmentRef?.get() is BaseFragment) (mFragmentRef?.get() as BaseFragment).isDestory else false) && (!mIsAcitivityMode)
-            if (!IsActivityNull && !IsActivityDestroyed && !IsFramgmentNull && !IsFragmentDestroyed) {
+            val IsFragmentNull = mFragmentRef?.get() == null && (!mIsActivityMode)
+            val IsFragmentDestroyed = (if (mFragmentRef?.get() is BaseFragment) (mFragmentRef?.get() as BaseFragment).isDestory else false) && (!mIsActivityMode)
+            if (!IsActivityNull && !IsActivityDestroyed && !IsFragmentNull && !IsFragmentDestroyed) {
                 return true
             }
             ALog.e(javaClass.getSimpleName() + "\n" + "activity是否空:$IsActivityNull  "
                     + IsActivityDestroyed
-                    + "\n" + "fragment是否空:$IsFramgmentNull  "
+                    + "\n" + "fragment是否空:$IsFragmentNull  "
                     + IsFragmentDestroyed
                     + "发生页面空指针或销毁")
             // Clearing the references makes every later check fail at the outer branch, so a stale
