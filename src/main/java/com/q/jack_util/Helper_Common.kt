@@ -415,14 +415,14 @@ class Helper_Common {
             try {
                 myInput = activity.assets.open(name)
                 val bytes = ByteArray(2048)
-                var lenth = myInput!!.read(bytes)
+                var length = myInput!!.read(bytes)
 
                 myOutput = FileOutputStream(file)
                 // read returns -1 at the end of the stream, and each pass writes only the bytes
                 // actually read.
-                while (lenth > -1) {
-                    myOutput.write(bytes, 0, lenth)
-                    lenth = myInput.read(bytes)
+                while (length > -1) {
+                    myOutput.write(bytes, 0, length)
+                    length = myInput.read(bytes)
                 }
                 try {
                     // The output is closed before returning so the file is complete for the

@@ -35,7 +35,7 @@ class Dialog_Screen_Shop(
 
     @JvmField
     var mBindView: View? = null
-    private var mEextraHeight = 0
+    private var mExtraHeight = 0
 
     init {
         this.mAdapter = mAdapter
@@ -51,13 +51,13 @@ class Dialog_Screen_Shop(
     ) {
         mBindView = view
         mIsHor = isHor
-        mEextraHeight = extraHeight
+        mExtraHeight = extraHeight
         mScreenView = mScreenLayout
         screenTopView?.post {
             // Runs after layout so bottom is measured; until then the top padding stays 0. For
             // example, bottom 300, status bar 60 and extra 20 give 260.
             mMarTopLegth = screenTopView.bottom - ScreenUtils
-                .getStatusBarHeight(mActivity) + mEextraHeight
+                .getStatusBarHeight(mActivity) + mExtraHeight
         }
     }
 

@@ -48,20 +48,20 @@ class Fragment_BindPhone : BaseFragment() {
 
 
     private fun toCheckVapcha() {
-        var noceStr = ""
+        var nonceStr = ""
         val random = SecureRandom()
         // The range 0..15 is inclusive, so the nonce has 16 characters, each 97 + [0, 25], which
         // is ASCII 'a' to 'z'.
         for (i in 0..15) {
             val temp = (random.nextInt(26) + 97).toChar()
-            noceStr += temp
+            nonceStr += temp
         }
         // No locale or zone is passed, so the string uses the device defaults before
         // SlideVerifyUtils.getTime converts it.
         val sdf = SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
         val date = Date(System.currentTimeMillis())
         val result =
-            "nonce_str=$noceStr&package=slideverify&time=" + SlideVerifyUtils.getTime(sdf.format(date)) + "&key=" + "YOUR_SLIDE_VERIFY_KEY"
+            "nonce_str=$nonceStr&package=slideverify&time=" + SlideVerifyUtils.getTime(sdf.format(date)) + "&key=" + "YOUR_SLIDE_VERIFY_KEY"
         // The signature is HMAC-SHA256 over the MD5 of the whole query string, and that string
         // includes the time and key. Only the nonce and the uppercased signature are sent, with
         // the phone number.
@@ -73,7 +73,7 @@ class Fragment_BindPhone : BaseFragment() {
         val signN = sign1.toUpperCase()
         HttpUtil().setRequest(
             mFragment, HttpMap.isSlideVerify(
-                noceStr, signN,
+                nonceStr, signN,
                 requireView().findViewById<ClearEditText>(R.id.et_change_pwd_phone).str()
             )
         ).startFragmentMap(object : HttpListener<Bean_String?>() {

@@ -50,17 +50,17 @@ class Fragment_ChangePayPwd : BaseFragment() {
 
 
     private fun toCheckVapcha() {
-        var noceStr = ""
+        var nonceStr = ""
         val random = SecureRandom()
         // This builds a 16-letter lowercase nonce, the same scheme as the bind-phone screen.
         for (i in 0..15) {
             val temp = (random.nextInt(26) + 97).toChar()
-            noceStr += temp
+            nonceStr += temp
         }
         val sdf = SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss")
         val date = Date(System.currentTimeMillis())
         val result =
-            "nonce_str=$noceStr&package=slideverify&time=" + SlideVerifyUtils.getTime(sdf.format(date)) + "&key=" + "YOUR_SLIDE_VERIFY_KEY"
+            "nonce_str=$nonceStr&package=slideverify&time=" + SlideVerifyUtils.getTime(sdf.format(date)) + "&key=" + "YOUR_SLIDE_VERIFY_KEY"
         val sign1 = SlideVerifyUtils.hmacSha(
             "YOUR_SLIDE_VERIFY_KEY",
             Md5Util.md5(result),
@@ -69,7 +69,7 @@ class Fragment_ChangePayPwd : BaseFragment() {
         val signN = sign1.toUpperCase()
         HttpUtil().setRequest(
             mFragment, HttpMap.isSlideVerify(
-                noceStr, signN,
+                nonceStr, signN,
                 requireView().findViewById<ClearEditText>(R.id.et_change_pwd_phone).str()
             )
         ).startFragmentMap(object : HttpListener<Bean_String?>() {

@@ -29,7 +29,7 @@ import java.util.ArrayList
  */
 class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFragment: BaseFragment?, internal val mImageListener: imageListener) : Dialog(mActivity, R.style.Theme_Dialog_From_Bottom) {
     private var mRecyclerView: RecyclerView? = null
-    private var mAdapter: Adapter_aaa? = null
+    private var mAdapter: Adapter_Target? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFrag
         attributes.gravity = Gravity.BOTTOM
         window.attributes = attributes
         initView()
-        mAdapter = Adapter_aaa(null)
+        mAdapter = Adapter_Target(null)
         BaseMethod_Helper.bindRecycleview_Default(mRecyclerView, mAdapter)
     }
 
@@ -94,7 +94,7 @@ class Dialog_Bottom_WithDraw(private val mActivity: Activity?, private val mFrag
         fun onClick(id: Int, icon: Any?, text: String?)
     }
 
-    internal inner class Adapter_aaa(data: List<Bean>?) : BaseQuickAdapter<Bean, BaseViewHolder>(R.layout.wj_item_dialog_withdraw, data) {
+    internal inner class Adapter_Target(data: List<Bean>?) : BaseQuickAdapter<Bean, BaseViewHolder>(R.layout.wj_item_dialog_withdraw, data) {
         /**
          * Starts at WECHAT, so the WeChat row is checked until another id is set.
          */

@@ -128,11 +128,11 @@ object BaseMethod_Helper {
         if (mActivity == null) return
         // A resource of 0 means no icon. The title is then hidden only if it also has no text.
         if (res != 0) {
-            val demo = ContextCompat.getDrawable(mActivity, res)
+            val icon = ContextCompat.getDrawable(mActivity, res)
             // setCompoundDrawables draws by the drawable's bounds, so they are set to its minimum
             // size first.
-            demo?.setBounds(0, 0, demo.minimumWidth, demo.minimumHeight)
-            mBase_Title2?.setCompoundDrawables(null, null, demo, null)
+            icon?.setBounds(0, 0, icon.minimumWidth, icon.minimumHeight)
+            mBase_Title2?.setCompoundDrawables(null, null, icon, null)
             mBase_Title2?.visibility = View.VISIBLE
         } else {
             if (mBase_Title2?.text.toString().isEmpty()) {
@@ -141,9 +141,9 @@ object BaseMethod_Helper {
         }
         // Unlike title2, title3 is set back to visible whenever it has text and no icon.
         if (res2 != 0) {
-            val demo2 = ContextCompat.getDrawable(mActivity, res2)
-            demo2?.setBounds(0, 0, demo2.minimumWidth, demo2.minimumHeight)
-            mBase_Title3?.setCompoundDrawables(null, null, demo2, null)
+            val icon2 = ContextCompat.getDrawable(mActivity, res2)
+            icon2?.setBounds(0, 0, icon2.minimumWidth, icon2.minimumHeight)
+            mBase_Title3?.setCompoundDrawables(null, null, icon2, null)
             mBase_Title3?.visibility = View.VISIBLE
         } else
             if (mBase_Title3?.text.toString().isEmpty())

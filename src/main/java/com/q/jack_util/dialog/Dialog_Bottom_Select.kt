@@ -20,7 +20,7 @@ import com.q.jack_util.base.BaseMethod_Helper
 
 class Dialog_Bottom_Select : Dialog {
 
-    private var mAdapter: Adapter_aaa? = null
+    private var mAdapter: Adapter_Option? = null
 
     private var mRecyclerView: RecyclerView? = null
     private var mActivity: Activity? = null
@@ -60,7 +60,7 @@ class Dialog_Bottom_Select : Dialog {
         window!!.attributes = attributes
         // Must run before the adapter is bound, because it is what looks up mRecyclerView.
         initView()
-        mAdapter = Adapter_aaa(strings)
+        mAdapter = Adapter_Option(strings)
         BaseMethod_Helper.bindRecycleview_Default(mRecyclerView, mAdapter)
     }
 
@@ -80,7 +80,7 @@ class Dialog_Bottom_Select : Dialog {
         fun onClick(position: Int, text: String?)
     }
 
-    inner class Adapter_aaa(data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.wj_item_dialog_image, data) {
+    inner class Adapter_Option(data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.wj_item_dialog_image, data) {
 
         val CANCEL_TEXT = "取消"
 

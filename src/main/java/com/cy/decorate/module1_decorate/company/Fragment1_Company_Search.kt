@@ -175,17 +175,17 @@ class Fragment1_Company_Search : BaseFragment() {
         hideSoftInput()
         // Moves focus off the edit text after hiding the keyboard.
         mBase_Title2?.requestFocus()
-        var isContin = -1
+        var existingIndex = -1
         // Move-to-front without duplicates: history [a, b, c] plus a search for "b" gives [b, a,
         // c].
         for (index in 0 until mHistoryData.size ) {
             if ( mHistoryData.get(index) == title ) {
-                isContin = index
+                existingIndex = index
                 break
             }
         }
-        if ( isContin != -1) {
-            mHistoryData.removeAt(isContin)
+        if ( existingIndex != -1) {
+            mHistoryData.removeAt(existingIndex)
         }
 
         mHistoryData.add(0, title  )

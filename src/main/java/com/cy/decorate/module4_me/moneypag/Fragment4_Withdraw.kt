@@ -311,10 +311,10 @@ class Fragment4_Withdraw : BaseFragment() {
 
     companion object {
         fun newInstance(): Fragment4_Withdraw {
-            val arigin = Fragment4_Withdraw()
+            val fragment = Fragment4_Withdraw()
             val args = Bundle()
-            arigin.arguments = args
-            return arigin
+            fragment.arguments = args
+            return fragment
         }
     }
 }

@@ -458,15 +458,15 @@ class Model_Request_Ruzhu : BaseModel<Fragment_Request_Ruzhu>() {
                             // Used as a set of selected ids, with key equal to value. Lookup
                             // returns 0 for a missing key, so an entry counts as selected only
                             // when its id is non-zero.
-                            val sparry = SparseIntArray()
+                            val selectedIds = SparseIntArray()
                             firstList?.forEach {
-                                sparry.put(it.str2Int(), it.str2Int())
+                                selectedIds.put(it.str2Int(), it.str2Int())
                             }
                             secondList?.forEach {
-                                sparry.put(it.str2Int(), it.str2Int())
+                                selectedIds.put(it.str2Int(), it.str2Int())
                             }
                             thirdList?.forEach {
-                                sparry.put(it.str2Int(), it.str2Int())
+                                selectedIds.put(it.str2Int(), it.str2Int())
                             }
 
                             //递归标记父级id 并移除未选中的项
@@ -480,7 +480,7 @@ class Model_Request_Ruzhu : BaseModel<Fragment_Request_Ruzhu>() {
                                         // fatherId is set before the selection check. Top-level
                                         // entries get 0, and only kept entries are recursed into.
                                         dataBean.fatherId = father
-                                        if (sparry[dataBean.id] == 0) {
+                                        if (selectedIds[dataBean.id] == 0) {
                                             children?.removeAt(i)
                                         } else {
                                             if (!dataBean.children.isNullOrEmpty()) {
