@@ -51,9 +51,7 @@ class Adapter_Favorite_Son1(var mFragment: BaseFragment?, data: Nothing?) :
                     PopUp_Helper.show2ButtonSimple(mContext as Activity?, "是否移除此收藏?", object : PopUp_Helper.pupUpListener {
                         override fun isRight(isRight: Boolean) {
                             if (isRight) {
-                                // The row index is read when the dialog is confirmed, and later
-                                // passed to remove.
-                                toFavorite(item.collect_id, helper.getViewHolderPosition())
+                                toFavorite(item.collect_id)
                             }
 
                         }
@@ -71,10 +69,7 @@ class Adapter_Favorite_Son1(var mFragment: BaseFragment?, data: Nothing?) :
      *
      * @param id
      */
-    fun toFavorite(
-        id: Int,
-        viewHolderPosition: Int
-    ) {
+    fun toFavorite(id: Int) {
         // The request goes through mFragment. The row is removed only in the success callback, so
         // a failed request leaves the list unchanged.
         HttpUtil().setRequest(mFragment, HttpMap.toFavorite_Goods(false, id))
@@ -84,9 +79,9 @@ class Adapter_Favorite_Son1(var mFragment: BaseFragment?, data: Nothing?) :
                     bean: Bean_ToFavorite_Goods?
                 ) {
                     toast_Short("已取消收藏")
-                    // The index used is the one captured at confirmation, not re-read after the
-                    // request returns.
-                    remove(viewHolderPosition)
+                    // The row with this collect id is removed, wherever earlier removals moved it.
+                    val index = data.indexOfFirst { it.collect_id == id }
+                    if (index >= 0) remove(index)
                 }
 
             })

@@ -14,7 +14,6 @@ import com.q.common_code.helper.PopUp_Helper
 import com.q.jack_util.http.HttpUtil
 import com.q.jack_util.http.listener.HttpListener
 import com.q.jack_util.image.Image_Util
-import com.q.jack_util.kotlin.p
 import com.q.jack_util.kotlin.toast_Short
 import com.q.jack_util.weidgt.MyStarBar
 import io.reactivex.annotations.Nullable
@@ -51,7 +50,7 @@ class Adapter_Favorite_Son2(
                 override fun isRight(isRight: Boolean) {
                     if (isRight) {
                         // Removal uses collect_id, not the store_id that the tap opens.
-                        toFavorite(item.collect_id, helper.p())
+                        toFavorite(item.collect_id)
                     }
                 }
             })
@@ -66,7 +65,7 @@ class Adapter_Favorite_Son2(
       * Sends the un-favorite request with the false flag. The row with this collect id is removed
       * only inside the success callback, so a failed request leaves the list as it was.
       */
-     fun toFavorite(id: Int, position: Int) {
+     fun toFavorite(id: Int) {
         HttpUtil().setRequest(data1, HttpMap.toFavorite_Store(false, id))
                 .startFragmentMap(object : HttpListener<Bean_ToFavorite_Goods>() {
                     override fun on_StateSuccess(url: String?, bean: Bean_ToFavorite_Goods?) {

@@ -16,7 +16,6 @@ import com.q.jack_util.base.BaseFragment
 import com.q.jack_util.base.BaseMethod_Helper
 import com.q.jack_util.http.HttpUtil
 import com.q.jack_util.http.listener.HttpListener
-import com.q.jack_util.kotlin.p
 
 class Adapter_Fragment4_PojectList(var mIsCanEdit: Boolean, var mFragment: BaseFragment?, data: List<Bean_Project_List.DataBeanX.DataBean>?) : BaseQuickAdapter<Bean_Project_List.DataBeanX.DataBean, BaseViewHolder>(R.layout.item_project_list, data) {
     override fun convert(helper: BaseViewHolder, item: Bean_Project_List.DataBeanX.DataBean?) {
@@ -52,8 +51,7 @@ class Adapter_Fragment4_PojectList(var mIsCanEdit: Boolean, var mFragment: BaseF
             PopUp_Helper.show2ButtonSimple(mContext as Activity, "是否删除此案例?", object : PopUp_Helper.pupUpListener {
                 override fun isRight(isRight: Boolean) {
                     if (isRight) {
-                        // The position is read when the user confirms, not when the row was bound.
-                        toDelete(item.id, helper.p())
+                        toDelete(item.id)
                     }
                 }
             })
@@ -63,7 +61,7 @@ class Adapter_Fragment4_PojectList(var mIsCanEdit: Boolean, var mFragment: BaseF
     /**
      * 删除案例
      */
-    fun toDelete(id: Int, position: Int) {
+    fun toDelete(id: Int) {
         HttpUtil()
                 .setRequest(mFragment, HttpMap.deleteProject(id))
                 .startFragmentMap(object : HttpListener<BaseBean?>() {

@@ -13,7 +13,6 @@ import com.q.common_code.helper.PopUp_Helper
 import com.q.jack_util.http.HttpUtil
 import com.q.jack_util.http.listener.HttpListener
 import com.q.jack_util.image.Image_Util
-import com.q.jack_util.kotlin.p
 
 class Adapter_Fragment_4_BankList(var mFragment: Fragment4_Bank_List?,data:List<Bean_BankList.DataBean>?): BaseQuickAdapter<Bean_BankList.DataBean, BaseViewHolder>(R.layout.item_banklist,data) {
     override fun convert(helper: BaseViewHolder, item: Bean_BankList.DataBean?) {
@@ -38,7 +37,7 @@ class Adapter_Fragment_4_BankList(var mFragment: Fragment4_Bank_List?,data:List<
                         override fun isRight(right: Boolean) {
                             // The delete request is sent only when the user confirms in the
                             // dialog.
-                            if (right)toRemove(helper.p(),item)
+                            if (right)toRemove(item)
                         }
 
                     })
@@ -62,7 +61,7 @@ class Adapter_Fragment_4_BankList(var mFragment: Fragment4_Bank_List?,data:List<
         }
     }
 
-    internal fun toRemove(p:Int,item: Bean_BankList.DataBean?) {
+    internal fun toRemove(item: Bean_BankList.DataBean?) {
         // A missing card id is sent as 0.
         HttpUtil().setRequest(mFragment, Method_Login.mHelper_HttpMap.deleteBank(item?.id?:0)).isToastTrue(true).startFragmentMap(object : HttpListener<Bean_BankList>() {
             override fun on_StateSuccess(url: String?, bean: Bean_BankList?) {
