@@ -653,13 +653,9 @@ public class Fragment_TAB1new extends BaseFragment {
                     bean.setId(0);
                     array_classes.add(bean);
 
-                    if (mHeadAdapter == null) {
-                        mHeadAdapter = new Adapter_ShopList_Top(Fragment_TAB1new.this, tvCity.getText().toString(), array_classes);
-                        RecycleViewUtil.setGridView(_mActivity, rcvhead, 5, mHeadAdapter);
-                    } else {
-                        mHeadAdapter = new Adapter_ShopList_Top(Fragment_TAB1new.this, tvCity.getText().toString(), array_classes);
-                        rcvhead.setAdapter(mHeadAdapter);
-                    }
+                    // Rebuilt on every answer, so the grid follows the city now shown.
+                    mHeadAdapter = new Adapter_ShopList_Top(Fragment_TAB1new.this, tvCity.getText().toString(), array_classes);
+                    RecycleViewUtil.setGridView(_mActivity, rcvhead, 5, mHeadAdapter);
 
                 }
             });
