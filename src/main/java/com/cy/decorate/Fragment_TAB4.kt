@@ -390,13 +390,10 @@ class Fragment_TAB4 : BaseFragment() {
                     // nowhere and shows no message.
                     val data = bean?.data ?: return
                     val storeId = data.store_id
-                    // Positive ids, zero and -2 all match this first branch, so they open the
-                    // request screen; only -2 is passed through, every other value passes 0.
-                    // Branches are checked in order, so a positive id never reaches the later
-                    // positive-id branch.
+                    // Zero and -2 open the request screen; only -2 is passed through, zero
+                    // passes 0. A positive id (an open store) opens the status screen.
                     when {
                         storeId == 0
-                                || storeId > 0
                                 || storeId == -2
                         -> {
                             baseStart(Fragment_Request_Ruzhu.newInstance(if (storeId == -2) storeId else 0))

@@ -85,9 +85,10 @@ class Adapter_ShopList_Top(
                                 var store_id = data.store_id
                                 //根据入驻状态跳转
                                 if(mBaseFragment is Fragment1_Shop_List || mBaseFragment is Fragment_TAB1new) {
-                                    // Negative ids other than -2 open a status or payment page.
-                                    // For example, -3 opens payment and -1 opens status with -1.
-                                    if (store_id != 0 && store_id <= 0 && store_id != -2) {
+                                    // Ids other than 0 and -2 open a status or payment page.
+                                    // For example, -3 opens payment, -1 opens status with -1 and
+                                    // a positive id opens status with -4.
+                                    if (store_id != 0 && store_id != -2) {
                                         //查看进度
                                         if (store_id == -3) {
                                             //未缴纳
@@ -98,9 +99,8 @@ class Adapter_ShopList_Top(
                                             mBaseFragment?.baseStart(Fragment_RuzhuStatus.newInstance(store_id))
                                         }
                                     } else {
-                                        // Zero, positive ids and -2 open the request page. -2 is
-                                        // passed on unchanged and the others become 0, so 7 is
-                                        // sent as 0.
+                                        // Zero and -2 open the request page, each passed on as
+                                        // it is.
                                         if(store_id != -2)
                                             store_id = 0
                                         mBaseFragment?.baseStart(Fragment_Request_Ruzhu.newInstance(store_id))

@@ -179,7 +179,7 @@ public class MarketJobsTest {
         app.run(3500).until(() -> app.texts().contains("全场瓷砖9折") && !app.texts().contains("举报商家"));
 
         JSONObject r = Backend.db().getJSONArray("reports").getJSONObject(0);
-        assertEquals("1 1 王女士 13900000009 瓷砖以次充好", r.get("uid") + " " + r.get("store_id") + " " + r.get("name") + " " + r.get("phone") + " " + r.get("content"));
+        assertEquals("1 1 2 王女士 13900000009 瓷砖以次充好", r.get("uid") + " " + r.get("store_id") + " " + r.get("type") + " " + r.get("name") + " " + r.get("phone") + " " + r.get("content"));
         assertTrue(String.valueOf(r.get("image")), r.getJSONArray("image").getString(0).contains("/files/"));
     }
 
@@ -192,7 +192,7 @@ public class MarketJobsTest {
         assertFalse("the upload dialog closes", app.run(300).texts().contains("正在上传"));
     }
 
-    /** Merchant settle-in from the market's 商家入驻 cell: apply (scope, city, photos), pay the fee, see the status, apply again. */
+    /** Merchant settle-in from the market's 商家入驻 cell: apply (scope, city, photos), pay the fee, see the status, apply again; an open store sees the status. */
     @Test
     public void settleIn() throws Exception {
         AppDriver app = main(1);
@@ -230,5 +230,11 @@ public class MarketJobsTest {
         app.type(R.id.tv_cer_real_name, "海沧石材城");
         submit(app);
         assertEquals("-3 海沧石材城 1", entry().get("status") + " " + entry().get("store_name") + " " + Backend.db().getJSONArray("ruzhu").stream().filter(o -> ((JSONObject) o).getIntValue("uid") == 1).count());
+
+        entry().put("status", 7);   // the platform opens the store: a positive store id shows the status, here and on the me tab
+        app.current.onBackPressed();
+        click(app.untilText("光明灯饰"), "商家入驻").untilText("入驻申请已提交，请耐心等待平台审核");
+        click(app, "返回").untilText("光明灯饰").current.onBackPressed();
+        click(app.click("我的"), "商家入驻").untilText("入驻申请已提交，请耐心等待平台审核");
     }
 }
