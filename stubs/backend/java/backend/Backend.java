@@ -1107,7 +1107,7 @@ public final class Backend {
         r("jubao", q -> {
             JSONObject u = q.me(), s = need("stores", q.s("storeId")); must(!q.s("name").isEmpty() && !q.s("phone").isEmpty() && !q.s("content").isEmpty(), "请填写完整");
             must(q.s("phone").length() >= 11, "请输入11位手机号");
-            add("reports", o("uid", u.get("id"), "store_id", s.get("id"), "name", q.s("name"), "phone", q.s("phone"), "content", q.s("content"), "image", split(q.s("images")), "time", now()));
+            add("reports", o("uid", u.get("id"), "store_id", s.get("id"), "type", q.s("type"), "name", q.s("name"), "phone", q.s("phone"), "content", q.s("content"), "image", split(q.s("images")), "time", now()));
             return ok("举报成功");
         });
         r("indexpage", q -> {   // the caller's merchant entry, city_id as "city,district"

@@ -197,8 +197,8 @@ object HttpMap {
     fun goodsDetail(id: Int) = map("shop/goodsDetail", "id" to id)
     fun toFavorite_Goods(isAdd: Boolean, id: Int) = map("shop/toFavorite_Goods", "isAdd" to isAdd, "id" to id)
     fun toFavorite_Store(isAdd: Boolean, id: Int) = map("shop/toFavorite_Store", "isAdd" to isAdd, "id" to id)
-    fun jubao(storeId: Int, name: String?, phone: String?, content: String?, images: String?) =
-        map("shop/jubao", "storeId" to storeId, "name" to name, "phone" to phone, "content" to content, "images" to images)
+    fun jubao(storeId: Int, type: String?, name: String?, phone: String?, content: String?, images: String?) =
+        map("shop/jubao", "storeId" to storeId, "type" to type, "name" to name, "phone" to phone, "content" to content, "images" to images)
     fun indexpage() = map("shop/indexpage")
     fun requestParameter() = map("shop/requestParameter")
     fun fanwei(parentId: String? = null) = map("shop/fanwei", "parentId" to parentId)

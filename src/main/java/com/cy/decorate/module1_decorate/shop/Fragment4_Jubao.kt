@@ -135,7 +135,7 @@ class Fragment4_Jubao : BaseFragment() {
         // sends null.
         HttpUtil().setRequest(
                 this,
-                HttpMap.jubao(mBundle.getInt("ID"),
+                HttpMap.jubao(mBundle.getInt("ID"), mType,
                         et_feedback_name.str(),
                         et_feedback_phone.str(),
                         et_feedback_message.str(),
