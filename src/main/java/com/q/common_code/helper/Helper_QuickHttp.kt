@@ -145,12 +145,15 @@ object Helper_QuickHttp {
                                 //3、4 不弹出更新，1 为强制更新
                                 if (it.is_update == 3) return
                                 if (it.is_update == 4) return
-                                //如果网络获取到版本号比当前版本号更大，则下载
+                                //如果网络获取到版本号比当前版本号更大，则下载；逐段比较，如 2.0 大于 1.2.0
                                 val compare = it.app_version?.replace(".", "")
                                         .str2Int()
-                                val compare2 = Helper_QuickHttp.getVersionName().replace(".", "")
-                                        .str2Int()
-                                if (compare <= compare2) return
+                                val newer = it.app_version.orEmpty().split(".")
+                                val current = Helper_QuickHttp.getVersionName().split(".")
+                                val difference = (0 until maxOf(newer.size, current.size))
+                                        .map { i -> newer.getOrNull(i).str2Int() - current.getOrNull(i).str2Int() }
+                                        .firstOrNull { d -> d != 0 } ?: 0
+                                if (difference <= 0) return
                                 //下载连接存在但不是apk
                                 if (!it.url.isNullOrBlank() && it.url?.contains(".apk") != true) return
                                 val isForce = it.is_update == 1

@@ -284,14 +284,14 @@ public class AccountJobsTest {
     @Test
     public void a15_updateTheApp() {
         Helper_QuickHttp.INSTANCE.setMDownOk(false);
-        Backend.db().getJSONObject("config").put("version", JSONObject.parseObject("{\"is_update\":2,\"app_version\":\"1.3.0\",\"intro\":\"修复已知问题\",\"url\":\""
-                + base + "files/decorate-1.3.0.apk\"}"));
+        Backend.db().getJSONObject("config").put("version", JSONObject.parseObject("{\"is_update\":2,\"app_version\":\"2.0\",\"intro\":\"修复已知问题\",\"url\":\""
+                + base + "files/decorate-2.0.apk\"}"));   // 2.0 is newer than the installed 1.2.0 though "20" < "120"
         AppDriver app = toLogin(AppDriver.signIn(0)).run(500);
-        app.untilShown("发现新版本 v1.3.0");
+        app.untilShown("发现新版本 v2.0");
         assertNotNull(AppDriver.shown("修复已知问题\n点击确认开始下载"));
         AppDriver.shown("确认").performClick();
         app.until(() -> Helper_QuickHttp.INSTANCE.getMDownOk());
-        java.io.File[] apk = new java.io.File(StorageUtil.DOWNLOAD_DIR).listFiles((d, n) -> n.endsWith("_130.apk"));
+        java.io.File[] apk = new java.io.File(StorageUtil.DOWNLOAD_DIR).listFiles((d, n) -> n.endsWith("_20.apk"));
         assertTrue(apk.length == 1 && apk[0].length() > 0);
     }
 
