@@ -49,8 +49,8 @@ class Adapter_Common_ImageList(
             if (iv_item_od_i != null) {
                 if (iv_item_od_i.height != mItemHeight) {
                     Helper_Common.setImageHeight(iv_item_od_i, mItemHeight)
-                    Image_Util.loadImageRadius(item, iv_item_od_i, true)
                 }
+                Image_Util.loadImageRadius(item, iv_item_od_i, true)
             }
             if (mIsItemQuadrate) {
                 // In square mode the whole item is one column wide on both sides, for example 1080
