@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.cy.decorate.test.Test_Activity2;
 import com.jack.ma.decorate.R;
@@ -71,8 +72,9 @@ public class DeskService extends Service {
 
         Log.d(TAG, "DaemonService---->onDestroy，前台service被杀死");
         // Every onDestroy starts a new instance, including one caused by stopService. The new
-        // instance runs onCreate again and posts the notification again.
-        startService(new Intent(getApplicationContext(),DeskService.class));
+        // instance runs onCreate again and posts the notification again. It starts as a foreground
+        // service, as Android 8 refuses a background start while the app is in the background.
+        ContextCompat.startForegroundService(getApplicationContext(), new Intent(getApplicationContext(),DeskService.class));
     }
 
     @Nullable
