@@ -38,6 +38,7 @@ public class Popup_Input extends BasePopupWindow implements View.OnClickListener
     private boolean mIsCheckNull = false;
     private final TextView mTitle;
     private View mRootView;
+    private ObjectAnimator mRootFadeOut;
 
     private Activity mActivity;
 
@@ -115,8 +116,8 @@ public class Popup_Input extends BasePopupWindow implements View.OnClickListener
     @Override
     public void onDismiss() {
         // Fades the dim layer out over 400 ms and removes it from the decor view only when the
-        // fade ends.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(mRootView, "alpha", 1f, 0f).setDuration(400);
+        // fade ends, or at once when the popup shows again before that.
+        ObjectAnimator animator = mRootFadeOut = ObjectAnimator.ofFloat(mRootView, "alpha", 1f, 0f).setDuration(400);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 ((ViewGroup) mActivity.getWindow()
@@ -136,9 +137,11 @@ public class Popup_Input extends BasePopupWindow implements View.OnClickListener
     public void showPopupWindow() {
         super.showPopupWindow();
         //显示其余界面 背景色等
+        if (mRootFadeOut != null && mRootFadeOut.isStarted()) mRootFadeOut.end();
         ObjectAnimator animator = ObjectAnimator.ofFloat(mRootView, "alpha", 0.4f, 1f).setDuration(450);
         animator.start();
-        ((ViewGroup) mActivity.getWindow()
+        // Shown while already open, the dim layer is in place already.
+        if (mRootView.getParent() == null) ((ViewGroup) mActivity.getWindow()
                 .getDecorView()).addView(mRootView);
         // Moves the caret to the end of existing text so typing appends instead of overwriting.
         if(mInputEdittext.length()>0){
