@@ -390,13 +390,13 @@ class Fragment_TAB4 : BaseFragment() {
                     // nowhere and shows no message.
                     val data = bean?.data ?: return
                     val storeId = data.store_id
-                    // Zero and -2 open the request screen; only -2 is passed through, zero
-                    // passes 0. A positive id (an open store) opens the status screen.
+                    // Zero and -2 open the request screen with that id. A positive id (an open
+                    // store) opens the status screen.
                     when {
                         storeId == 0
                                 || storeId == -2
                         -> {
-                            baseStart(Fragment_Request_Ruzhu.newInstance(if (storeId == -2) storeId else 0))
+                            baseStart(Fragment_Request_Ruzhu.newInstance(storeId))
                         }
                         storeId == -3                                       // 待付款
                         -> {

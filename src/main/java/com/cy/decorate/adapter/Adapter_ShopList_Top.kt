@@ -82,7 +82,7 @@ class Adapter_ShopList_Top(
                             override fun on_StateSuccess(url: String?, bean: Bean_ShopList?) {
                                 // A null bean or null data leaves the user where they are.
                                 val data = bean?.data ?: return
-                                var store_id = data.store_id
+                                val store_id = data.store_id
                                 //根据入驻状态跳转
                                 if(mBaseFragment is Fragment1_Shop_List || mBaseFragment is Fragment_TAB1new) {
                                     // Ids other than 0 and -2 open a status or payment page.
@@ -101,8 +101,6 @@ class Adapter_ShopList_Top(
                                     } else {
                                         // Zero and -2 open the request page, each passed on as
                                         // it is.
-                                        if(store_id != -2)
-                                            store_id = 0
                                         mBaseFragment?.baseStart(Fragment_Request_Ruzhu.newInstance(store_id))
                                     }
                                 }
